@@ -1,0 +1,243 @@
+package androidx.room;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Button;
+
+import androidx.work.WorkRequest;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerUpdater;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.b;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.nornenor.endpointliteplus.activities.SettingsActivity;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
+import com.hierynomus.smbj.share.Share;
+
+import callback.ResultCallback;
+
+import app.device.DmsApi;
+import app.device.HttpResponse;
+import app.device.LicenceManager;
+import app.device.SmbTestResult;
+
+import app.export.AppSettings;
+
+import options.NamedOption;
+
+import java.io.OutputStream;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import text.Encodings;
+import text.StringExtensions;
+
+import util.CloseUtils;
+
+import work.WorkId;
+
+public final class e_2 implements Runnable {
+    public final int a;
+    public final Object b_2;
+    public final Object c;
+    public final Object d;
+
+    public e_2(Object first, Object second, Object third, int kind) {
+        this.a = kind;
+        this.b_2 = first;
+        this.c = second;
+        this.d = third;
+    }
+
+    @Override
+    public final void run() {
+        Object first = this.b_2;
+        Object second = this.c;
+        Object third = this.d;
+        // The task to perform is selected by the kind passed to the constructor.
+        switch (this.a) {
+            case 0:
+                QueryInterceptorDatabase.d((QueryInterceptorDatabase) first, (String) second, (Object[]) third);
+                return;
+            case 1:
+                QueryInterceptorDatabase.e((QueryInterceptorDatabase) first, (String) second, (List) third);
+                return;
+            case 2:
+                Processor.c((Processor) first, (WorkId) second, (WorkerWrapper) third);
+                return;
+            case 3:
+                WorkerUpdater.b((SettableFuture) first, (WorkManagerImpl) second, (WorkRequest) third);
+                return;
+            case 4: {
+                // SMB connection test: connect, authenticate, check both folders and try a temp-file write.
+                AppSettings appSettings = (AppSettings) first;
+                Activity activity = (SettingsActivity) second;
+                Button button = (Button) third;
+                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                SmbTestResult smbTestResult;
+                if (!StringExtensions.isBlank(appSettings.smbHost) && !StringExtensions.isBlank(appSettings.smbShare)) {
+                    try {
+                        SmbConfig build = SmbConfig.builder().withTimeout(15, TimeUnit.SECONDS).withSoTimeout(15, TimeUnit.SECONDS).withMultiProtocolNegotiate(true).withDfsEnabled(false).build();
+                        SMBClient client = new SMBClient(build);
+                        try {
+                            Connection connect = client.connect(appSettings.smbHost);
+                            String domain = appSettings.smbDomain;
+                            if (StringExtensions.isBlank(domain)) {
+                                domain = "WORKGROUP";
+                            }
+                            AuthenticationContext authContext;
+                            if (StringExtensions.isBlank(appSettings.smbUser)) {
+                                authContext = AuthenticationContext.anonymous();
+                            } else {
+                                String user = appSettings.smbUser;
+                                char[] charArray = appSettings.smbPassword.toCharArray();
+                                authContext = new AuthenticationContext(user, charArray, domain);
+                            }
+                            Session authenticate = connect.authenticate(authContext);
+                            Share connectShare = authenticate.connectShare(appSettings.smbShare);
+                            DiskShare diskShare = connectShare instanceof DiskShare ? (DiskShare) connectShare : null;
+                            if (diskShare == null) {
+                                smbTestResult = new SmbTestResult(true, false, false, false, "Could not open disk share", 14);
+                            } else {
+                                try {
+                                    boolean syncOk;
+                                    try {
+                                        if (!diskShare.folderExists(appSettings.smbSyncFolder)) {
+                                            diskShare.mkdir(appSettings.smbSyncFolder);
+                                        }
+                                        syncOk = true;
+                                    } catch (Exception e) {
+                                        Log.w("SyncManager", "Sync folder check failed: " + e.getMessage());
+                                        syncOk = false;
+                                    }
+                                    boolean lookupOk;
+                                    try {
+                                        lookupOk = diskShare.folderExists(appSettings.smbLookupFolder);
+                                    } catch (Exception e) {
+                                        Log.w("SyncManager", "Lookup folder check failed: " + e.getMessage());
+                                        lookupOk = false;
+                                    }
+                                    boolean writeOk;
+                                    try {
+                                        String testPath = appSettings.smbSyncFolder + "\\wms_test_" + System.currentTimeMillis() + ".tmp";
+                                        File testFile = diskShare.openFile(testPath, EnumSet.of(AccessMask.GENERIC_READ, AccessMask.GENERIC_WRITE), EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE), SMB2CreateDisposition.FILE_OVERWRITE_IF, EnumSet.noneOf(SMB2CreateOptions.class));
+                                        try {
+                                            OutputStream outputStream = testFile.getOutputStream();
+                                            byte[] bytes = "wms_test".getBytes(Encodings.DEFAULT_CHARSET);
+                                            outputStream.write(bytes);
+                                        } catch (Throwable writeError) {
+                                            CloseUtils.closeFinally(testFile, writeError);
+                                            throw writeError;
+                                        }
+                                        CloseUtils.closeFinally(testFile, null);
+                                        diskShare.rm(testPath);
+                                        writeOk = true;
+                                    } catch (Exception e) {
+                                        Log.w("SyncManager", "Write test failed: " + e.getMessage());
+                                        writeOk = false;
+                                    }
+                                    smbTestResult = new SmbTestResult(true, syncOk, lookupOk, writeOk, null, 16);
+                                } catch (Throwable shareError) {
+                                    try {
+                                        diskShare.close();
+                                    } catch (Throwable closeError) {
+                                        CloseUtils.addSuppressed(shareError, closeError);
+                                    }
+                                    throw shareError;
+                                }
+                                diskShare.close();
+                            }
+                        } catch (Throwable clientError) {
+                            CloseUtils.closeFinally(client, clientError);
+                            throw clientError;
+                        }
+                        CloseUtils.closeFinally(client, null);
+                    } catch (Exception e) {
+                        Log.e("SyncManager", "Connection failed: " + e.getMessage(), e);
+                        String message = e.getMessage();
+                        if (message == null) {
+                            message = "Connection failed";
+                        }
+                        smbTestResult = new SmbTestResult(false, false, false, false, message, 15);
+                    }
+                } else {
+                    smbTestResult = new SmbTestResult(false, false, false, false, "Host and Share name are required", 15);
+                }
+                activity.runOnUiThread(new e_2(button, activity, smbTestResult, 5));
+                return;
+            }
+            case 5: {
+                ((Button) first).setEnabled(true);
+                ((Button) first).setText("TEST CONNECTION");
+                Activity activity2 = (SettingsActivity) second;
+                SmbTestResult smbTestResult2 = (SmbTestResult) third;
+                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(smbTestResult2.connected ? "✓ Connected to share" : "✗ Could not connect");
+                stringBuilder.append('\n');
+                stringBuilder.append(smbTestResult2.syncFolder ? "✓ Sync folder accessible" : "✗ Sync folder not found");
+                stringBuilder.append('\n');
+                stringBuilder.append(smbTestResult2.lookupFolder ? "✓ Lookup folder accessible" : "✗ Lookup folder not found");
+                stringBuilder.append('\n');
+                stringBuilder.append(smbTestResult2.writeOk ? "✓ Write test passed" : "✗ Write test failed");
+                stringBuilder.append('\n');
+                String error = smbTestResult2.error;
+                if (!StringExtensions.isBlank(error)) {
+                    stringBuilder.append("Error: ".concat(error));
+                    stringBuilder.append('\n');
+                }
+                String message = stringBuilder.toString();
+                new AlertDialog.Builder(activity2).setTitle((smbTestResult2.connected && smbTestResult2.syncFolder && smbTestResult2.lookupFolder && smbTestResult2.writeOk) ? "Connection OK" : "Connection Test").setMessage(StringExtensions.trim(message).toString()).setPositiveButton("OK", null).show();
+                return;
+            }
+            default: {
+                Context context = (Context) first;
+                String licenceKey = (String) second;
+                ResultCallback resultCallback = (ResultCallback) third;
+                NamedOption namedOption;
+                try {
+                    String deviceId = LicenceManager.getDeviceId(context);
+                    JSONObject request = new JSONObject();
+                    String trimmedKey = StringExtensions.trim(licenceKey).toString();
+                    Locale locale = Locale.ROOT;
+                    String upperKey = trimmedKey.toUpperCase(locale);
+                    request.put("licence_key", upperKey);
+                    String requestBody = request.toString();
+                    HttpResponse response = DmsApi.postSignedRequest("/api/devices/validate-licence", deviceId, requestBody);
+                    if (response.code == 200) {
+                        JSONObject responseJson = new JSONObject(response.body);
+                        namedOption = new NamedOption(responseJson.optBoolean("valid", false), responseJson.optString("reason", ""));
+                    } else {
+                        namedOption = new NamedOption(Boolean.FALSE, "HTTP " + response.code);
+                    }
+                } catch (Exception e) {
+                    Log.w("DmsManager", "Validate offline: " + e.getMessage());
+                    namedOption = new NamedOption(Boolean.TRUE, "offline_fallback");
+                }
+                new Handler(Looper.getMainLooper()).post(new b(resultCallback, ((Boolean) namedOption.valid).booleanValue(), (String) namedOption.reason));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.device;
+
+public enum LicenceStatus {
+    UNLICENSED,
+    ACTIVE,
+    EXPIRING_SOON,
+    EXPIRED
+}

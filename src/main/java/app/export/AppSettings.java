@@ -1,0 +1,352 @@
+package app.export;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import h0.b;
+
+/**
+ * Holds the app configuration as twenty-three strings, one flag and one font size. Every field is
+ * public and mutable, so equals, hashCode, toJson and toString always use the current values. An
+ * instance changed while it is stored in a hash set or used as a map key can no longer be found
+ * there.
+ */
+public final class AppSettings {
+  public static final int DEFAULT_VALUE = 0;
+  
+  public String adminPassword;
+  
+  public String apiBaseUrl;
+  
+  public String apiKey;
+  
+  public String ftpHost;
+  
+  public String ftpPassword;
+  
+  public String ftpPath;
+  
+  /**
+   * The port is text, so "21" and "021" are different for equals and hashCode. toJson writes it as
+   * a JSON string, not a number.
+   */
+  public String ftpPort;
+  
+  public String ftpUser;
+  
+  public String licenceApiUrl;
+  
+  public String licenseKey;
+  
+  public String password;
+  
+  /**
+   * There is no range check on this field. Zero, negative or very large values are stored,
+   * compared and exported as given.
+   */
+  public int scanPromptFontSize;
+  
+  public String shareEmail;
+  
+  public String shareMethod;
+  
+  public boolean showSplashScreen;
+  
+  public String smbDomain;
+  
+  public String smbHost;
+  
+  public String smbLookupFolder;
+  
+  public String smbPassword;
+  
+  public String smbShare;
+  
+  public String smbSyncFolder;
+  
+  public String smbUser;
+  
+  public String terminalNumber;
+  
+  public String userId;
+  
+  public String userName;
+  
+  /**
+   * The parameter order differs from the field declaration order, and most parameters share the
+   * type String. Two swapped arguments still compile and are stored under the wrong names.
+   */
+  public AppSettings(String terminalNumber, String userName, String userId, String password, String adminPassword, String licenseKey, String licenceApiUrl, String shareMethod, String shareEmail, String ftpHost, String ftpPort, String ftpUser, String ftpPassword, String ftpPath, String apiBaseUrl, String apiKey, String smbHost, String smbShare, String smbUser, String smbPassword, String smbDomain, String smbSyncFolder, String smbLookupFolder, boolean showSplashScreen, int scanPromptFontSize) {
+    b.k(terminalNumber, "terminalNumber");
+    b.k(userName, "userName");
+    b.k(userId, "userId");
+    b.k(password, "password");
+    b.k(adminPassword, "adminPassword");
+    b.k(licenseKey, "licenseKey");
+    b.k(licenceApiUrl, "licenceApiUrl");
+    b.k(shareMethod, "shareMethod");
+    b.k(shareEmail, "shareEmail");
+    b.k(ftpHost, "ftpHost");
+    b.k(ftpPort, "ftpPort");
+    b.k(ftpUser, "ftpUser");
+    b.k(ftpPassword, "ftpPassword");
+    b.k(ftpPath, "ftpPath");
+    b.k(apiBaseUrl, "apiBaseUrl");
+    b.k(apiKey, "apiKey");
+    b.k(smbHost, "smbHost");
+    b.k(smbShare, "smbShare");
+    b.k(smbUser, "smbUser");
+    b.k(smbPassword, "smbPassword");
+    b.k(smbDomain, "smbDomain");
+    b.k(smbSyncFolder, "smbSyncFolder");
+    b.k(smbLookupFolder, "smbLookupFolder");
+    this.terminalNumber = terminalNumber;
+    this.userName = userName;
+    this.userId = userId;
+    this.password = password;
+    this.adminPassword = adminPassword;
+    this.licenseKey = licenseKey;
+    this.licenceApiUrl = licenceApiUrl;
+    this.shareMethod = shareMethod;
+    this.shareEmail = shareEmail;
+    this.ftpHost = ftpHost;
+    this.ftpPort = ftpPort;
+    this.ftpUser = ftpUser;
+    this.ftpPassword = ftpPassword;
+    this.ftpPath = ftpPath;
+    this.apiBaseUrl = apiBaseUrl;
+    this.apiKey = apiKey;
+    this.smbHost = smbHost;
+    this.smbShare = smbShare;
+    this.smbUser = smbUser;
+    this.smbPassword = smbPassword;
+    this.smbDomain = smbDomain;
+    this.smbSyncFolder = smbSyncFolder;
+    this.smbLookupFolder = smbLookupFolder;
+    this.showSplashScreen = showSplashScreen;
+    this.scanPromptFontSize = scanPromptFontSize;
+  }
+  
+  /**
+   * Keys match the field names exactly. showSplashScreen goes in as a JSON boolean and
+   * scanPromptFontSize as a number. With org.json, putting a null value removes the key, so a
+   * string field set to null after construction is left out of the output instead of appearing as
+   * null.
+   */
+  public final JSONObject toJson() throws JSONException {
+    JSONObject jSONObject = new JSONObject();
+    jSONObject.put("terminalNumber", this.terminalNumber);
+    jSONObject.put("userName", this.userName);
+    jSONObject.put("userId", this.userId);
+    jSONObject.put("password", this.password);
+    jSONObject.put("adminPassword", this.adminPassword);
+    jSONObject.put("licenseKey", this.licenseKey);
+    jSONObject.put("licenceApiUrl", this.licenceApiUrl);
+    jSONObject.put("shareMethod", this.shareMethod);
+    jSONObject.put("shareEmail", this.shareEmail);
+    jSONObject.put("ftpHost", this.ftpHost);
+    jSONObject.put("ftpPort", this.ftpPort);
+    jSONObject.put("ftpUser", this.ftpUser);
+    jSONObject.put("ftpPassword", this.ftpPassword);
+    jSONObject.put("ftpPath", this.ftpPath);
+    jSONObject.put("apiBaseUrl", this.apiBaseUrl);
+    jSONObject.put("apiKey", this.apiKey);
+    jSONObject.put("smbHost", this.smbHost);
+    jSONObject.put("smbShare", this.smbShare);
+    jSONObject.put("smbUser", this.smbUser);
+    jSONObject.put("smbPassword", this.smbPassword);
+    jSONObject.put("smbDomain", this.smbDomain);
+    jSONObject.put("smbSyncFolder", this.smbSyncFolder);
+    jSONObject.put("smbLookupFolder", this.smbLookupFolder);
+    jSONObject.put("showSplashScreen", this.showSplashScreen);
+    jSONObject.put("scanPromptFontSize", this.scanPromptFontSize);
+    return jSONObject;
+  }
+  
+  /**
+   * Compares all twenty-five fields and returns false at the first mismatch. A field added to the
+   * class must also be added to hashCode, toJson and toString. Without that, equal settings could
+   * hash differently or serialize differently.
+   */
+  @Override
+  public final boolean equals(Object other) {
+    if (this == other)
+      return true; 
+    if (!(other instanceof AppSettings))
+      return false; 
+    if (!b.c(this.terminalNumber, ((AppSettings)other).terminalNumber))
+      return false; 
+    if (!b.c(this.userName, ((AppSettings)other).userName))
+      return false; 
+    if (!b.c(this.userId, ((AppSettings)other).userId))
+      return false; 
+    if (!b.c(this.password, ((AppSettings)other).password))
+      return false; 
+    if (!b.c(this.adminPassword, ((AppSettings)other).adminPassword))
+      return false; 
+    if (!b.c(this.licenseKey, ((AppSettings)other).licenseKey))
+      return false; 
+    if (!b.c(this.licenceApiUrl, ((AppSettings)other).licenceApiUrl))
+      return false; 
+    if (!b.c(this.shareMethod, ((AppSettings)other).shareMethod))
+      return false; 
+    if (!b.c(this.shareEmail, ((AppSettings)other).shareEmail))
+      return false; 
+    if (!b.c(this.ftpHost, ((AppSettings)other).ftpHost))
+      return false; 
+    if (!b.c(this.ftpPort, ((AppSettings)other).ftpPort))
+      return false; 
+    if (!b.c(this.ftpUser, ((AppSettings)other).ftpUser))
+      return false; 
+    if (!b.c(this.ftpPassword, ((AppSettings)other).ftpPassword))
+      return false; 
+    if (!b.c(this.ftpPath, ((AppSettings)other).ftpPath))
+      return false; 
+    if (!b.c(this.apiBaseUrl, ((AppSettings)other).apiBaseUrl))
+      return false; 
+    if (!b.c(this.apiKey, ((AppSettings)other).apiKey))
+      return false; 
+    if (!b.c(this.smbHost, ((AppSettings)other).smbHost))
+      return false; 
+    if (!b.c(this.smbShare, ((AppSettings)other).smbShare))
+      return false; 
+    if (!b.c(this.smbUser, ((AppSettings)other).smbUser))
+      return false; 
+    if (!b.c(this.smbPassword, ((AppSettings)other).smbPassword))
+      return false; 
+    if (!b.c(this.smbDomain, ((AppSettings)other).smbDomain))
+      return false; 
+    if (!b.c(this.smbSyncFolder, ((AppSettings)other).smbSyncFolder))
+      return false; 
+    if (!b.c(this.smbLookupFolder, ((AppSettings)other).smbLookupFolder))
+      return false; 
+    if (this.showSplashScreen != ((AppSettings)other).showSplashScreen)
+      return false; 
+    return (this.scanPromptFontSize != ((AppSettings)other).scanPromptFontSize) ? false : true;
+  }
+  
+  /**
+   * Combines the same twenty-five fields that equals compares, so equal instances always hash
+   * alike. Every string field is dereferenced, so any field set to null makes this throw
+   * NullPointerException. Boolean.hashCode gives 1231 for true and 1237 for false.
+   */
+  @Override
+  public final int hashCode() {
+    int terminalNumberHash = this.terminalNumber.hashCode();
+    int userNameHash = this.userName.hashCode();
+    int userIdHash = this.userId.hashCode();
+    int passwordHash = this.password.hashCode();
+    int adminPasswordHash = this.adminPassword.hashCode();
+    int licenseKeyHash = this.licenseKey.hashCode();
+    int licenceApiUrlHash = this.licenceApiUrl.hashCode();
+    int shareMethodHash = this.shareMethod.hashCode();
+    int shareEmailHash = this.shareEmail.hashCode();
+    int ftpHostHash = this.ftpHost.hashCode();
+    int ftpPortHash = this.ftpPort.hashCode();
+    int ftpUserHash = this.ftpUser.hashCode();
+    int ftpPasswordHash = this.ftpPassword.hashCode();
+    int ftpPathHash = this.ftpPath.hashCode();
+    int apiBaseUrlHash = this.apiBaseUrl.hashCode();
+    int apiKeyHash = this.apiKey.hashCode();
+    int smbHostHash = this.smbHost.hashCode();
+    int smbShareHash = this.smbShare.hashCode();
+    int smbUserHash = this.smbUser.hashCode();
+    int smbPasswordHash = this.smbPassword.hashCode();
+    int smbDomainHash = this.smbDomain.hashCode();
+    int smbSyncFolderHash = this.smbSyncFolder.hashCode();
+    int smbLookupFolderHash = this.smbLookupFolder.hashCode();
+    int showSplashScreenHash = Boolean.hashCode(this.showSplashScreen);
+    int scanPromptFontSizeHash = Integer.hashCode(this.scanPromptFontSize);
+    // Each step multiplies the running value by 31 and adds the next hash. With only the first two
+    // fields, terminalNumber "1" (hash 49) and userName "A" (hash 65) give 49 * 31 + 65 = 1584.
+    // Overflow wraps silently, which still gives the same result for equal field values.
+    // Reordering the terms changes the values produced but not their consistency with equals.
+    return (((((((((((((((((((((((terminalNumberHash * 31 + userNameHash) * 31 + userIdHash) * 31 + passwordHash) * 31 + adminPasswordHash) * 31 + licenseKeyHash) * 31 + licenceApiUrlHash) * 31 + shareMethodHash) * 31 + shareEmailHash) * 31 + ftpHostHash) * 31 + ftpPortHash) * 31 + ftpUserHash) * 31 + ftpPasswordHash) * 31 + ftpPathHash) * 31 + apiBaseUrlHash) * 31 + apiKeyHash) * 31 + smbHostHash) * 31 + smbShareHash) * 31 + smbUserHash) * 31 + smbPasswordHash) * 31 + smbDomainHash) * 31 + smbSyncFolderHash) * 31 + smbLookupFolderHash) * 31 + showSplashScreenHash) * 31 + scanPromptFontSizeHash;
+  }
+  
+  /**
+   * Fields appear in constructor order as name=value pairs. StringBuilder.append prints a null
+   * field as the text null.
+   */
+  @Override
+  public final String toString() {
+    String terminalNumber = this.terminalNumber;
+    String userName = this.userName;
+    String userId = this.userId;
+    String password = this.password;
+    String adminPassword = this.adminPassword;
+    String licenseKey = this.licenseKey;
+    String licenceApiUrl = this.licenceApiUrl;
+    String shareMethod = this.shareMethod;
+    String shareEmail = this.shareEmail;
+    String ftpHost = this.ftpHost;
+    String ftpPort = this.ftpPort;
+    String ftpUser = this.ftpUser;
+    String ftpPassword = this.ftpPassword;
+    String ftpPath = this.ftpPath;
+    String apiBaseUrl = this.apiBaseUrl;
+    String apiKey = this.apiKey;
+    String smbHost = this.smbHost;
+    String smbShare = this.smbShare;
+    String smbUser = this.smbUser;
+    String smbPassword = this.smbPassword;
+    String smbDomain = this.smbDomain;
+    String smbSyncFolder = this.smbSyncFolder;
+    String smbLookupFolder = this.smbLookupFolder;
+    boolean showSplashScreen = this.showSplashScreen;
+    int scanPromptFontSize = this.scanPromptFontSize;
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append("AppSettings(terminalNumber=");
+    stringBuilder.append(terminalNumber);
+    stringBuilder.append(", userName=");
+    stringBuilder.append(userName);
+    stringBuilder.append(", userId=");
+    stringBuilder.append(userId);
+    stringBuilder.append(", password=");
+    stringBuilder.append(password);
+    stringBuilder.append(", adminPassword=");
+    stringBuilder.append(adminPassword);
+    stringBuilder.append(", licenseKey=");
+    stringBuilder.append(licenseKey);
+    stringBuilder.append(", licenceApiUrl=");
+    stringBuilder.append(licenceApiUrl);
+    stringBuilder.append(", shareMethod=");
+    stringBuilder.append(shareMethod);
+    stringBuilder.append(", shareEmail=");
+    stringBuilder.append(shareEmail);
+    stringBuilder.append(", ftpHost=");
+    stringBuilder.append(ftpHost);
+    stringBuilder.append(", ftpPort=");
+    stringBuilder.append(ftpPort);
+    stringBuilder.append(", ftpUser=");
+    stringBuilder.append(ftpUser);
+    stringBuilder.append(", ftpPassword=");
+    stringBuilder.append(ftpPassword);
+    stringBuilder.append(", ftpPath=");
+    stringBuilder.append(ftpPath);
+    stringBuilder.append(", apiBaseUrl=");
+    stringBuilder.append(apiBaseUrl);
+    stringBuilder.append(", apiKey=");
+    stringBuilder.append(apiKey);
+    stringBuilder.append(", smbHost=");
+    stringBuilder.append(smbHost);
+    stringBuilder.append(", smbShare=");
+    stringBuilder.append(smbShare);
+    stringBuilder.append(", smbUser=");
+    stringBuilder.append(smbUser);
+    stringBuilder.append(", smbPassword=");
+    stringBuilder.append(smbPassword);
+    stringBuilder.append(", smbDomain=");
+    stringBuilder.append(smbDomain);
+    stringBuilder.append(", smbSyncFolder=");
+    stringBuilder.append(smbSyncFolder);
+    stringBuilder.append(", smbLookupFolder=");
+    stringBuilder.append(smbLookupFolder);
+    stringBuilder.append(", showSplashScreen=");
+    stringBuilder.append(showSplashScreen);
+    stringBuilder.append(", scanPromptFontSize=");
+    stringBuilder.append(scanPromptFontSize);
+    stringBuilder.append(")");
+    return stringBuilder.toString();
+  }
+}

@@ -1,0 +1,46 @@
+package app.keyset;
+
+import app.bus.CollectionHandler;
+import app.device.FileOrderComparator;
+import util.linkedset.SetFactory;
+
+import java.util.Collection;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ChangeNotifier {
+    public static final FileOrderComparator fallbackLock;
+    public final Collection entries;
+    public final UUID id;
+    public final StepType kind;
+    public final CopyOnWriteArrayList listeners;
+    public final CollectionHandler settings;
+
+    static {
+        FileOrderComparator comparator = new FileOrderComparator(1);
+        fallbackLock = comparator;
+    }
+
+    public ChangeNotifier(StepType stepType, CollectionHandler collectionHandler, SetFactory setFactory) {
+        // Each notifier gets its own random id.
+        UUID obj = UUID.randomUUID();
+        this.id = obj;
+        CopyOnWriteArrayList list = new CopyOnWriteArrayList();
+        this.listeners = list;
+        this.kind = stepType;
+        this.settings = collectionHandler;
+        this.entries = setFactory;
+    }
+
+    /**
+     * Listeners run on the calling thread, in order, over a snapshot taken after the add, even if
+     * add rejected the element. Each one must be a Runnable. If one throws, the rest are skipped.
+     */
+    public final void addAndNotify(Object object) {
+        entries.add(object);
+        Runnable[] runnables = (Runnable[]) listeners.toArray(new Runnable[0]);
+        for (Runnable runnable : runnables) {
+            runnable.run();
+        }
+    }
+}

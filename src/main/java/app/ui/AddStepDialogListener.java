@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
+
+import app.export.WorkflowStep;
+import app.export.WorkflowStepType;
+
+/**
+ * Positive-button handler of the add-step dialog. It builds a WorkflowStep from the dialog fields
+ * and appends it to the editor's list.
+ */
+public final class AddStepDialogListener implements DialogInterface.OnClickListener {
+
+    public final RadioGroup typeGroup;
+    public final EditText labelEdit;
+    public final EditText valueEdit;
+    public final WorkflowEditorActivity editor;
+
+    @Override
+    public final void onClick(DialogInterface d, int w) {
+        int defaultValue = WorkflowEditorActivity.DEFAULT_VALUE;
+        int checkedId = typeGroup.getCheckedRadioButtonId();
+        boolean isAuto = checkedId == R.id.rbAutoX1;
+        String label = p0.i_2.h0(labelEdit.getText().toString()).toString();
+        String rawCap = valueEdit.getText().toString();
+        Integer maxChar = p0.g_2.P(rawCap);
+        // A null result from p0.g_2.P is stored as 0.
+        int capturedMaxLength = (maxChar != null) ? maxChar.intValue() : 0;
+
+        // Only the auto step may skip this check. Otherwise a toast is shown and no step is added.
+        if (p0.i_2.Y(label) && !isAuto) {
+            Toast.makeText(editor, "Please enter a label for this step", 0).show();
+            return;
+        }
+
+        y.d_2 stepType;
+        // Barcode and location steps get a default label. The typed-entry types keep the label as
+        // entered.
+        if (checkedId == R.id.rbScanBarcode) {
+            String defLabelBarcode = p0.i_2.Y(label) ? "Barcode" : label;
+            stepType = new y.d_2(WorkflowStepType.SCAN_BARCODE, defLabelBarcode);
+        } else if (checkedId == R.id.rbScanLocation) {
+            stepType = new y.d_2(WorkflowStepType.SCAN_LOCATION,
+                    p0.i_2.Y(label) ? "Location" : label);
+        } else if (checkedId == R.id.rbAutoX1) {
+            // The auto step always stores an empty label, whatever was typed.
+            stepType = new y.d_2(WorkflowStepType.AUTO_X1, "");
+        } else if (checkedId == R.id.rbTypeNumeric) {
+            stepType = new y.d_2(WorkflowStepType.ENTER_NUMERIC, label);
+        } else if (checkedId == R.id.rbTypeAlphaNumeric) {
+            stepType = new y.d_2(WorkflowStepType.ENTER_ALPHANUMERIC, label);
+        } else if (checkedId == R.id.rbTypeAlpha) {
+            stepType = new y.d_2(WorkflowStepType.ENTER_TEXT, label);
+        } else {
+            // Unrecognised ids, including -1 when nothing is checked, are treated as a barcode
+            // scan.
+            String defBarcodeStep = p0.i_2.Y(label) ? "Barcode" : label;
+            stepType = new y.d_2(WorkflowStepType.SCAN_BARCODE, defBarcodeStep);
+        }
+
+        WorkflowStepType stepTypeResult = (WorkflowStepType) stepType.a;
+        String labelResult = (String) stepType.b_2;
+        editor.steps.add(new WorkflowStep(stepTypeResult, labelResult, capturedMaxLength, 8));
+
+        var adapter = editor.stepAdapter;
+        // The step was appended, so it sits at the last index. With 3 steps, the insert is
+        // reported at index 2.
+        adapter.notifyItemInserted(editor.steps.size() - 1);
+        RecyclerView rvSteps = (RecyclerView) editor.findViewById(R.id.rvSteps);
+        // Posted so it runs after this click handler returns.
+        rvSteps.post(new androidx.constraintlayout.helper.widget.a_2(7, editor));
+    }
+
+    public AddStepDialogListener(RadioGroup typeGroup, EditText labelEdit, EditText valueEdit,
+                                 WorkflowEditorActivity editor) {
+        this.typeGroup = typeGroup;
+        this.labelEdit = labelEdit;
+        this.valueEdit = valueEdit;
+        this.editor = editor;
+    }
+}

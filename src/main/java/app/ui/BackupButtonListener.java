@@ -1,0 +1,87 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.SettingsActivity;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Click handler for the two backup buttons on the settings screen. Mode 0 saves a backup, and any
+ * other mode offers a restore.
+ */
+public final class BackupButtonListener implements View.OnClickListener {
+
+    public final int mode;
+    public final SettingsActivity activity;
+    public final TextView statusText;
+
+    @Override
+    public final void onClick(View view) {
+        int defaultValue;
+        Serializable backupsettings = null;
+
+        switch (mode) {
+            case 0:
+                /* Backup Now */
+                defaultValue = SettingsActivity.DEFAULT_VALUE;
+                // The result is either a y.e_2 or a File. Any other type fails the cast below with
+                // ClassCastException.
+                backupsettings = h0.b.C(activity);
+                if (!(backupsettings instanceof y.e_2)) {
+                    File file = (File) backupsettings;
+                    // The status text is refreshed only in the success branch.
+                    SettingsActivity.updateBackupInfo(activity, statusText);
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
+                                    "Backup Saved")
+                            .setMessage("All settings and ${AppPreferences.loadWorkflows(this).size} " +
+                                    "workflow(s) backed up to:\n\n${file.name}")
+                            .setPositiveButton("OK", null).show();
+                }
+                // This is checked apart from the branch above. A non-null Throwable means the save
+                // failed, and its message is shown.
+                Throwable backupsettingsError = y.f_2.a(backupsettings);
+                if (backupsettingsError != null) {
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
+                                    "Backup Failed")
+                            .setMessage("Could not save backup:\n" + backupsettingsError.getMessage())
+                            .setPositiveButton("OK", null).show();
+                }
+                break;
+
+            default:
+                /* Restore */
+                defaultValue = SettingsActivity.DEFAULT_VALUE;
+                String preview = h0.b.f(activity);
+                // A null preview means there is nothing to restore, so no confirmation is offered.
+                if (preview == null) {
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
+                                    "No Backup Found")
+                            .setMessage("No backup file found.\n\nCreate a backup first using Backup Now.")
+                            .setPositiveButton("OK", null).show();
+                } else {
+                    // Nothing is replaced until the user taps Restore, which hands off to
+                    // DialogClickListener mode 2. Cancel only dismisses the dialog.
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
+                                    "Restore from Backup?")
+                            .setMessage(preview + "\n\nThis will replace ALL current settings" +
+                                    " and workflows.\n\nContinue?")
+                            .setPositiveButton("Restore", new DialogClickListener(2, activity, statusText))
+                            .setNegativeButton("Cancel", null)
+                            .show();
+                }
+                break;
+        }
+    }
+
+    public BackupButtonListener(SettingsActivity activity, TextView statusText, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.statusText = statusText;
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.nornenor.endpointliteplus.activities.MainActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import app.export.ScanWorkflow;
+
+/**
+ * Starts a fresh stock take. It first forgets the workflow's saved last file, then launches
+ * StockTakeActivity without a resumeFile extra.
+ */
+public final class ClearWorkflowClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity context;
+    public final ScanWorkflow workflow;
+
+    public ClearWorkflowClickListener(MainActivity mainActivity, ScanWorkflow scanWorkflow, int action) {
+        this.action = action;
+        this.context = mainActivity;
+        this.workflow = scanWorkflow;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity mainActivity = this.context;
+        ScanWorkflow scanWorkflow = this.workflow;
+        switch (this.action) {
+            case 0:
+                {
+                    String workflowId = scanWorkflow.id;
+                    h0.b.k(mainActivity, "ctx");
+                    h0.b.k(workflowId, "workflowId");
+                    // Mode 0 is Context.MODE_PRIVATE.
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                    h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                    // The key is lastFile_ plus the workflow id, so id 42 gives lastFile_42. apply
+                    // updates memory at once and writes to disk later, so the launched activity
+                    // already sees the removal.
+                    sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
+                    Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
+                    intent.putExtra("workflowId", scanWorkflow.id);
+                    mainActivity.startActivity(intent);
+                    return;
+                }
+            default:
+                {
+                    // Apart from this call, the steps match case 0.
+                    h0.b.k(dialogInterface, "<unused var>");
+                    String workflowId = scanWorkflow.id;
+                    h0.b.k(mainActivity, "ctx");
+                    h0.b.k(workflowId, "workflowId");
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                    h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                    sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
+                    Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
+                    intent.putExtra("workflowId", scanWorkflow.id);
+                    mainActivity.startActivity(intent);
+                    return;
+                }
+        }
+    }
+}

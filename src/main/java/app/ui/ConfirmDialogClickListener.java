@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
+import com.nornenor.endpointliteplus.activities.LicenseActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import app.device.LicenceManager;
+import app.export.ScanWorkflow;
+
+/**
+ * Dialog button handler with two kinds. Which fields are set depends on the constructor used.
+ */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final AppCompatActivity activity;
+    public final Object data;
+    public final String resumeFile;
+
+    public ConfirmDialogClickListener(DefaultWorkflowsActivity defaultWorkflowsActivity, ScanWorkflow scanWorkflow, String str) {
+        this.kind = 0;
+        this.activity = defaultWorkflowsActivity;
+        this.data = scanWorkflow;
+        this.resumeFile = str;
+    }
+
+    /**
+     * In this kind, resumeFile holds the string checked by LicenceManager.isValidKey, not a file
+     * name.
+     */
+    public ConfirmDialogClickListener(LicenseActivity licenseActivity, String str, TextView textView) {
+        this.kind = 1;
+        this.activity = licenseActivity;
+        this.resumeFile = str;
+        this.data = textView;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        switch (this.kind) {
+            case 0: {
+                Context context = (DefaultWorkflowsActivity) this.activity;
+                ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
+                int i3 = DefaultWorkflowsActivity.DEFAULT_VALUE;
+                h0.b.k(dialogInterface, "<unused var>");
+                Intent intent = new Intent(context, StockTakeActivity.class);
+                intent.putExtra("workflowId", scanWorkflow.id);
+                // Passes resumeFile so StockTakeActivity gets it along with the workflow id.
+                intent.putExtra("resumeFile", this.resumeFile);
+                context.startActivity(intent);
+                return;
+            }
+            default: {
+                LicenseActivity licenseActivity = (LicenseActivity) this.activity;
+                TextView textView = (TextView) this.data;
+                int i3 = LicenseActivity.DEFAULT_MODE;
+                h0.b.k(dialogInterface, "<unused var>");
+                // The key check runs on the UI thread. Only when it passes is further work
+                // started, on a new thread with a LicenseActivationCallback, so that work does not
+                // block the dialog.
+                if (!LicenceManager.isValidKey(licenseActivity, this.resumeFile)) {
+                    // On failure the text view shows the message and no thread is started.
+                    textView.setText("Invalid key for this device. Check the key and try again.");
+                } else {
+                    LicenseActivationCallback callback = new LicenseActivationCallback(licenseActivity);
+                    new Thread(new androidx.room.e_2(licenseActivity, this.resumeFile, callback, 6)).start();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.nornenor.endpointliteplus.activities.MainActivity;
+
+/**
+ * Click behaviour is fixed by the action code: 0 removes the saved DMS message and its title in
+ * one edit, and any other value finishes the activity.
+ */
+public final class DialogActionListener2 implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public DialogActionListener2(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int action = this.action;
+        MainActivity mainActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int zero = MainActivity.ZERO;
+                h0.b.k(mainActivity, "ctx");
+                // Dismisses the stored DMS message
+                mainActivity.getSharedPreferences("dms_state", 0).edit().remove("dms_message").remove("dms_message_title").apply();
+                return;
+            }
+            // Every code other than 0 lands here, so a new code without its own case closes the
+            // activity.
+            default: {
+                int zero = MainActivity.ZERO;
+                h0.b.k(dialogInterface, "<unused var>");
+                mainActivity.finish();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
+import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
+import com.nornenor.endpointliteplus.activities.SettingsActivity;
+import com.nornenor.endpointliteplus.activities.SplashActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import app.device.AppState;
+import app.device.RestoreResult;
+import app.export.AppSettings;
+import app.export.ScanWorkflow;
+import app.storage.FileUtils;
+
+/**
+ * Dialog button handler. kind decides what target and data must hold; a mismatch fails at the
+ * cast.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+
+    public DialogClickListener(int i2, Object obj, Object obj2) {
+        this.kind = i2;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        switch (this.kind) {
+            case 0: {
+                Context context = (DefaultWorkflowsActivity) this.target;
+                ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
+                int i3 = DefaultWorkflowsActivity.DEFAULT_VALUE;
+                h0.b.k(dialogInterface, "<unused var>");
+                String workflowId = scanWorkflow.id;
+                h0.b.k(context, "ctx");
+                h0.b.k(workflowId, "workflowId");
+                SharedPreferences sharedPreferences = context.getSharedPreferences("endpoint_lite_plus_config", 0);
+                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                // Removes the saved resume entry for this workflow before starting, so the stock
+                // take begins fresh. For example, id "abc" clears "lastFile_abc".
+                sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
+                // No "resumeFile" extra is sent, unlike ConfirmDialogClickListener kind 0.
+                Intent intent = new Intent(context, StockTakeActivity.class);
+                intent.putExtra("workflowId", scanWorkflow.id);
+                context.startActivity(intent);
+                return;
+            }
+            case 1: {
+                ProgrammingActivity programmingActivity = (ProgrammingActivity) this.target;
+                ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
+                int i3 = ProgrammingActivity.ZERO;
+                // Deletes by id. Every stored workflow whose id matches is dropped, and the rest
+                // keep their order.
+                Iterable workflows = FileUtils.loadWorkflows(programmingActivity);
+                ArrayList remaining = new ArrayList();
+                for (Object obj : workflows) {
+                    if (!h0.b.c(((ScanWorkflow) obj).id, scanWorkflow.id)) {
+                        remaining.add(obj);
+                    }
+                }
+                JSONArray jSONArray = new JSONArray();
+                for (Object obj : remaining) {
+                    jSONArray.put(((ScanWorkflow) obj).toJson());
+                }
+                SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                // This overwrites the whole "workflows" array. Saved data files are not touched.
+                // apply() updates the in-memory preferences at once, so refreshList follows
+                // straight away.
+                sharedPreferences.edit().putString("workflows", jSONArray.toString()).apply();
+                programmingActivity.refreshList();
+                return;
+            }
+            case 2: {
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                TextView textView = (TextView) this.data;
+                int i3 = SettingsActivity.DEFAULT_VALUE;
+                Object result = h0.b.z(settingsActivity);
+                // The success dialog is shown only when result is not a y.e_2. The failure dialog
+                // below is shown only when y.f_2.a returns non-null for it.
+                if (!(result instanceof y.e_2)) {
+                    RestoreResult restoreResult = (RestoreResult) result;
+                    AppSettings previousSettings = AppState.settings;
+                    // Reloads settings from storage so AppState reflects the restored values.
+                    AppState.settings = FileUtils.loadSettings(settingsActivity);
+                    SettingsActivity.updateBackupInfo(settingsActivity, textView);
+                    new AlertDialog.Builder(settingsActivity, R.style.Theme_EndPointLitePlus_Dialog)
+                            .setTitle("Restore Complete")
+                            .setMessage("Restored ${r.workflowCount} workflow(s) and all settings.\n\nSaved: ${r.savedAt}")
+                            .setPositiveButton("OK", null).show();
+                }
+                if (y.f_2.a(result) != null) {
+                    new AlertDialog.Builder(settingsActivity, R.style.Theme_EndPointLitePlus_Dialog)
+                            .setTitle("Restore Failed").setMessage("Could not restore backup:\n${e.message}")
+                            .setPositiveButton("OK", null).show();
+                }
+                return;
+            }
+            default: {
+                // Here target and data are swapped compared with the other kinds: target is the
+                // URL and data is the activity.
+                String url = (String) this.target;
+                Context context = (SplashActivity) this.data;
+                int i3 = SplashActivity.DEFAULT_VALUE;
+                if (!p0.i_2.Y(url)) {
+                    try {
+                        // If no app can open the link, the exception is swallowed and the click
+                        // does nothing.
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (Exception e) {
+                        // ignored: no activity can open the link
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
+
+import app.export.HeaderField;
+import app.export.HeaderFieldSource;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+
+public final class HeaderFieldDialogListener implements DialogInterface.OnClickListener {
+    public final HeaderFieldSource[] sourceOptions;
+    public final Spinner sourceSpinner;
+    public final WorkflowEditorActivity editorActivity;
+    public final EditText labelField;
+    public final EditText valueField;
+
+    public HeaderFieldDialogListener(HeaderFieldSource[] sourceOptions,
+                              Spinner sourceSpinner,
+                              WorkflowEditorActivity editorActivity,
+                              EditText labelField,
+                              EditText valueField) {
+        this.sourceOptions = sourceOptions;
+        this.sourceSpinner = sourceSpinner;
+        this.editorActivity = editorActivity;
+        this.labelField = labelField;
+        this.valueField = valueField;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        final int DEFAULT_VALUE = WorkflowEditorActivity.DEFAULT_VALUE;
+
+        HeaderFieldSource source = sourceOptions[sourceSpinner.getSelectedItemPosition()];
+        ArrayList desiredHeaderFields = editorActivity.headerFields;
+
+        // A blank label falls back to the source's own label
+        String customLabel = labelField.getText().toString();
+        if (StringsKt.isBlank(customLabel)) {
+            customLabel = p.t_2.j(source);
+        }
+
+        String fixedVal = StringsKt.trim(valueField.getText().toString()).toString();
+        desiredHeaderFields.add(new HeaderField(customLabel, source, fixedVal));
+
+        RecyclerView.Adapter headerAdapter = editorActivity.headerAdapter;
+        headerAdapter.notifyItemInserted(editorActivity.headerFields.size() - 1);
+    }
+}

@@ -1,0 +1,121 @@
+package app.ui
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.appcompat.app.AppCompatActivity
+import app.device.AppState
+import app.device.AuditLog
+import app.export.ScanRecord
+import com.nornenor.endpointliteplus.activities.DataViewerActivity
+import com.nornenor.endpointliteplus.activities.ReportActivity
+import kotlin.jvm.internal.Ref
+import java.io.File
+
+/**
+ * kind 0 expects a DataViewerActivity and any other kind a ReportActivity; the casts below fail
+ * otherwise.
+ */
+internal class ItemSelectionListener(private val activity: AppCompatActivity, private val kind: Int) :
+    AdapterView.OnItemSelectedListener {
+    override fun onNothingSelected(parent: AdapterView<*>) {}
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        activity.run {
+            if (kind == 0) {
+                val file: File = (activity as DataViewerActivity).files[position]
+                activity.currentFile = file
+                activity.records.clear()
+                activity.recordItems.clear()
+                // Reset to editable before parsing; the parser clears it when the file has an
+                // "Editable: false" line.
+                activity.visible = true
+                var inData = Ref.BooleanRef()
+                // Read or parse errors are swallowed; rows parsed before the failure are kept.
+                try {
+                    file.forEachLine(action = LineParserTask(0, inData, activity))
+                } catch (e: Exception) {
+                }
+                // Rows are clickable only when the file is editable.
+                activity.adapter.clickable = activity.visible
+                activity.adapter.notifyItemRangeChanged(0, activity.records.size)
+                // Each record contributes its first numeric field value
+                var i: Int = activity.records.sumOf { record ->
+                    record.fields.values.firstOrNull { it.toIntOrNull() != null }?.toIntOrNull() ?: 0
+                }
+                // e.g. two records whose first numeric values are 4 and 9 give "Total: 13"; a
+                // record with no numeric field adds 0.
+                activity.tvSummary.setText(("Lines: " + activity.records.size) + "   ·   Total: " + i)
+                // A missing or non-numeric "Total" field ranks as 0; with no records the label is
+                // blank.
+                activity.tvTopItem.setText(
+                    activity.records.maxByOrNull { it.fields["Total"]?.toIntOrNull() ?: 0 }
+                        ?.let { "Top: " + it.barcode } ?: ""
+                )
+                activity.tvReadOnly.setText(if (activity.visible) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")
+                activity.tvReadOnly.setTextColor(if (activity.visible) -14498466 else -1096636)
+                activity.btnShare.setEnabled(!activity.records.isEmpty())
+                AuditLog.writeAuditRow(
+                    AppState.settings.getUserId(),
+                    AppState.settings.getUserName(),
+                    "VIEW",
+                    file.getName(),
+                    "",
+                    "",
+                    ""
+                )
+            } else {
+                val file2: File = (activity as ReportActivity).fileList[position]
+                activity.reportFile = file2
+                activity.recordItems.clear()
+                activity.cachedItems.clear()
+                try {
+                    // A fresh flag per file makes header detection start over.
+                    var inData = Ref.BooleanRef()
+                    file2.forEachLine(action = LineParserTask(2, inData, activity))
+                } catch (e2: Exception) {
+                }
+                // The old row count comes from the adapter's items, and the rows are announced as
+                // removed before the new ones are inserted.
+                val total: Int = activity.adapter.items.size
+                if (total > 0) {
+                    activity.adapter.notifyItemRangeRemoved(0, total)
+                }
+                if (!activity.recordItems.isEmpty()) {
+                    activity.adapter.notifyItemRangeInserted(0, activity.recordItems.size)
+                }
+                val lineCount: Int = activity.recordItems.size
+                var byte = 0
+                val iterator = activity.recordItems.iterator()
+                while (iterator.hasNext()) {
+                    byte += iterator.next().total
+                }
+                val maxOrNull: ScanRecord? = activity.recordItems.maxByOrNull { it.total }
+                val destination = ArrayList<String>(activity.recordItems.size)
+                for (record in activity.recordItems) {
+                    destination.add(record.dateStamp)
+                }
+                val destination2 = ArrayList<String>()
+                val iterator3 = destination.iterator()
+                while (iterator3.hasNext()) {
+                    val element: String = iterator3.next()
+                    if (!element.isBlank()) {
+                        destination2.add(element)
+                    }
+                }
+                // Blank stamps are dropped and duplicates removed; ordering is by string, which
+                // matches time order only for fixed-width, most-significant-first stamps.
+                val sorted: List<String> = destination2.distinct().sorted()
+                activity.tvSummary.setText(("Lines: " + lineCount) + "   ·   Total Units: " + byte)
+                activity.tvTopBarcode.setText(
+                    if (maxOrNull == null) "No data" else "Top: " + maxOrNull.barcode + "  (" + maxOrNull.total + " units)"
+                )
+                // No dates gives an empty label, one distinct date a single value, and more a min
+                // → max range.
+                activity.tvDateRange.setText(
+                    if (sorted.isEmpty()) "" else if (sorted.size == 1) "Date: " + sorted.first()
+                    else "Dates: " + sorted.minOrNull() + " → " + sorted.maxOrNull()
+                )
+                activity.btnShare.setEnabled(!activity.recordItems.isEmpty())
+            }
+        }
+    }
+}

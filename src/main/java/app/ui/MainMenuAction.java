@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.export.ScanWorkflow;
+import app.workflow.WorkflowFactory;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
+import com.nornenor.endpointliteplus.activities.MainActivity;
+import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Menu action picked by code: 0 exit dialog, 1 settings, 2 programming, 3 default workflows, and
+ * any other value opens a built-in scan workflow.
+ */
+public final class MainMenuAction implements j0.a_2 {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainMenuAction(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        y.i_2 unit = y.i_2.a;
+        int action = this.action;
+        MainActivity mainActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int zero = MainActivity.ZERO;
+                mainActivity.showExitDialog();
+                return unit;
+            }
+            case 1: {
+                int zero = MainActivity.ZERO;
+                mainActivity.openSettings();
+                return unit;
+            }
+            case 2: {
+                int zero = MainActivity.ZERO;
+                mainActivity.getClass();
+                mainActivity.startActivity(new Intent(mainActivity, ProgrammingActivity.class));
+                return unit;
+            }
+            case 3: {
+                int zero = MainActivity.ZERO;
+                mainActivity.getClass();
+                mainActivity.startActivity(new Intent(mainActivity, DefaultWorkflowsActivity.class));
+                return unit;
+            }
+            default: {
+                int zero = MainActivity.ZERO;
+                mainActivity.getClass();
+                ScanWorkflow scanWorkflow = (ScanWorkflow) z.l_2.G(WorkflowFactory.builtInWorkflows());
+                String workflowId = scanWorkflow.id;
+                h0.b.k(workflowId, "workflowId");
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                // The last file is stored per workflow, e.g. under "lastFile_abc" for workflow id
+                // "abc".
+                String string = sharedPreferences.getString("lastFile_" + workflowId, null);
+                // A stored path whose file is gone counts as no session, so a new session starts
+                // directly.
+                String savedPath = (string == null || !new File(string).exists()) ? null : string;
+                if (savedPath != null) {
+                    File file = new File(savedPath);
+                    int dataLines = 0;
+                    try {
+                        ArrayList<String> lines = h0.b.v(file);
+                        if (!lines.isEmpty()) {
+                            dataLines = 0;
+                            // Counts the non-blank lines that don't start with "Workflow
+                            for (String line : lines) {
+                                // dataLines + 1 is below 0 only if the int wraps past
+                                // Integer.MAX_VALUE; that throw is caught below.
+                                if (!p0.i_2.Y(line) && !p0.i_2.e0(line, "\"Workflow") && (dataLines = dataLines + 1) < 0) {
+                                    throw new ArithmeticException("Count overflow has happened.");
+                                }
+                            }
+                        }
+                    } catch (Exception unused) {
+                        // Any read failure, including the overflow, shows 0 data lines but still
+                        // offers the saved session.
+                        dataLines = 0;
+                    }
+                    // Resume reuses savedPath, New Session goes to its own listener, and Cancel
+                    // has no listener, so it only closes the dialog.
+                    new AlertDialog.Builder(mainActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(scanWorkflow.name).setMessage("A saved session exists:\n" + file.getName() + "\n" + dataLines + " data lines\n\nResume or start new?").setPositiveButton("Resume", new ResumeWorkflowClickListener(mainActivity, scanWorkflow, savedPath, 0)).setNegativeButton("New Session", new ClearWorkflowClickListener(mainActivity, scanWorkflow, 0)).setNeutralButton("Cancel", null).show();
+                } else {
+                    Intent intent = new Intent(mainActivity, StockTakeActivity.class);
+                    // The workflow travels under the "workflowId" extra key.
+                    intent.putExtra("workflowId", scanWorkflow.id);
+                    mainActivity.startActivity(intent);
+                }
+                return unit;
+            }
+        }
+    }
+}

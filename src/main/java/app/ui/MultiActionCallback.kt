@@ -1,0 +1,104 @@
+package app.ui
+
+import androidx.work.ListenableWorker
+import com.nornenor.endpointliteplus.activities.ProgrammingActivity
+import app.device.DmsResult
+import app.device.LicenceManager
+import java.util.concurrent.CountDownLatch
+
+/**
+ * The three arguments mean different things per action, and a mismatched cast throws
+ * ClassCastException. 0 reads one workflow file line. 1 updates the programming screen after a
+ * check-in. Any other value handles a heartbeat worker result.
+ */
+class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val action: Int) : kotlin.jvm.functions.Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (action) {
+            0 -> {
+                val skip = firstArg as kotlin.jvm.internal.Ref.BooleanRef
+                val ops = secondArg as kotlin.jvm.internal.Ref.IntRef
+                val steps = thirdArg as kotlin.jvm.internal.Ref.IntRef
+                val line = p1 as String
+                // A trimmed line starting with a quoted Barcode or Step_ header switches counting
+                // on. Each later non-blank line adds one op, and its second field adds to steps.
+                // For example "A1","3" adds 1 op and 3 steps. A missing or non-numeric field adds
+                // 0.
+                if (line.trim().startsWith("\"Barcode\"") || line.trim().startsWith("\"Step_")) skip.element = true
+                else if (skip.element && !line.isBlank()) {
+                    ops.element++
+                    val parts = line.split(",")
+                    steps.element += (if (parts.size > 1) parts[1] else "0").trim().trim('"').toIntOrNull() ?: 0
+                }
+            }
+            1 -> {
+                val checkBtn = firstArg as android.widget.Button
+                val statusText = secondArg as android.widget.TextView?
+                val activity = thirdArg as ProgrammingActivity
+                val r = p1 as DmsResult
+                checkBtn.isEnabled = true
+                checkBtn.text = "Check In with DMS Now"
+                // Offline is tested before disabled and success, so an unreachable result never
+                // shows as connected.
+                statusText?.text = when {
+                    r.offline -> "DMS: Offline or unreachable"
+                    r.status == "disabled" -> "DMS: Device disabled"
+                    r.success -> "DMS: Connected  |  https://dms.example"
+                    else -> "DMS: Check failed"
+                }
+                val key = r.licenceKey
+                // A non-blank key is activated on every check-in that returns one.
+                if (key != null && !key.isBlank()) {
+                    LicenceManager.activate(activity, key)
+                }
+                if (!r.message.isBlank()) {
+                    androidx.appcompat.app.AlertDialog.Builder(activity, com.nornenor.endpointliteplus.R.style.Theme_EndPointLitePlus_Dialog)
+                        .setTitle(if (r.messageTitle.isBlank()) "DMS Message" else r.messageTitle)
+                        .setMessage(r.message).setPositiveButton("OK", null).show()
+                }
+            }
+            else -> {
+                val finalResult = firstArg as kotlin.jvm.internal.Ref.ObjectRef<androidx.work.ListenableWorker.Result>
+                val worker = secondArg as com.nornenor.endpointliteplus.common.DmsHeartbeatWorker
+                val latch = thirdArg as CountDownLatch
+                val r = p1 as DmsResult
+                // Offline sets a retry result. The other branches leave finalResult as it was.
+                if (r.offline) {
+                    finalResult.element = ListenableWorker.Result.retry()
+                } else if (r.status == "disabled") {
+                    android.util.Log.w("DmsHeartbeat", "Device disabled by DMS")
+                    worker.appContext.getSharedPreferences("dms_state", 0).edit()
+                        .putBoolean("device_disabled", true).apply()
+                } else {
+                    val ctx = worker.appContext
+                    val prefs = ctx.getSharedPreferences("dms_state", 0)
+                    // Any other reachable response clears the disabled flag.
+                    prefs.edit().putBoolean("device_disabled", false).apply()
+                    val key = r.licenceKey
+                    if (key != null && !key.isBlank()) {
+                        LicenceManager.activate(ctx, key)
+                    }
+                    if (!r.message.isBlank()) {
+                        ctx.getSharedPreferences("dms_state", 0).edit()
+                            .putString("dms_message", r.message)
+                            .putString("dms_message_title", r.messageTitle)
+                            .apply()
+                    }
+                    if (r.hasUpdate) {
+                        ctx.getSharedPreferences("dms_state", 0).edit()
+                            .putBoolean("has_update", r.hasUpdate)
+                            .putString("update_version", r.updateVersion)
+                            .putString("update_file_key", r.updateFileKey)
+                            .putBoolean("update_mandatory", r.updateMandatory)
+                            .putString("update_notes", r.updateNotes)
+                            .apply()
+                    } else {
+                        ctx.getSharedPreferences("dms_state", 0).edit()
+                            .putBoolean("has_update", false).apply()
+                    }
+                }
+                // This runs after every branch and releases the thread waiting on the latch.
+                latch.countDown()
+            }
+        }
+    }
+}

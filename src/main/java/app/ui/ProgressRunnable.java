@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.widget.ProgressBar;
+
+import com.nornenor.endpointliteplus.activities.SplashActivity;
+
+/**
+ * Advances the splash progress. Each run counts one step and reposts itself after TICK_INTERVAL_MS
+ * until total steps are reached.
+ */
+public final class ProgressRunnable implements Runnable {
+    public final SplashActivity activity;
+    public final ProgressBar progressBar;
+    public final int total;
+
+    public ProgressRunnable(SplashActivity splashActivity, ProgressBar progressBar, int total) {
+        this.activity = splashActivity;
+        this.progressBar = progressBar;
+        this.total = total;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity splashActivity = this.activity;
+        int count = splashActivity.pendingDialogs + 1;
+        splashActivity.pendingDialogs = count;
+        int total = this.total;
+        ProgressBar progressBar = this.progressBar;
+        if (progressBar != null) {
+            // For example, total 40 and count 10 give 25 percent, capped at 100. total must not be
+            // 0, or the division throws.
+            int percent = (count * 100) / total;
+            if (percent > 100) {
+                percent = 100;
+            }
+            progressBar.setProgress(percent);
+        }
+        if (splashActivity.pendingDialogs < total) {
+            splashActivity.handler.postDelayed(this, splashActivity.TICK_INTERVAL_MS);
+            return;
+        }
+        // After the last tick the notice is marked shown. Dialogs open now only if isNavigating is
+        // already set.
+        splashActivity.hasShownNotice = true;
+        if (splashActivity.isNavigating) {
+            splashActivity.showStartupDialogs();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import com.nornenor.endpointliteplus.activities.SettingsActivity;
+
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public SettingsSwitchListener() {
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        final int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornenor.endpointliteplus.R;
+
+/**
+ * Looks up the step row's views once per holder.
+ */
+public final class StepViewHolder extends RecyclerView.ViewHolder {
+    public final TextView typeView;
+    public final TextView labelView;
+    public final TextView maxCharsView;
+    public final ImageView deleteButton;
+
+    public StepViewHolder(View view) {
+        super(view);
+        // The casts require tvStepType and etStepLabel to be TextViews, which an EditText
+        // satisfies, and btnDeleteStep and ivDragHandle to be ImageViews.
+        View typeFound = view.findViewById(R.id.tvStepType);
+        h0.b.j(typeFound, "findViewById(...)");
+        this.typeView = (TextView) typeFound;
+        View labelFound = view.findViewById(R.id.etStepLabel);
+        h0.b.j(labelFound, "findViewById(...)");
+        this.labelView = (TextView) labelFound;
+        View maxCharsFound = view.findViewById(R.id.tvMaxChars);
+        h0.b.j(maxCharsFound, "findViewById(...)");
+        this.maxCharsView = (TextView) maxCharsFound;
+        View deleteFound = view.findViewById(R.id.btnDeleteStep);
+        h0.b.j(deleteFound, "findViewById(...)");
+        this.deleteButton = (ImageView) deleteFound;
+        View dragHandleFound = view.findViewById(R.id.ivDragHandle);
+        h0.b.j(dragHandleFound, "findViewById(...)");
+        // The drag handle is looked up and cast but not kept in a field.
+        ImageView ivDragHandle = (ImageView) dragHandleFound;
+    }
+}

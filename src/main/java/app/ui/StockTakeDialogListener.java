@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import app.scan.ui.VerifyResultAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog button handler for the stock-take screen. action 0 closes the screen, 1 starts a new
+ * verify reference, and any other value clears all scanned data.
+ */
+public final class StockTakeDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final StockTakeActivity screen;
+
+    public StockTakeDialogListener(StockTakeActivity screen, int action) {
+        this.action = action;
+        this.screen = screen;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.action) {
+            case 0:
+                int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
+                h0.b.k(dialog, "<unused var>");
+                this.screen.finish();
+                return;
+            case 1:
+                StockTakeActivity stockTakeActivity = this.screen;
+                // The verify state is reset before the prompt view is checked. If the view is
+                // missing, the reset is kept and an exception is thrown anyway.
+                stockTakeActivity.referenceValue = "";
+                stockTakeActivity.checkCount = 0;
+                stockTakeActivity.showStep(0);
+                TextView textView = stockTakeActivity.promptView;
+                if (textView != null) {
+                    textView.setText("Scan REFERENCE barcode");
+                    stockTakeActivity.showStatus("Ready — scan a new reference barcode", false);
+                    return;
+                } else {
+                    h0.b.H("tvStepPrompt");
+                    throw null;
+                }
+            default:
+                int defaultIndex2 = StockTakeActivity.DEFAULT_INDEX;
+                h0.b.k(dialog, "<unused var>");
+                StockTakeActivity stockTakeActivity2 = this.screen;
+                // The size is taken before clear() because the removal notification needs the
+                // count of rows that existed.
+                int removedCount = stockTakeActivity2.records.size();
+                stockTakeActivity2.records.clear();
+                RecyclerView.Adapter recordAdapter = stockTakeActivity2.adapter;
+                if (recordAdapter != null) {
+                    recordAdapter.notifyItemRangeRemoved(0, removedCount);
+                    // Verify results and the reference exist only in verify mode, so they are
+                    // cleared only then.
+                    if (stockTakeActivity2.verifyMode) {
+                        VerifyResultAdapter verifyResultAdapter = stockTakeActivity2.verifyAdapter;
+                        if (verifyResultAdapter != null) {
+                            ArrayList results = verifyResultAdapter.results;
+                            int i2 = results.size();
+                            results.clear();
+                            verifyResultAdapter.notifyItemRangeRemoved(0, i2);
+                            stockTakeActivity2.referenceValue = "";
+                            stockTakeActivity2.checkCount = 0;
+                        } else {
+                            h0.b.H("verifyAdapter");
+                            throw null;
+                        }
+                    }
+                    stockTakeActivity2.stepValues.clear();
+                    // After a clear, nothing is left to save, so the unsaved flag is reset. The
+                    // step sequence also restarts at step 0.
+                    stockTakeActivity2.unsaved = false;
+                    stockTakeActivity2.updateTotals();
+                    stockTakeActivity2.showStatus("Cleared — ready to scan", false);
+                    stockTakeActivity2.showStep(0);
+                    return;
+                }
+                h0.b.H("adapter");
+                throw null;
+        }
+    }
+}

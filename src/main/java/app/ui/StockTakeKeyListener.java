@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+/**
+ * Sends a hardware Enter key press in the stock-take input to processScan.
+ */
+public final class StockTakeKeyListener implements View.OnKeyListener {
+    public final StockTakeActivity activity;
+
+    public StockTakeKeyListener(StockTakeActivity stockTakeActivity) {
+        this.activity = stockTakeActivity;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int i2, KeyEvent keyEvent) {
+        int i3 = StockTakeActivity.DEFAULT_INDEX;
+        // Only key-up (action 1) of Enter (66) or numpad Enter (160) is handled, so one press is
+        // processed once. Other keys return false and the EditText handles them as usual.
+        if (keyEvent.getAction() != 1 || (i2 != 66 && i2 != 160)) {
+            return false;
+        }
+        StockTakeActivity stockTakeActivity = this.activity;
+        EditText editText = stockTakeActivity.etInput;
+        // If etInput was never assigned, this path ends in a throw.
+        if (editText == null) {
+            h0.b.H("etInput");
+            throw null;
+        }
+        String string = p0.i_2.h0(editText.getText().toString()).toString();
+        // Enter is still consumed when the text is rejected, so no scan is processed.
+        if (p0.i_2.Y(string)) {
+            return true;
+        }
+        stockTakeActivity.processScan(string);
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
+import com.nornenor.endpointliteplus.activities.MainActivity;
+import com.nornenor.endpointliteplus.activities.PasswordActivity;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+/**
+ * Which handler runs depends on kind, and target must have the type that kind casts to, or the
+ * cast throws.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchClickListener(int i2, Object obj) {
+        this.kind = i2;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kinds 0 and 2 close their activity, and kind 1 runs the stored callback. Any other kind
+        // hands the click to MaterialDatePicker.
+        switch (this.kind) {
+            case 0: {
+                Activity activity = (DefaultWorkflowsActivity) this.target;
+                int i2 = DefaultWorkflowsActivity.DEFAULT_VALUE;
+                activity.finish();
+                return;
+            }
+            case 1: {
+                j0.a_2 callback = (j0.a_2) this.target;
+                int i3 = MainActivity.ZERO;
+                callback.invoke();
+                return;
+            }
+            case 2: {
+                Activity activity = (PasswordActivity) this.target;
+                int i4 = PasswordActivity.ZERO;
+                activity.finish();
+                return;
+            }
+            default:
+                MaterialDatePicker.a((MaterialDatePicker) this.target, view);
+                return;
+        }
+    }
+}

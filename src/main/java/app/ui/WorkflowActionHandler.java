@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
+import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
+
+import app.export.ScanWorkflow;
+
+/**
+ * Workflow callback for the programming screen. Kind 0 opens the editor, and any other kind asks
+ * before deleting.
+ */
+public final class WorkflowActionHandler implements j0.l_2 {
+    public final int kind;
+    public final ProgrammingActivity activity;
+
+    public WorkflowActionHandler(ProgrammingActivity programmingActivity, int i2) {
+        this.kind = i2;
+        this.activity = programmingActivity;
+    }
+
+    @Override // j0.l_2
+    public final Object invoke(Object obj) {
+        y.i_2 unit = y.i_2.a;
+        Context context = this.activity;
+        switch (this.kind) {
+            case 0: {
+                ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
+                int i2 = ProgrammingActivity.ZERO;
+                h0.b.k(scanWorkflow, "wf");
+                Intent intent = new Intent(context, WorkflowEditorActivity.class);
+                // The editor receives only the id under "workflowId", not the workflow object.
+                intent.putExtra("workflowId", scanWorkflow.id);
+                context.startActivity(intent);
+                return unit;
+            }
+            // Nothing is deleted here. The removal happens in DialogClickListener kind 1, and only
+            // if the user presses "Delete".
+            default: {
+                ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
+                int i3 = ProgrammingActivity.ZERO;
+                h0.b.k(scanWorkflow, "wf");
+                new AlertDialog.Builder(context, R.style.Theme_EndPointLitePlus_Dialog)
+                        .setTitle("Delete \"" + scanWorkflow.name + "\"?")
+                        .setMessage("This workflow will be removed from the main screen.\n\nSaved data files are not deleted.")
+                        .setPositiveButton("Delete", new DialogClickListener(1, context, scanWorkflow)).setNegativeButton("Cancel", null).show();
+                return unit;
+            }
+        }
+    }
+}

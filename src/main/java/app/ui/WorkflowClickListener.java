@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import app.export.ScanWorkflow;
+
+/**
+ * Edit or delete button for a workflow row. Kind 0 means edit, and any other kind means delete.
+ */
+public final class WorkflowClickListener implements View.OnClickListener {
+    public final WorkflowAdapter adapter;
+    public final int kind;
+    public final ScanWorkflow workflow;
+
+    public WorkflowClickListener(WorkflowAdapter workflowAdapter, ScanWorkflow scanWorkflow, int i2) {
+        this.kind = i2;
+        this.adapter = workflowAdapter;
+        this.workflow = scanWorkflow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.adapter.onEdit.invoke(this.workflow);
+                return;
+            default:
+                this.adapter.onDelete.invoke(this.workflow);
+                return;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.device.AppState;
+import app.export.AppSettings;
+import app.export.ScanWorkflow;
+
+import com.nornenor.endpointliteplus.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+
+/**
+ * Drag-to-reorder callback for the workflow button list. Each drop saves the new order to shared
+ * preferences.
+ */
+public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
+    public final MainActivity activity;
+
+    public WorkflowDragCallback(MainActivity activity) {
+        // Drag directions 3 are UP (1) and DOWN (2), so items move vertically only. Swipe
+        // directions are 0, so items cannot be swiped away.
+        super(3, 0);
+        this.activity = activity;
+    }
+
+    public final boolean isLongPressDragEnabled() {
+        return true;
+    }
+
+    public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
+        h0.b.k(rv, "rv");
+        h0.b.k(vh, "vh");
+        h0.b.k(target, "target");
+        WorkflowButtonAdapter2 adapter = this.activity.workflowAdapter;
+        if (adapter == null) {
+            h0.b.H("workflowAdapter");
+            throw null;
+        }
+        int from = vh.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        // Adapter positions can be -1 while a layout is pending. This check keeps remove/add
+        // inside the list so it cannot throw.
+        if (from >= 0 && to >= 0 && from < adapter.workflows.size() && to < adapter.workflows.size()) {
+            ArrayList arrayList = adapter.workflows;
+            // Removing first and then inserting at "to" gives the same result as notifyItemMoved.
+            // For example, with from 1 and to 3, the item ends at index 3 and the items at 2 and 3
+            // shift up by one.
+            arrayList.add(to, arrayList.remove(from));
+            adapter.notifyItemMoved(from, to);
+        }
+        // Returns true even when the positions were out of range and nothing moved.
+        return true;
+    }
+
+    public final void onSwiped(RecyclerView.ViewHolder vh, int direction) {
+        h0.b.k(vh, "vh");
+    }
+
+    public final void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
+        super.onSelectedChanged(vh, actionState);
+        // Action state 2 is ItemTouchHelper's drag state. The dragged row is dimmed here and
+        // clearView sets it back to full opacity.
+        if (actionState == 2 && vh != null && vh.itemView != null) {
+            vh.itemView.setAlpha(0.85f);
+        }
+    }
+
+    public final void clearView(RecyclerView rv, RecyclerView.ViewHolder vh) {
+        h0.b.k(rv, "rv");
+        h0.b.k(vh, "vh");
+        super.clearView(rv, vh);
+        // The order is saved once when the drag ends, not on every intermediate move.
+        vh.itemView.setAlpha(1.0f);
+        MainActivity mainActivity = this.activity;
+        WorkflowButtonAdapter2 adapter = mainActivity.workflowAdapter;
+        if (adapter != null) {
+            Iterable workflows = z.l_2.Q(adapter.workflows);
+            ArrayList ids = new ArrayList(z.h_2.x(workflows));
+            for (Object item : workflows) {
+                ids.add(((ScanWorkflow) item).id);
+            }
+            JSONArray jsonArr = new JSONArray();
+            Iterator it = ids.iterator();
+            while (it.hasNext()) {
+                jsonArr.put((String) it.next());
+            }
+            SharedPreferences prefs = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+            h0.b.j(prefs, "getSharedPreferences(...)");
+            // The order is stored as a JSON array of workflow ids. apply() writes in the
+            // background and does not report failure.
+            prefs.edit().putString("workflowOrder", jsonArr.toString()).apply();
+            AppSettings settings = AppState.settings;
+            z.l_2.R(ids);
+            return;
+        }
+        h0.b.H("workflowAdapter");
+        throw null;
+    }
+}

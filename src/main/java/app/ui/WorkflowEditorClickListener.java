@@ -1,0 +1,165 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
+
+import app.export.HeaderFieldSource;
+import app.export.ScanWorkflow;
+import app.storage.FileUtils;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONArray;
+
+public final class WorkflowEditorClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final WorkflowEditorActivity editorActivity;
+
+    public WorkflowEditorClickListener(WorkflowEditorActivity editorActivity, int action) {
+        this.action = action;
+        this.editorActivity = editorActivity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = 0;
+        switch (this.action) {
+            case 0:
+                int stepNum = editorActivity.steps.size() + 1;
+                View stepNumberView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_add_step, null);
+                TextView stepNumberText = stepNumberView.findViewById(R.id.tvStepNumber);
+                EditText labelField = stepNumberView.findViewById(R.id.etStepLabel);
+                RadioGroup methodGroup = stepNumberView.findViewById(R.id.rgCollectionMethod);
+                RadioButton rbScan = stepNumberView.findViewById(R.id.rbScanBarcode);
+                RadioButton rbScanLocation = stepNumberView.findViewById(R.id.rbScanLocation);
+                RadioButton rbAutoX1 = stepNumberView.findViewById(R.id.rbAutoX1);
+                RadioButton rbNumeric = stepNumberView.findViewById(R.id.rbTypeNumeric);
+                RadioButton rbAlphaNumeric = stepNumberView.findViewById(R.id.rbTypeAlphaNumeric);
+                RadioButton rbAlpha = stepNumberView.findViewById(R.id.rbTypeAlpha);
+                View typePanel = stepNumberView.findViewById(R.id.panelMaxChars);
+                EditText maxCharsField = stepNumberView.findViewById(R.id.etMaxChars);
+                stepNumberText.setText("Step " + stepNum + " of workflow");
+                RadioGroup.OnCheckedChangeListener stepTypeListener =
+                        new WorkflowStepTypeListener(p.t_2.o(new RadioButton[] { rbNumeric,
+                                    rbAlphaNumeric, rbAlpha }), typePanel, labelField);
+
+                methodGroup.setOnCheckedChangeListener(stepTypeListener);
+                new AlertDialog.Builder(editorActivity, R.style.Theme_EndPointLitePlus_Dialog)
+                        .setTitle("Add Step")
+                        .setView(stepNumberView)
+                        .setPositiveButton("Add Step", new AddStepDialogListener(methodGroup,
+                                labelField, maxCharsField,
+                                editorActivity))
+                        .setNegativeButton("Cancel", null)
+                        .show();
+                break;
+            case 1:
+                int DEFAULT_VALUE3 = WorkflowEditorActivity.DEFAULT_VALUE;
+
+                String name = StringsKt.trim(((EditText)editorActivity.findViewById(R.id.etWorkflowName)).getText().toString()).toString();
+                if (StringsKt.isBlank(name)) {
+                    Toast.makeText(editorActivity, "Please enter a workflow name", 0).show();
+                    return;
+                }
+                if (editorActivity.steps.isEmpty()) {
+                    Toast.makeText(editorActivity, "Add at least one step", 0).show();
+                    return;
+                }
+                boolean editable = ((Switch)editorActivity.findViewById(R.id.swEditableData)).isChecked();
+                List existing = z.l_2.R(FileUtils.loadWorkflows(editorActivity));
+                String id = editorActivity.wfId != null ? editorActivity.wfId : ("wf_" + p0.j_2.i0(8, UUID.randomUUID().toString()));
+                ScanWorkflow workflow = new ScanWorkflow(id, name, editorActivity.selectedColor, z.l_2.R(editorActivity.steps), z.l_2.R(editorActivity.headerFields), editable, false, 0, 192);
+
+                // Replace a stored workflow with the same id, otherwise append it
+                int idx_exist = 0;
+                Iterator existingIt = existing.iterator();
+                while (true) {
+                    if (!existingIt.hasNext()) {
+                        idx_exist = -1;
+                        break;
+                    }
+                    Object item = existingIt.next();
+                    if (Objects.equals(((ScanWorkflow)item).id, id)) {
+                        break;
+                    }
+                    ++idx_exist;
+                }
+                if (idx_exist >= 0) {
+                    existing.set(idx_exist, workflow);
+                } else {
+                    existing.add(workflow);
+                }
+
+                JSONArray arr = new JSONArray();
+                for (ScanWorkflow w : (List<ScanWorkflow>) existing) {
+                    arr.put(w.toJson());
+                }
+                FileUtils.getPrefs(editorActivity).edit().putString("workflows", arr.toString()).apply();
+
+                List order = z.l_2.R(FileUtils.loadWorkflowOrder(editorActivity));
+                if (!order.contains(id)) {
+                    order.add(id);
+                    JSONArray orderArr = new JSONArray();
+                    for (Object orderId : order) {
+                        orderArr.put(orderId);
+                    }
+                    FileUtils.getPrefs(editorActivity).edit().putString("workflowOrder", orderArr.toString()).apply();
+                }
+
+                Toast.makeText(editorActivity, "\"" + name + "\" saved", i).show();
+                editorActivity.finish();
+                break;
+            case 2:
+                int DEFAULT_VALUE2 = WorkflowEditorActivity.DEFAULT_VALUE;
+                editorActivity.finish();
+                break;
+            default:
+                int DEFAULT_VALUE4 = WorkflowEditorActivity.DEFAULT_VALUE;
+
+                HeaderFieldSource[] sources = HeaderFieldSource.values();
+                View dialogView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_header_field, null);
+                EditText labelPop = dialogView.findViewById(R.id.etHeaderLabel);
+                Spinner sourceSpinner = dialogView.findViewById(R.id.spinnerHeaderSource);
+                EditText fixedValueField = dialogView.findViewById(R.id.etFixedValue);
+
+                ArrayList sourceNames = new ArrayList(sources.length);
+                int length = sources.length;
+                while (i < length) {
+                    Object source = sources[i];
+                    sourceNames.add(p.t_2.j((HeaderFieldSource)source));
+                    ++i;
+                }
+
+                ArrayAdapter sourceAdapter = new ArrayAdapter(editorActivity, R.layout.spinner_item, sourceNames);
+                sourceAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                sourceSpinner.setAdapter(sourceAdapter);
+
+                sourceSpinner.setOnItemSelectedListener(new FieldTypeSelectedListener(fixedValueField, sources));
+
+                new AlertDialog.Builder(editorActivity, R.style.Theme_EndPointLitePlus_Dialog)
+                        .setTitle("Add Header Field")
+                        .setView(dialogView)
+                        .setPositiveButton("Add", new HeaderFieldDialogListener(sources, sourceSpinner, editorActivity, labelPop, fixedValueField)).setNegativeButton("Cancel", null)
+                        .show();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nornenor.endpointliteplus.R;
+import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
+import com.nornenor.endpointliteplus.activities.MainActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
+
+import app.export.ScanWorkflow;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A multi-purpose callback chosen by type. 0 and 1 launch a workflow from the default-workflows
+ * screen and from the main screen, 2 formats a collection element, 3 appends to a list, and any
+ * other value prefixes a string.
+ */
+public final class WorkflowLauncher implements j0.l_2 {
+    public final int type;
+    public final Object activity;
+
+    public WorkflowLauncher(int type, Object activity) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0: {
+                DefaultWorkflowsActivity activity = (DefaultWorkflowsActivity) this.activity;
+                ScanWorkflow wf = (ScanWorkflow) obj;
+                int defaultMode = DefaultWorkflowsActivity.DEFAULT_MODE;
+                h0.b.k(wf, "wf");
+                activity.getClass();
+                String workflowId = wf.id;
+                h0.b.k(workflowId, "workflowId");
+                SharedPreferences prefs = activity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                h0.b.j(prefs, "getSharedPreferences(...)");
+                // The last session file is stored per workflow under "lastFile_" plus the id. A
+                // stored path whose file is gone counts as no session.
+                String savedPath = prefs.getString("lastFile_" + workflowId, (String) null);
+                if (savedPath == null || !new File(savedPath).exists()) {
+                    savedPath = null;
+                }
+                if (savedPath != null) {
+                    File f = new File(savedPath);
+                    int lineCount;
+                    try {
+                        List fileLines = h0.b.v(f);
+                        lineCount = 0;
+                        if (!fileLines.isEmpty()) {
+                            Iterator iterator = fileLines.iterator();
+                            while (iterator.hasNext()) {
+                                String line = (String) iterator.next();
+                                // Only lines that pass both checks are counted. The total is shown
+                                // to the user and nothing else.
+                                if (!p0.i_2.Y(line) && !p0.i_2.e0(line, "\"Workflow") && ++lineCount < 0)
+                                    throw new ArithmeticException("Count overflow has happened.");
+                            }
+                        }
+                    } catch (Exception e) {
+                        // A read error, or the count wrapping past Integer.MAX_VALUE (thrown just
+                        // above), shows 0 data lines and does not block the dialog.
+                        lineCount = 0;
+                    }
+                    // Cancel has no listener, so it only dismisses the dialog and nothing is
+                    // started.
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(wf.name).setMessage("A saved session exists:\n" + f.getName() + "\n" + lineCount + " data lines\n\nResume or start a new session?").setPositiveButton("Resume Session", new ConfirmDialogClickListener(activity, wf, savedPath)).setNegativeButton("New Session", new DialogClickListener(0, activity, wf)).setNeutralButton("Cancel", null).show();
+                } else {
+                    // With no saved session, the workflow starts directly with no prompt.
+                    Intent intent = new Intent(activity, StockTakeActivity.class);
+                    intent.putExtra("workflowId", workflowId);
+                    activity.startActivity(intent);
+                }
+                return y.i_2.a;
+            }
+
+            case 1: {
+                // This follows the same flow as type 0, but uses the main screen's resume and
+                // new-session listeners.
+                MainActivity activity2 = (MainActivity) this.activity;
+                ScanWorkflow wf2 = (ScanWorkflow) obj;
+                int zero = MainActivity.ZERO;
+                h0.b.k(wf2, "wf");
+                activity2.getClass();
+                String workflowId2 = wf2.id;
+                h0.b.k(workflowId2, "workflowId");
+                SharedPreferences prefs2 = activity2.getSharedPreferences("endpoint_lite_plus_config", 0);
+                h0.b.j(prefs2, "getSharedPreferences(...)");
+                String savedPath2 = prefs2.getString("lastFile_" + workflowId2, null);
+                if (savedPath2 == null || !new File(savedPath2).exists()) {
+                    savedPath2 = null;
+                }
+                if (savedPath2 != null) {
+                    File f2 = new File(savedPath2);
+                    int lineCount2;
+                    try {
+                        List fileLines2 = h0.b.v(f2);
+                        lineCount2 = 0;
+                        if (!fileLines2.isEmpty()) {
+                            Iterator iterator2 = fileLines2.iterator();
+                            while (iterator2.hasNext()) {
+                                String line2 = (String) iterator2.next();
+                                if (!p0.i_2.Y(line2) && !p0.i_2.e0(line2, "\"Workflow") && ++lineCount2 < 0)
+                                    throw new ArithmeticException("Count overflow has happened.");
+                            }
+                        }
+                    } catch (Exception e2) {
+                        lineCount2 = 0;
+                    }
+                    new AlertDialog.Builder(activity2, R.style.Theme_EndPointLitePlus_Dialog).setTitle(wf2.name).setMessage("A saved session exists:\n" + f2.getName() + "\n" + lineCount2 + " data lines\n\nResume or start a new session?").setPositiveButton("Resume Session", new ResumeWorkflowClickListener(activity2, wf2, savedPath2, 1)).setNegativeButton("New Session", new ClearWorkflowClickListener(activity2, wf2, 1)).setNeutralButton("Cancel", null).show();
+                } else {
+                    Intent intent2 = new Intent(activity2, StockTakeActivity.class);
+                    intent2.putExtra("workflowId", workflowId2);
+                    activity2.startActivity(intent2);
+                }
+                return y.i_2.a;
+            }
+
+            case 2: {
+                z.a_2 items = (z.a_2) this.activity;
+                // An element that is the collection itself prints a marker instead of its own
+                // contents, which avoids endless self-reference.
+                return (obj == items) ? "(this Collection)" : String.valueOf(obj);
+            }
+
+            case 3: {
+                ((ArrayList) this.activity).add(((String) obj));
+                return y.i_2.a;
+            }
+
+            default:
+                return ((String) this.activity) + ((String) obj);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import app.export.ScanWorkflow;
+
+/**
+ * Long-pressing a workflow button runs the adapter's secondaryAction. Returning true consumes the
+ * event, so no click follows.
+ */
+public final class WorkflowLongClickListener implements View.OnLongClickListener {
+
+    public final WorkflowButtonAdapter2 adapter;
+    public final ScanWorkflow workflow;
+
+    public WorkflowLongClickListener(WorkflowButtonAdapter2 adapter, ScanWorkflow workflow) {
+        this.adapter = adapter;
+        this.workflow = workflow;
+    }
+
+    @Override
+    public boolean onLongClick(View it) {
+        this.adapter.secondaryAction.invoke(this.workflow);
+        return true;
+    }
+}

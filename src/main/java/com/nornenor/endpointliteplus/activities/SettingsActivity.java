@@ -1,0 +1,298 @@
+package com.nornenor.endpointliteplus.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.BackupButtonListener;
+import app.ui.FontSizeSeekListener;
+import app.ui.SettingsNavListener;
+import app.ui.SettingsSaveListener;
+import app.ui.SettingsSpinnerListener;
+import app.ui.SettingsSwitchListener;
+import app.ui.SettingsTestClickListener;
+
+import device.LicenceDefaults;
+import app.device.UiHelper;
+
+import app.export.AppSettings;
+
+import com.nornenor.endpointliteplus.R;
+
+import h0.b;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import p.t_2;
+
+import p0.i_2;
+
+import y.d_2;
+
+import app.lists.h_2;
+
+/**
+ * Settings screen backed by the shared LicenceDefaults.settings object. Fields are filled from it
+ * here, and Save hands the views to SettingsSaveListener to write them back.
+ */
+public final class SettingsActivity extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_settings);
+
+    AppSettings settings = LicenceDefaults.settings;
+
+    // ── User Details ──
+    EditText etUserName = findViewById(R.id.etUserName);
+    EditText etUserId = findViewById(R.id.etUserId);
+    EditText etTerminalNo = findViewById(R.id.etTerminalNo);
+    etUserName.setText(settings.userName);
+    etUserId.setText(settings.userId);
+    etTerminalNo.setText(settings.terminalNumber);
+
+    // ── Device Settings ──
+    EditText etFunctionName = findViewById(R.id.etFunctionName);
+    EditText etSessionTitle = findViewById(R.id.etSessionTitle);
+    etFunctionName.setText("Stock Take");
+    etSessionTitle.setText("");
+
+    // Scan Mode Spinner
+    Spinner spinner = (Spinner) findViewById(R.id.spinnerScanMode);
+    List<d_2> options = t_2.o(new d_2[]{
+            new d_2("BARCODE_ONLY", "Barcode → +1 auto (fastest)"),
+            new d_2("BARCODE_CONFIRM", "Barcode → +1 + Confirm (Add)"),
+            new d_2("BARCODE_QTY", "Barcode → Qty entry"),
+            new d_2("BARCODE_QTY_LOCATION", "Barcode → Qty → Location"),
+            new d_2("LOCATION_BARCODE_QTY", "Location → Barcode → Qty")
+    });
+    // values and labels are built from the same options list in the same order, so spinner
+    // position i pairs label i with value i.
+    ArrayList<String> values = new ArrayList<>(h_2.x(options));
+    Iterator valueIterator = options.iterator();
+    while (valueIterator.hasNext()) {
+        d_2 option = (d_2) valueIterator.next();
+        values.add((String) option.a);
+    }
+    ArrayList<String> labels = new ArrayList<>(h_2.x(options));
+    Iterator labelIterator = options.iterator();
+    while (labelIterator.hasNext()) {
+        d_2 labelOption = (d_2) labelIterator.next();
+        labels.add((String) labelOption.b_2);
+    }
+    ArrayAdapter<String> scanAdapter = new ArrayAdapter(this,
+            R.layout.spinner_item, (List<String>) labels);
+    scanAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+    spinner.setAdapter(scanAdapter);
+    // This preselects BARCODE_ONLY rather than a saved value. If that value is missing from
+    // options, indexOf gives -1 and the first entry is used.
+    Integer selectedIdx = values.indexOf("BARCODE_ONLY");
+    if (selectedIdx < 0) {
+        selectedIdx = null;
+    }
+    spinner.setSelection(selectedIdx != null ? selectedIdx : 0);
+
+    // Record Location switch
+    Switch swRecordLocation = findViewById(R.id.swRecordLocation);
+    swRecordLocation.setChecked(false);
+    swRecordLocation.setOnCheckedChangeListener(new SettingsSwitchListener());
+
+    // Font size slider
+    final int[] fontSizes = {14, 17, 20, 26, 32};
+    final String[] fontLabels = {"Small (14sp)", "Medium (17sp)", "Normal (20sp)", "Large (26sp)", "X-Large (32sp)"};
+    SeekBar seekFontSize = findViewById(R.id.seekBarFontSize);
+    TextView tvFontPreview = findViewById(R.id.tvFontPreview);
+    int savedFontSp = settings.scanPromptFontSize;
+    // Linear search for the saved size. i ends at -1 when no entry matches.
+    int i = 0;
+    while (true) {
+        if (i >= fontSizes.length) {
+            i = -1;
+            break;
+        }
+        if (fontSizes[i] == savedFontSp) break;
+        i++;
+    }
+    int fontIdx = i;
+    // unknown sizes fall back to "Normal"
+    Integer idx = fontIdx < 0 ? null : fontIdx;
+    // Example: a saved 26 gives index 3 and "Large (26sp)". A saved 18 gives index 2 and "Normal
+    // (20sp)".
+    fontIdx = idx != null ? idx : 2;
+    seekFontSize.setProgress(fontIdx);
+    // The preview uses the saved size itself, so with a saved 18 the text is 18sp while the label
+    // reads Normal (20sp).
+    tvFontPreview.setTextSize(savedFontSp);
+    tvFontPreview.setText(fontLabels[fontIdx]);
+    seekFontSize.setOnSeekBarChangeListener(new FontSizeSeekListener(fontSizes, tvFontPreview, fontLabels));
+
+    // ── Admin Section ──
+    EditText etPassword = findViewById(R.id.etPassword);
+    EditText etAdminPassword = findViewById(R.id.etAdminPassword);
+    etPassword.setText(settings.password);
+    etAdminPassword.setText(settings.adminPassword);
+
+    EditText etLicenseKey = findViewById(R.id.etLicenseKey);
+    EditText etLicenceApiUrl = findViewById(R.id.etLicenceApiUrl);
+    etLicenseKey.setText(settings.licenseKey);
+    etLicenceApiUrl.setText(settings.licenceApiUrl);
+
+    // Share configuration
+    Spinner spnShare = findViewById(R.id.spinnerShareMethod);
+    View panelEmail = findViewById(R.id.panelEmail);
+    View panelFtp = findViewById(R.id.panelFtp);
+    View panelApi = findViewById(R.id.panelApi);
+    EditText etShareEmail = findViewById(R.id.etShareEmail);
+    EditText etFtpHost = findViewById(R.id.etFtpHost);
+    EditText etFtpPort = findViewById(R.id.etFtpPort);
+    EditText etFtpUser = findViewById(R.id.etFtpUser);
+    EditText etFtpPassword = findViewById(R.id.etFtpPassword);
+    EditText etFtpPath = findViewById(R.id.etFtpPath);
+    EditText etApiUrl = findViewById(R.id.etApiUrl);
+    EditText etApiKey = findViewById(R.id.etApiKey);
+    View panelSmb = findViewById(R.id.panelSmb);
+    EditText etSmbHost = findViewById(R.id.etSmbHost);
+    EditText etSmbShare = findViewById(R.id.etSmbShare);
+    EditText etSmbUser = findViewById(R.id.etSmbUser);
+    EditText etSmbPassword = findViewById(R.id.etSmbPassword);
+    EditText etSmbDomain = findViewById(R.id.etSmbDomain);
+    EditText etSmbSyncFolder = findViewById(R.id.etSmbSyncFolder);
+    EditText etSmbLookupFolder = findViewById(R.id.etSmbLookupFolder);
+    Button btnTest = findViewById(R.id.btnTestConnection);
+
+    // shareValues and shareLabels are parallel lists. The save listener gets shareValues with the
+    // spinner, so both lists must change together.
+    List shareValues = t_2.o(new String[]{
+            "LOCAL",
+            "EMAIL",
+            "FTP",
+            "API",
+            "NETWORK_SHARE"
+    });
+    List shareLabels = t_2.o(new String[]{
+            "Local File (Share via Android)",
+            "Email",
+            "FTP",
+            "REST API",
+            "Network Share (Windows SMB)"
+    });
+    ArrayAdapter shareAdapter = new ArrayAdapter(this,
+            R.layout.spinner_item, (List<String>) shareLabels);
+    shareAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+    spnShare.setAdapter(shareAdapter);
+    // A shareMethod that is not in shareValues gives -1, which selects position 0, LOCAL.
+    Integer shareIdx = shareValues.indexOf(settings.shareMethod);
+    if (shareIdx < 0) {
+        shareIdx = null;
+    }
+    spnShare.setSelection(shareIdx != null ? shareIdx : 0);
+    // The SMB views and the test button are null-checked before each use, so the layout may omit
+    // them.
+    if (etSmbHost != null) etSmbHost.setText(settings.smbHost);
+    if (etSmbShare != null) etSmbShare.setText(settings.smbShare);
+    if (etSmbUser != null) etSmbUser.setText(settings.smbUser);
+    if (etSmbPassword != null) etSmbPassword.setText(settings.smbPassword);
+    // When i_2.Y holds for a saved SMB value, a fixed default is shown in its place. Save then
+    // reads whatever the field holds.
+    if (etSmbDomain != null)
+        etSmbDomain.setText(i_2.Y(settings.smbDomain) ? "WORKGROUP" : settings.smbDomain);
+    if (etSmbSyncFolder != null)
+        etSmbSyncFolder.setText(
+                i_2.Y(settings.smbSyncFolder) ? "WMS_Sync" : settings.smbSyncFolder);
+    if (etSmbLookupFolder != null)
+        etSmbLookupFolder.setText(
+                i_2.Y(settings.smbLookupFolder) ? "WMS_Lookup" : settings.smbLookupFolder);
+    if (btnTest != null) {
+        btnTest.setOnClickListener(new SettingsTestClickListener(btnTest, settings, etSmbHost, etSmbShare, etSmbUser, etSmbPassword, etSmbDomain, etSmbSyncFolder, etSmbLookupFolder, this));
+    }
+
+    // Sets panel visibility from the saved method before the listener is attached. After that,
+    // SettingsSpinnerListener receives the same panels and shareValues.
+    updateSharePanels(panelEmail, panelFtp, panelApi, panelSmb, settings.shareMethod);
+    spnShare.setOnItemSelectedListener(new SettingsSpinnerListener(shareValues, panelEmail, panelFtp, panelApi, panelSmb));
+
+    etShareEmail.setText(settings.shareEmail);
+    etFtpHost.setText(settings.ftpHost);
+    etFtpPort.setText(settings.ftpPort);
+    etFtpUser.setText(settings.ftpUser);
+    etFtpPassword.setText(settings.ftpPassword);
+    etFtpPath.setText(settings.ftpPath);
+    etApiUrl.setText(settings.apiBaseUrl);
+    etApiKey.setText(settings.apiKey);
+
+    // Splash screen
+    Switch swSplash = findViewById(R.id.swSplashScreen);
+    swSplash.setChecked(settings.showSplashScreen);
+
+    // Backup info row
+    TextView tvBackupInfo = findViewById(R.id.tvBackupInfoSettings);
+    updateBackupInfo(this, tvBackupInfo);
+
+    // Backup + Restore buttons
+    Button btnBackup = findViewById(R.id.btnBackupNowSettings);
+    if (btnBackup != null) {
+        // The last argument selects the action: 0 here for backup, 1 below for restore. Both share
+        // tvBackupInfo.
+        btnBackup.setOnClickListener(new BackupButtonListener(this, tvBackupInfo, 0));
+    }
+    Button btnRestore = findViewById(R.id.btnRestoreBackupSettings);
+    if (btnRestore != null) {
+        btnRestore.setOnClickListener(new BackupButtonListener(this, tvBackupInfo, 1));
+    }
+
+    // Save / Cancel
+    Button btnSave = findViewById(R.id.btnSave);
+    Button btnCancel = findViewById(R.id.btnCancel);
+    UiHelper.styleButton((Button) findViewById(R.id.btnBackupNowSettings),"#2E86C1", 14.0F);
+    UiHelper.styleButton((Button)findViewById(R.id.btnRestoreBackupSettings),"#F5A623", 14.0F);
+
+    //  Licence screen button
+    Button btnLicenceScreen = findViewById(R.id.btnLicenceScreen);
+    if (btnLicenceScreen != null) {
+        // SettingsNavListener is told apart by its second argument: 0 for the licence button, 1
+        // for Cancel.
+        btnLicenceScreen.setOnClickListener(new SettingsNavListener(this, 0));
+    }
+
+    btnCancel.setOnClickListener(new SettingsNavListener(this, 1));
+    btnSave.setOnClickListener(new SettingsSaveListener(settings, etUserName, etUserId, etTerminalNo,
+            etPassword, etAdminPassword, etLicenseKey, etLicenceApiUrl, shareValues, spnShare, etShareEmail,
+            etFtpHost, etFtpPort, etFtpUser, etFtpPassword, etFtpPath, etApiUrl, etApiKey,
+            etSmbHost, etSmbShare, etSmbUser, etSmbPassword, etSmbDomain, etSmbSyncFolder,
+            etSmbLookupFolder, swSplash, fontSizes, seekFontSize, this));
+}
+
+    /**
+     * Shows the text from b.f, or a prompt to create a backup when it returns null. A null
+     * TextView is ignored.
+     */
+    public static final void updateBackupInfo(SettingsActivity activity, TextView tv) {
+    String info = b.f(activity);
+    if (tv != null) {
+        tv.setText(info != null ? "Last backup -- ".concat(info) : "No backup found -- tap Backup Now to create one");
+    }
+}
+
+    /**
+     * Each panel is VISIBLE only when b.c holds for method and that panel's value, otherwise GONE
+     * so it takes no space. Null panels are skipped. A method matching none of the four values
+     * hides every panel.
+     */
+    public static final void updateSharePanels(View panelEmail, View panelFtp, View panelApi, View panelSmb, String method) {
+    if (panelEmail != null) panelEmail.setVisibility(b.c(method, "EMAIL") ? View.VISIBLE : View.GONE);
+    if (panelFtp != null) panelFtp.setVisibility(b.c(method, "FTP") ? View.VISIBLE : View.GONE);
+    if (panelApi != null) panelApi.setVisibility(b.c(method, "API") ? View.VISIBLE : View.GONE);
+    if (panelSmb != null) panelSmb.setVisibility(b.c(method, "NETWORK_SHARE") ? View.VISIBLE : View.GONE);
+}
+}
