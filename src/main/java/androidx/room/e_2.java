@@ -8,13 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Button;
 
-import androidx.work.WorkRequest;
-import androidx.work.impl.Processor;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkerUpdater;
-import androidx.work.impl.WorkerWrapper;
-import androidx.work.impl.b;
-import androidx.work.impl.utils.futures.SettableFuture;
+import app.device.ValidationResultDispatcher;
 
 import com.nornenor.endpointliteplus.activities.SettingsActivity;
 import com.hierynomus.msdtyp.AccessMask;
@@ -31,7 +25,7 @@ import com.hierynomus.smbj.share.DiskShare;
 import com.hierynomus.smbj.share.File;
 import com.hierynomus.smbj.share.Share;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.device.DmsApi;
 import app.device.HttpResponse;
@@ -40,22 +34,21 @@ import app.device.SmbTestResult;
 
 import app.export.AppSettings;
 
-import options.NamedOption;
+import kotlin.Pair;
 
 import java.io.OutputStream;
 import java.util.EnumSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import text.Encodings;
-import text.StringExtensions;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import util.CloseUtils;
+import kotlin.io.CloseableKt;
+import kotlin.ExceptionsKt;
 
-import work.WorkId;
 
 public final class e_2 implements Runnable {
     public final int a;
@@ -77,18 +70,6 @@ public final class e_2 implements Runnable {
         Object third = this.d;
         // The task to perform is selected by the kind passed to the constructor.
         switch (this.a) {
-            case 0:
-                QueryInterceptorDatabase.d((QueryInterceptorDatabase) first, (String) second, (Object[]) third);
-                return;
-            case 1:
-                QueryInterceptorDatabase.e((QueryInterceptorDatabase) first, (String) second, (List) third);
-                return;
-            case 2:
-                Processor.c((Processor) first, (WorkId) second, (WorkerWrapper) third);
-                return;
-            case 3:
-                WorkerUpdater.b((SettableFuture) first, (WorkManagerImpl) second, (WorkRequest) third);
-                return;
             case 4: {
                 // SMB connection test: connect, authenticate, check both folders and try a temp-file write.
                 AppSettings appSettings = (AppSettings) first;
@@ -96,18 +77,18 @@ public final class e_2 implements Runnable {
                 Button button = (Button) third;
                 int defaultValue = SettingsActivity.DEFAULT_VALUE;
                 SmbTestResult smbTestResult;
-                if (!StringExtensions.isBlank(appSettings.smbHost) && !StringExtensions.isBlank(appSettings.smbShare)) {
+                if (!StringsKt.isBlank(appSettings.smbHost) && !StringsKt.isBlank(appSettings.smbShare)) {
                     try {
                         SmbConfig build = SmbConfig.builder().withTimeout(15, TimeUnit.SECONDS).withSoTimeout(15, TimeUnit.SECONDS).withMultiProtocolNegotiate(true).withDfsEnabled(false).build();
                         SMBClient client = new SMBClient(build);
                         try {
                             Connection connect = client.connect(appSettings.smbHost);
                             String domain = appSettings.smbDomain;
-                            if (StringExtensions.isBlank(domain)) {
+                            if (StringsKt.isBlank(domain)) {
                                 domain = "WORKGROUP";
                             }
                             AuthenticationContext authContext;
-                            if (StringExtensions.isBlank(appSettings.smbUser)) {
+                            if (StringsKt.isBlank(appSettings.smbUser)) {
                                 authContext = AuthenticationContext.anonymous();
                             } else {
                                 String user = appSettings.smbUser;
@@ -144,13 +125,13 @@ public final class e_2 implements Runnable {
                                         File testFile = diskShare.openFile(testPath, EnumSet.of(AccessMask.GENERIC_READ, AccessMask.GENERIC_WRITE), EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE), SMB2CreateDisposition.FILE_OVERWRITE_IF, EnumSet.noneOf(SMB2CreateOptions.class));
                                         try {
                                             OutputStream outputStream = testFile.getOutputStream();
-                                            byte[] bytes = "wms_test".getBytes(Encodings.DEFAULT_CHARSET);
+                                            byte[] bytes = "wms_test".getBytes(Charsets.UTF_8);
                                             outputStream.write(bytes);
                                         } catch (Throwable writeError) {
-                                            CloseUtils.closeFinally(testFile, writeError);
+                                            CloseableKt.closeFinally(testFile, writeError);
                                             throw writeError;
                                         }
-                                        CloseUtils.closeFinally(testFile, null);
+                                        CloseableKt.closeFinally(testFile, null);
                                         diskShare.rm(testPath);
                                         writeOk = true;
                                     } catch (Exception e) {
@@ -162,17 +143,17 @@ public final class e_2 implements Runnable {
                                     try {
                                         diskShare.close();
                                     } catch (Throwable closeError) {
-                                        CloseUtils.addSuppressed(shareError, closeError);
+                                        ExceptionsKt.addSuppressed(shareError, closeError);
                                     }
                                     throw shareError;
                                 }
                                 diskShare.close();
                             }
                         } catch (Throwable clientError) {
-                            CloseUtils.closeFinally(client, clientError);
+                            CloseableKt.closeFinally(client, clientError);
                             throw clientError;
                         }
-                        CloseUtils.closeFinally(client, null);
+                        CloseableKt.closeFinally(client, null);
                     } catch (Exception e) {
                         Log.e("SyncManager", "Connection failed: " + e.getMessage(), e);
                         String message = e.getMessage();
@@ -203,23 +184,23 @@ public final class e_2 implements Runnable {
                 stringBuilder.append(smbTestResult2.writeOk ? "✓ Write test passed" : "✗ Write test failed");
                 stringBuilder.append('\n');
                 String error = smbTestResult2.error;
-                if (!StringExtensions.isBlank(error)) {
+                if (!StringsKt.isBlank(error)) {
                     stringBuilder.append("Error: ".concat(error));
                     stringBuilder.append('\n');
                 }
                 String message = stringBuilder.toString();
-                new AlertDialog.Builder(activity2).setTitle((smbTestResult2.connected && smbTestResult2.syncFolder && smbTestResult2.lookupFolder && smbTestResult2.writeOk) ? "Connection OK" : "Connection Test").setMessage(StringExtensions.trim(message).toString()).setPositiveButton("OK", null).show();
+                new AlertDialog.Builder(activity2).setTitle((smbTestResult2.connected && smbTestResult2.syncFolder && smbTestResult2.lookupFolder && smbTestResult2.writeOk) ? "Connection OK" : "Connection Test").setMessage(StringsKt.trim(message).toString()).setPositiveButton("OK", null).show();
                 return;
             }
             default: {
                 Context context = (Context) first;
                 String licenceKey = (String) second;
-                ResultCallback resultCallback = (ResultCallback) third;
-                NamedOption namedOption;
+                Function2 resultCallback = (Function2) third;
+                Pair namedOption;
                 try {
                     String deviceId = LicenceManager.getDeviceId(context);
                     JSONObject request = new JSONObject();
-                    String trimmedKey = StringExtensions.trim(licenceKey).toString();
+                    String trimmedKey = StringsKt.trim(licenceKey).toString();
                     Locale locale = Locale.ROOT;
                     String upperKey = trimmedKey.toUpperCase(locale);
                     request.put("licence_key", upperKey);
@@ -227,15 +208,15 @@ public final class e_2 implements Runnable {
                     HttpResponse response = DmsApi.postSignedRequest("/api/devices/validate-licence", deviceId, requestBody);
                     if (response.code == 200) {
                         JSONObject responseJson = new JSONObject(response.body);
-                        namedOption = new NamedOption(responseJson.optBoolean("valid", false), responseJson.optString("reason", ""));
+                        namedOption = new Pair(responseJson.optBoolean("valid", false), responseJson.optString("reason", ""));
                     } else {
-                        namedOption = new NamedOption(Boolean.FALSE, "HTTP " + response.code);
+                        namedOption = new Pair(Boolean.FALSE, "HTTP " + response.code);
                     }
                 } catch (Exception e) {
                     Log.w("DmsManager", "Validate offline: " + e.getMessage());
-                    namedOption = new NamedOption(Boolean.TRUE, "offline_fallback");
+                    namedOption = new Pair(Boolean.TRUE, "offline_fallback");
                 }
-                new Handler(Looper.getMainLooper()).post(new b(resultCallback, ((Boolean) namedOption.valid).booleanValue(), (String) namedOption.reason));
+                new Handler(Looper.getMainLooper()).post(new ValidationResultDispatcher(resultCallback, ((Boolean) namedOption.getFirst()).booleanValue(), (String) namedOption.getSecond()));
                 return;
             }
         }

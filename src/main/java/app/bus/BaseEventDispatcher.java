@@ -1,9 +1,11 @@
 package app.bus;
 
+import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
+
 /**
  * Base for dispatchers built without a context; null goes to the superclass.
  */
-public abstract class BaseEventDispatcher extends p.e_2 implements EventDispatcher {
+public abstract class BaseEventDispatcher extends AbstractSubscriptionContextAware implements EventDispatcher {
     protected BaseEventDispatcher() {
         super(null);
     }

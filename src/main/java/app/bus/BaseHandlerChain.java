@@ -1,13 +1,15 @@
 package app.bus;
 
+import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
+
 /**
  * Base for handlers that pass work on to another handler, built on the delegate's a value.
  */
-public abstract class BaseHandlerChain extends p.e_2 implements CollectionHandler {
+public abstract class BaseHandlerChain extends AbstractSubscriptionContextAware implements CollectionHandler {
     public final CollectionHandler delegate;
 
     public BaseHandlerChain(CollectionHandler delegate) {
-        super((f1.f_2) ((p.e_2) delegate).a);
+        super(((AbstractSubscriptionContextAware) delegate).getContext());
         this.delegate = delegate;
     }
 }

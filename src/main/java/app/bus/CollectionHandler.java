@@ -2,9 +2,11 @@ package app.bus;
 
 import java.util.Collection;
 
+import net.engio.mbassy.bus.MessagePublication;
+
 /**
  * One step in a handler chain, handling a message for a whole receiver collection.
  */
 public interface CollectionHandler {
-    void handle(x0.a_2 publication, Object message, Collection receivers);
+    void handle(MessagePublication publication, Object message, Collection receivers);
 }

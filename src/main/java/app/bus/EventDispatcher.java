@@ -1,8 +1,10 @@
 package app.bus;
 
+import net.engio.mbassy.bus.MessagePublication;
+
 /**
  * Delivers one message to one receiver within its publication.
  */
 public interface EventDispatcher {
-    void dispatch(Object receiver, Object message, x0.a_2 publication);
+    void dispatch(Object receiver, Object message, MessagePublication publication);
 }

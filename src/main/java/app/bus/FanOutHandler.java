@@ -2,19 +2,23 @@ package app.bus;
 
 import java.util.Collection;
 
-public final class FanOutHandler extends p.e_2 implements CollectionHandler {
+import net.engio.mbassy.bus.MessagePublication;
+import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
+import net.engio.mbassy.subscription.SubscriptionContext;
+
+public final class FanOutHandler extends AbstractSubscriptionContextAware implements CollectionHandler {
     public final EventDispatcher dispatcher;
 
-    public FanOutHandler(f1.f_2 context, EventDispatcher eventDispatcher) {
+    public FanOutHandler(SubscriptionContext context, EventDispatcher eventDispatcher) {
         super(context);
         this.dispatcher = eventDispatcher;
     }
 
     @Override
-    public final void handle(x0.a_2 publication, Object message, Collection receivers) {
+    public final void handle(MessagePublication publication, Object message, Collection receivers) {
         // Set before any dispatch, even when receivers is empty; each receiver then gets its own
         // dispatch call.
-        publication.c = true;
+        publication.markDispatched();
         for (Object receiver : receivers) {
             this.dispatcher.dispatch(receiver, message, publication);
         }

@@ -2,24 +2,29 @@ package app.bus;
 
 import java.util.Collection;
 
+import net.engio.mbassy.bus.MessagePublication;
+import net.engio.mbassy.listener.IMessageFilter;
+import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
+import net.engio.mbassy.subscription.SubscriptionContext;
+
 /**
  * Passes a message on only if every filter accepts it; a null filter array lets everything
  * through.
  */
 public final class FilteringHandler extends BaseHandlerChain {
-    public final e1.d_2[] filters;
+    public final IMessageFilter[] filters;
 
     public FilteringHandler(CollectionHandler collectionHandler) {
         super(collectionHandler);
         // The array is read once here, so replacing it in the context later does not affect this
         // handler.
-        e1.d_2[] eventFilters = ((e1.g_2) ((f1.f_2) ((p.e_2) collectionHandler).a).b).b;
+        IMessageFilter[] eventFilters = ((AbstractSubscriptionContextAware) collectionHandler).getContext().getHandler().getFilter();
         this.filters = eventFilters;
     }
 
     @Override
-    public final void handle(x0.a_2 publication, Object message, Collection receivers) {
-        e1.d_2[] eventFilters = this.filters;
+    public final void handle(MessagePublication publication, Object message, Collection receivers) {
+        IMessageFilter[] eventFilters = this.filters;
         boolean allMatch = true;
         if (eventFilters != null) {
             int length = eventFilters.length;
@@ -28,12 +33,10 @@ public final class FilteringHandler extends BaseHandlerChain {
                 if (index >= length) {
                     break;
                 }
-                e1.d_2 eventFilter = eventFilters[index];
-                f1.f_2 handlerContext = (f1.f_2) this.a;
-                ((d1.b) eventFilter).getClass();
-                d1.e_2 messageWrapper = new d1.e_2(message);
+                IMessageFilter eventFilter = eventFilters[index];
+                SubscriptionContext handlerContext = getContext();
                 // Stops delivery as soon as one filter rejects the message
-                if (!d1.b.b(((e1.g_2) handlerContext.b).c, messageWrapper, handlerContext, message)) {
+                if (!eventFilter.accepts(message, handlerContext)) {
                     allMatch = false;
                     break;
                 }

@@ -2,15 +2,18 @@ package app.bus;
 
 import java.util.Collection;
 
+import net.engio.mbassy.bus.MessagePublication;
+import net.engio.mbassy.subscription.MessageEnvelope;
+
 public final class ObjectWrappingHandler extends BaseHandlerChain {
     public ObjectWrappingHandler(CollectionHandler collectionHandler) {
         super(collectionHandler);
     }
 
     @Override
-    public final void handle(x0.a_2 publication, Object message, Collection receivers) {
+    public final void handle(MessagePublication publication, Object message, Collection receivers) {
         // Handlers further down receive the f1.a_2 wrapper, not the original message.
-        f1.a_2 wrapped = new f1.a_2(0, message);
+        MessageEnvelope wrapped = new MessageEnvelope(message);
         this.delegate.handle(publication, wrapped, receivers);
     }
 }

@@ -1,10 +1,9 @@
 package app.collect;
 
-import j0.p_2;
+import kotlin.jvm.functions.Function2;
 
-import p.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q0.y_2;
 
 /**
  * Base for an element that is also a context holding just itself. Its key is fixed at
@@ -18,16 +17,16 @@ public abstract class AbstractCoroutineContextElement implements Element {
     }
 
     @Override // app.collect.CoroutineContext
-    public Object fold(Object initial, p_2 operation) {
-        h0.b.k(operation, "operation");
+    public Object fold(Object initial, Function2 operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // There is a single element, so the operation runs exactly once, with initial and this.
         return operation.invoke(initial, this);
     }
 
     @Override // app.collect.CoroutineContext
     public Element get(CoroutineKey coroutineKey) {
-        // Lookup and removal by key go through the t_2 helpers, and merging goes through y_2.k.
-        return t_2.k(this, coroutineKey);
+        // Lookup and removal match only this element's own key; merging folds the other context onto this.
+        return getKey() == coroutineKey ? this : null;
     }
 
     @Override // app.collect.Element
@@ -37,12 +36,12 @@ public abstract class AbstractCoroutineContextElement implements Element {
 
     @Override // app.collect.CoroutineContext
     public CoroutineContext minusKey(CoroutineKey coroutineKey) {
-        return t_2.q(this, coroutineKey);
+        return getKey() == coroutineKey ? EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override // app.collect.CoroutineContext
     public CoroutineContext plus(CoroutineContext context) {
-        h0.b.k(context, "context");
-        return y_2.k(this, context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        return context == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) context.fold(this, new ContextFoldOperation(1));
     }
 }

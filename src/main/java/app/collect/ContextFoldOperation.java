@@ -1,8 +1,9 @@
 package app.collect;
 
-import j0.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ContextFoldOperation implements p_2 {
+public final class ContextFoldOperation implements Function2 {
     // 0: joins elements into a string, otherwise combines contexts
     public final int kind;
 
@@ -17,8 +18,8 @@ public final class ContextFoldOperation implements p_2 {
                 {
                     String accText = (String) acc;
                     Element current = (Element) element;
-                    h0.b.k(accText, "acc");
-                    h0.b.k(current, "element");
+                    Intrinsics.checkNotNullParameter(accText, "acc");
+                    Intrinsics.checkNotNullParameter(current, "element");
                     // An empty accumulator means this is the first element, so no separator is
                     // added. For example, "" and A give "A", then "A" and B give "A, B".
                     return accText.length() == 0 ? current.toString() : accText + ", " + current;
@@ -27,8 +28,8 @@ public final class ContextFoldOperation implements p_2 {
                 {
                     CoroutineContext accContext = (CoroutineContext) acc;
                     Element current = (Element) element;
-                    h0.b.k(accContext, "acc");
-                    h0.b.k(current, "element");
+                    Intrinsics.checkNotNullParameter(accContext, "acc");
+                    Intrinsics.checkNotNullParameter(current, "element");
                     // Dropping the element's key first means a later element with the same key
                     // replaces the earlier one instead of duplicating it.
                     CoroutineContext remaining = accContext.minusKey(current.getKey());

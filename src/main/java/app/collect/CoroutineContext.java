@@ -1,12 +1,12 @@
 package app.collect;
 
-import j0.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keyed set of elements that can be folded, looked up, reduced by key and merged.
  */
 public interface CoroutineContext {
-    Object fold(Object obj, p_2 operation);
+    Object fold(Object obj, Function2 operation);
 
     Element get(CoroutineKey coroutineKey);
 

@@ -2,7 +2,7 @@ package app.collect
 
 import kotlin.jvm.internal.Ref
 
-internal class ElementCollector(private val elements: Array<Component>, private val index: Ref.IntRef) :
+internal class ElementCollector(private val elements: Array<CoroutineContext>, private val index: Ref.IntRef) :
     Function2<Unit, Element, Unit> {
     override operator fun invoke(unit: Unit, element: Element) {
         // Post-increment stores at the current slot and then advances the shared counter, so more

@@ -1,6 +1,7 @@
 package app.collect;
 
-import j0.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,14 +17,14 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override // app.collect.CoroutineContext
-    public Object fold(Object initial, p_2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         // There are no elements, so the operation is never called.
         return initial;
     }
 
     @Override // app.collect.CoroutineContext
     public Element get(CoroutineKey key) {
-        h0.b.k(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Nothing is ever stored here, so every lookup misses.
         return null;
     }
@@ -34,13 +35,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override // app.collect.CoroutineContext
     public CoroutineContext minusKey(CoroutineKey key) {
-        h0.b.k(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override // app.collect.CoroutineContext
     public CoroutineContext plus(CoroutineContext context) {
-        h0.b.k(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding anything to the empty context yields that context itself.
         return context;
     }

@@ -1,6 +1,6 @@
 package app.compat;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -13,7 +13,7 @@ public abstract class ThrowableSuppression {
     // one Throwable, found stays null and so does addSuppressedMethod.
     Method[] methods = Throwable.class.getMethods();
     Method found = null;
-    b.h(methods);
+    Intrinsics.checkNotNull(methods);
     int count = methods.length;
     int index = 0;
     while (true) {
@@ -21,16 +21,16 @@ public abstract class ThrowableSuppression {
         Method candidate = methods[index];
         // A name match with any other parameter list is skipped. The scan stops at the first
         // single-Throwable match.
-        if (b.c(candidate.getName(), "addSuppressed")) {
+        if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
           Class<?>[] parameterTypes = candidate.getParameterTypes();
-          b.j(parameterTypes, "getParameterTypes(...)");
+          Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
           Class<?> firstParameterType;
           if (parameterTypes.length == 1) {
             firstParameterType = parameterTypes[0];
           } else {
             firstParameterType = null;
           } 
-          if (b.c(firstParameterType, Throwable.class)) {
+          if (Intrinsics.areEqual(firstParameterType, Throwable.class)) {
             found = candidate;
             break;
           } 
@@ -45,7 +45,7 @@ public abstract class ThrowableSuppression {
     count = methods.length;
     index = 0;
     while (index < count && 
-      !b.c(methods[index].getName(), "getSuppressed")) {
+      !Intrinsics.areEqual(methods[index].getName(), "getSuppressed")) {
       index++;
     }
   }

@@ -3,13 +3,15 @@ package app.coroutine;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continuation whose context is fixed at construction and whose intercepted form is built once and
  * cached.
  */
-public abstract class InterceptingContinuation extends ContinuationBase {
+public abstract class InterceptingContinuation extends BaseContinuationImpl {
     private final CoroutineContext _context;
     private transient Continuation intercepted;
 
@@ -59,6 +61,6 @@ public abstract class InterceptingContinuation extends ContinuationBase {
         }
         // Set even when nothing was intercepted, so a later intercepted() call returns this marker
         // instead of asking again.
-        this.intercepted = ReleasedContinuation.INSTANCE;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

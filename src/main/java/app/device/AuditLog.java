@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.io.Closeables;
-import app.runtime.Intrinsics;
-import app.text.StringUtils;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Appends audit events as CSV rows to one file per month. Rows are dropped until initLogFile has
@@ -79,10 +79,10 @@ public abstract class AuditLog {
                 bufferedWriter.newLine();
             } catch (Throwable th) {
                 // Close the writer while keeping the original failure
-                Closeables.close(bufferedWriter, th);
+                CloseableKt.closeFinally(bufferedWriter, th);
                 throw th;
             }
-            Closeables.close(bufferedWriter, null);
+            CloseableKt.closeFinally(bufferedWriter, null);
         } catch (Exception unused) {
         }
     }
@@ -92,7 +92,7 @@ public abstract class AuditLog {
      */
     public static final String quoteCsv(String str) {
         String replace;
-        replace = StringUtils.replace(str, "\"", "\"\"");
+        replace = StringsKt.replace(str, "\"", "\"\"", false);
         return "\"" + replace + "\"";
     }
 }

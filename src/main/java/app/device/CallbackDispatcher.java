@@ -1,6 +1,6 @@
 package app.device;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands one DmsResult to callback; DmsSyncTask posts it to the main looper, so the callback runs
@@ -9,9 +9,9 @@ import app.functions.Function1;
 public final class CallbackDispatcher implements Runnable {
     public final int mode;
     public final Function1 callback;
-    public final DmsResult dmsResult;
+    public final Object dmsResult;
 
-    public CallbackDispatcher(Function1 function1, DmsResult dmsResult, int mode) {
+    public CallbackDispatcher(Function1 function1, Object dmsResult, int mode) {
         this.mode = mode;
         this.callback = function1;
         this.dmsResult = dmsResult;

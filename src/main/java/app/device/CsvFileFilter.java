@@ -1,16 +1,16 @@
 package app.device;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileFilter;
-import p0.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class CsvFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
-        Intrinsics.h(file);
+        Intrinsics.checkNotNull(file);
         String name = file.getName();
-        Intrinsics.j(name, "getName(...)");
-        return Intrinsics.c(StringUtils.g0(name, ""), "csv");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+        return Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "csv");
     }
 }

@@ -1,11 +1,6 @@
 package app.device;
 
-import android.view.View;
-
-import com.google.android.material.internal.ViewUtils;
-import com.journeyapps.barcodescanner.camera.CameraInstance;
-
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies enabled to target. mode fixes the type target is cast to, so a mismatched target makes
@@ -28,15 +23,9 @@ public final class DeferredInvoker implements Runnable {
         boolean z = this.enabled;
         Object obj = this.target;
         switch (i) {
-            // Mode 0 expects a Function1, mode 1 a View, and any other value a CameraInstance.
+            // Mode 0 expects a Function1; no other mode is created.
             case 0:
                 ((Function1) obj).invoke(z);
-                break;
-            case 1:
-                ViewUtils.a((View) obj, z);
-                break;
-            default:
-                CameraInstance.c((CameraInstance) obj, z);
                 break;
         }
     }

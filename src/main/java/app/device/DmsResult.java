@@ -1,6 +1,6 @@
 package app.device;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of one device-management call. Failure results rely on defaultsMask to fill most fields.
@@ -174,7 +174,7 @@ public final class DmsResult {
         // Combines the same sixteen fields that equals compares, in order, with multiplier 31, so
         // equal results hash equally.
         int i = Boolean.hashCode(success) * 31;
-        int g = androidx.activity.result.a_2.g(deviceStatus, i, 31);
+        int g = (i + deviceStatus.hashCode()) * 31;
         String uuid = this.deviceUuid;
         int i1 = (g + (uuid == null ? 0 : uuid.hashCode())) * 31;
         String key = this.licenceKey;
@@ -186,12 +186,12 @@ public final class DmsResult {
         String status = this.licenceStatus;
         int i5 = (i4 + (status != null ? status.hashCode() : 0)) * 31;
         int i6 = (Boolean.hashCode(hasUpdate) + i5) * 31;
-        int g2 = androidx.activity.result.a_2.g(this.updateVersion, i6, 31);
-        int g3 = androidx.activity.result.a_2.g(updateFileKey, g2, 31);
+        int g2 = (i6 + this.updateVersion.hashCode()) * 31;
+        int g3 = (g2 + updateFileKey.hashCode()) * 31;
         int i7 = (Boolean.hashCode(isMandatory) + g3) * 31;
-        int g4 = androidx.activity.result.a_2.g(releaseNotes, i7, 31);
-        int g5 = androidx.activity.result.a_2.g(messageTitle, g4, 31);
-        int g6 = androidx.activity.result.a_2.g(messageBody, g5, 31);
+        int g4 = (i7 + releaseNotes.hashCode()) * 31;
+        int g5 = (g4 + messageTitle.hashCode()) * 31;
+        int g6 = (g5 + messageBody.hashCode()) * 31;
         int i8 = (Boolean.hashCode(skipped) + g6) * 31;
         return Integer.hashCode(httpStatus) + i8;
     }

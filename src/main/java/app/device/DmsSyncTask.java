@@ -10,10 +10,10 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.functions.Function1;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.export.AppSettings;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Every path posts exactly one result to callback on the main looper; exceptions become a failure
@@ -75,7 +75,7 @@ public final class DmsSyncTask implements Runnable {
                         dmsResultParseLicenceResponse = DmsApi.parseLicenceResponse(new JSONObject(httpResponsePostSignedRequest.body));
                         String str2 = dmsResultParseLicenceResponse.licenceKey;
                         // Adopt a licence key from the server when it differs from the stored one
-                        if (str2 != null && !StringUtils.isBlank(str2) && !Intrinsics.areEqual(str2, strReadLicenseKey)) {
+                        if (str2 != null && !StringsKt.isBlank(str2) && !Intrinsics.areEqual(str2, strReadLicenseKey)) {
                             LicenceManager.activate(context, str2);
                         }
                     } else if (i2 == 404) {
@@ -104,7 +104,7 @@ public final class DmsSyncTask implements Runnable {
                             String strOptString = new JSONObject(registerResponse.body).optString("device_uuid");
                             // A blank device_uuid is not stored, so any uuid saved earlier is
                             // kept.
-                            if (StringUtils.isBlank(strOptString)) {
+                            if (StringsKt.isBlank(strOptString)) {
                                 strOptString = null;
                             }
                             if (strOptString != null) {
@@ -171,7 +171,7 @@ public final class DmsSyncTask implements Runnable {
                     if (i3 == 200 || i3 == 201) {
                         JSONObject jSONObject3 = new JSONObject(httpResponsePostSignedRequest2.body);
                         String str = jSONObject3.optString("device_uuid");
-                        if (StringUtils.isBlank(str)) {
+                        if (StringsKt.isBlank(str)) {
                             str = null;
                         }
                         if (str != null) {
@@ -182,7 +182,7 @@ public final class DmsSyncTask implements Runnable {
                         DmsApi.setRegistered(context, true);
                         dmsResultParseCurrentLicence = DmsApi.parseCurrentLicence(jSONObject3, i3, str);
                         String str3 = dmsResultParseCurrentLicence.licenceKey;
-                        if (str3 != null && !StringUtils.isBlank(str3)) {
+                        if (str3 != null && !StringsKt.isBlank(str3)) {
                             // Unlike the heartbeat, any non-blank key returned by registration is
                             // activated, even one equal to the stored key.
                             LicenceManager.activate(context, str3);

@@ -1,6 +1,5 @@
 package app.device;
 
-import app.events.WorkflowStep;
 import app.keyset.ChangeNotifier;
 import java.io.File;
 
@@ -22,7 +21,7 @@ public final class FileOrderComparator implements java.util.Comparator {
             default: {
                 ChangeNotifier notifier1 = (ChangeNotifier) a;
                 ChangeNotifier notifier2 = (ChangeNotifier) b;
-                int cmp = ((Comparable) ((WorkflowStep) notifier2.kind.value).priority).compareTo(((WorkflowStep) notifier1.kind.value).priority);
+                int cmp = Integer.compare(notifier2.kind.getHandler().getPriority(), notifier1.kind.getHandler().getPriority());
                 return cmp == 0 ? notifier2.id.compareTo(notifier1.id) : cmp;
             }
         }

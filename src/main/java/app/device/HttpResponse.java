@@ -3,7 +3,7 @@ package app.device;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpResponse {
     public final int code;
@@ -25,7 +25,7 @@ public final class HttpResponse {
             if (this.code != that.code) {
                 return false;
             } else {
-                return Intrinsics.c(this.body, that.body);
+                return Intrinsics.areEqual(this.body, that.body);
             }
         }
     }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import app.lists.Bytes;
+import kotlin.collections.ArraysKt;
 import app.ui.TextFormatFunction;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -24,21 +24,20 @@ import java.util.Locale;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import p.Closeables;
-import p0.Charsets;
-import p0.StringPadding;
-import p0.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class LicenceManager {
-    public static final List termDays = Closeables.o(new Integer[]{0, 30, 182, 365, 730});
+    public static final List termDays = CollectionsKt.listOf(new Integer[]{0, 30, 182, 365, 730});
 
     public static boolean activate(Context ctx, String enteredKey) {
         try {
-            Intrinsics.k(ctx, "ctx");
-            Intrinsics.k(enteredKey, "enteredKey");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(enteredKey, "enteredKey");
             String deviceId = getDeviceId(ctx);
-            String normalisedKey = StringUtils.h0(enteredKey).toString().toUpperCase(Locale.ROOT);
-            Intrinsics.j(normalisedKey, "toUpperCase(...)");
+            String normalisedKey = StringsKt.trim(enteredKey).toString().toUpperCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(normalisedKey, "toUpperCase(...)");
             String keyHash = sha256Hex(normalisedKey);
             Iterator iterator = ((Iterable) termDays).iterator();
 
@@ -51,32 +50,32 @@ public abstract class LicenceManager {
                     }
 
                     int days = (Integer) iterator.next();
-                    Intrinsics.k(deviceId, "deviceId");
+                    Intrinsics.checkNotNullParameter(deviceId, "deviceId");
                     String payload = deviceId.toUpperCase(Locale.ROOT) +
                             "|WMS_LITE_PLUS|" + ("v01".toUpperCase(Locale.ROOT) + '|' + days + '|' +
                             "LICENCE_HMAC_SECRET_PLACEHOLDER");
                     Mac mac = Mac.getInstance("HmacSHA256");
-                    byte[] keyBytes = "LICENCE_HMAC_SECRET_PLACEHOLDER".getBytes(Charsets.a);
-                    Intrinsics.j(keyBytes, "getBytes(...)");
+                    byte[] keyBytes = "LICENCE_HMAC_SECRET_PLACEHOLDER".getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
                     mac.init(new SecretKeySpec(keyBytes, "HmacSHA256"));
-                    byte[] payloadBytes = payload.getBytes(Charsets.a);
-                    Intrinsics.j(payloadBytes, "getBytes(...)");
+                    byte[] payloadBytes = payload.getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(payloadBytes, "getBytes(...)");
                     byte[] signature = mac.doFinal(payloadBytes);
-                    Intrinsics.j(signature, "doFinal(...)");
-                    String hex8 = Bytes.A(signature, new TextFormatFunction(5)).substring(0, 16);
-                    Intrinsics.j(hex8, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(signature, "doFinal(...)");
+                    String hex8 = ArraysKt.joinToString(signature, "", "", "", -1, "...", new TextFormatFunction(5)).substring(0, 16);
+                    Intrinsics.checkNotNullExpressionValue(hex8, "substring(...)");
                     hex8 = hex8.toUpperCase(Locale.ROOT);
-                    Intrinsics.j(hex8, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(hex8, "toUpperCase(...)");
                     String s0 = hex8.substring(0, 4);
-                    Intrinsics.j(s0, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(s0, "substring(...)");
                     String s1 = hex8.substring(4, 8);
-                    Intrinsics.j(s1, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(s1, "substring(...)");
                     String s2 = hex8.substring(8, 12);
-                    Intrinsics.j(s2, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(s2, "substring(...)");
                     String s3 = hex8.substring(12, 16);
-                    Intrinsics.j(s3, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(s3, "substring(...)");
                     String formatted = s0 + "-" + s1 + "-" + s2 + "-" + s3;
-                    if (Intrinsics.c(formatted, normalisedKey)) {
+                    if (Intrinsics.areEqual(formatted, normalisedKey)) {
                         long now = System.currentTimeMillis();
                         long expiryMs = days == 0 ? 0L : now + days * 86_400_000L;
 
@@ -101,7 +100,7 @@ public abstract class LicenceManager {
 
     @NonNull
     public static LicenceStatus getStatus(Context ctx) {
-        Intrinsics.k(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         // any failure while reading the licence counts as unlicensed
         LicenceStatus status;
@@ -118,7 +117,7 @@ public abstract class LicenceManager {
         SharedPreferences prefs = getSecurePreferences(ctx);
         String key = prefs.getString("license_key", null);
         long expiryMs = prefs.getLong("expiry_ts", -1L);
-        if (key != null && !StringUtils.Y((CharSequence) key) && expiryMs != -1L) {
+        if (key != null && !StringsKt.isBlank((CharSequence) key) && expiryMs != -1L) {
             if (expiryMs == 0L) {
                 return LicenceStatus.ACTIVE;
             } else if (System.currentTimeMillis() >= expiryMs) {
@@ -139,14 +138,14 @@ public abstract class LicenceManager {
     }
 
     public static int getDaysRemaining(Context ctx) {
-        Intrinsics.k(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         long expiryMs = getSecurePreferences(ctx).getLong("expiry_ts", 0L);
         return expiryMs == 0L ? Integer.MAX_VALUE : (System.currentTimeMillis() >= expiryMs ? 0 : (int) ((expiryMs - System.currentTimeMillis()) / 86_400_000L));
     }
 
     @NonNull
     public static String getExpiryDescription(Context ctx) {
-        Intrinsics.k(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         long expiryMs = getSecurePreferences(ctx).getLong("expiry_ts", 0L);
         if (expiryMs == 0L) {
             return "Permanent licence — no expiry";
@@ -159,10 +158,10 @@ public abstract class LicenceManager {
 
     @NonNull
     public static String getDeviceId(Context ctx) {
-        Intrinsics.k(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         SharedPreferences devicePrefs = ctx.getSharedPreferences("ep_device", 0);
         String stored = devicePrefs.getString("device_id", null);
-        if (stored != null && !StringUtils.Y((CharSequence) stored)) {
+        if (stored != null && !StringsKt.isBlank((CharSequence) stored)) {
             return stored;
         } else {
             String androidId = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
@@ -170,16 +169,16 @@ public abstract class LicenceManager {
                 androidId = "UNKNOWN";
             }
 
-            String hash = StringPadding.i0(16, sha256Hex(androidId)).toUpperCase(Locale.ROOT);
-            Intrinsics.j(hash, "toUpperCase(...)");
+            String hash = StringsKt.take(sha256Hex(androidId), 16).toUpperCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(hash, "toUpperCase(...)");
             String s0 = hash.substring(0, 4);
-            Intrinsics.j(s0, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(s0, "substring(...)");
             String s1 = hash.substring(4, 8);
-            Intrinsics.j(s1, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(s1, "substring(...)");
             String s2 = hash.substring(8, 12);
-            Intrinsics.j(s2, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(s2, "substring(...)");
             String s3 = hash.substring(12, 16);
-            Intrinsics.j(s3, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(s3, "substring(...)");
             String formatted = s0 + "-" + s1 + "-" + s2 + "-" + s3;
             devicePrefs.edit().putString("device_id", formatted).apply();
             return formatted;
@@ -191,7 +190,7 @@ public abstract class LicenceManager {
         SharedPreferences result;
         try {
             MasterKey key = new MasterKey.Builder(ctx).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-            Intrinsics.j(key, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(key, "build(...)");
             SharedPreferences prefs = EncryptedSharedPreferences.create(
                     ctx,
                     "ep_license_sec",
@@ -199,12 +198,12 @@ public abstract class LicenceManager {
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
-            Intrinsics.h(prefs);
+            Intrinsics.checkNotNull(prefs);
             result = prefs;
         } catch (Exception e) {
             // fall back to plain preferences when encrypted storage is unavailable
             result = ctx.getSharedPreferences("ep_license_sec_plain", 0);
-            Intrinsics.h(result);
+            Intrinsics.checkNotNull(result);
         }
         return result;
     }
@@ -213,11 +212,11 @@ public abstract class LicenceManager {
     public static String sha256Hex(String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = input.getBytes(Charsets.a);
-            Intrinsics.j(bytes, "getBytes(...)");
+            byte[] bytes = input.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] hash = digest.digest(bytes);
-            Intrinsics.j(hash, "digest(...)");
-            return Bytes.A(hash, new TextFormatFunction(4));
+            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
+            return ArraysKt.joinToString(hash, "", "", "", -1, "...", new TextFormatFunction(4));
         } catch (NoSuchAlgorithmException e) {
             throw rethrowUnchecked(e);
         }

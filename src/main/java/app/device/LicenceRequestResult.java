@@ -3,7 +3,7 @@ package app.device;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LicenceRequestResult {
     public final boolean success;
@@ -18,7 +18,7 @@ public final class LicenceRequestResult {
 
     public LicenceRequestResult(@NonNull String message, @Nullable String requestId, boolean success) {
         super();
-        Intrinsics.k(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.success = success;
         this.message = message;
         this.requestId = requestId;
@@ -33,10 +33,10 @@ public final class LicenceRequestResult {
             LicenceRequestResult that = (LicenceRequestResult) other;
             if (this.success != that.success) {
                 return false;
-            } else if (!Intrinsics.c(this.message, that.message)) {
+            } else if (!Intrinsics.areEqual(this.message, that.message)) {
                 return false;
             } else {
-                return Intrinsics.c(this.requestId, that.requestId);
+                return Intrinsics.areEqual(this.requestId, that.requestId);
             }
         }
     }

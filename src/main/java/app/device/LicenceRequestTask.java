@@ -5,10 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.functions.Function1;
-import app.runtime.Intrinsics;
-import app.text.StringUtils;
-import app.ui.LicenseResponseHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.nornenor.endpointliteplus.activities.LicenseActivity;
 
@@ -28,7 +27,7 @@ public final class LicenceRequestTask implements Runnable {
     public final String plan;
     public final Function1 callback;
 
-    public LicenceRequestTask(LicenseActivity context, String str, String str2, String str3, String str4, LicenseResponseHandler function1) {
+    public LicenceRequestTask(LicenseActivity context, String str, String str2, String str3, String str4, Function1 function1) {
         this.context = context;
         this.companyName = str;
         this.contactName = str2;
@@ -50,11 +49,11 @@ public final class LicenceRequestTask implements Runnable {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("device_id", deviceId);
             // Company and contact names are trimmed before sending.
-            jSONObject.put("company_name", StringUtils.trim(str).toString());
-            jSONObject.put("contact_name", StringUtils.trim(str2).toString());
+            jSONObject.put("company_name", StringsKt.trim(str).toString());
+            jSONObject.put("contact_name", StringsKt.trim(str2).toString());
             // The email is trimmed and lowercased with Locale.ROOT, so surrounding spaces and
             // capital letters do not change the value sent.
-            String lowerCase = StringUtils.trim(str3).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim(str3).toString().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             jSONObject.put("email", lowerCase);
             // plan is sent exactly as given, without trimming.
@@ -74,7 +73,7 @@ public final class LicenceRequestTask implements Runnable {
                 String message = jSONObject2.optString("message", "Request received.");
                 Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                 String requestId = jSONObject2.optString("request_id");
-                String requestIdOrNull = StringUtils.isBlank(requestId) ? null : requestId;
+                String requestIdOrNull = StringsKt.isBlank(requestId) ? null : requestId;
                 licenceRequestResult = new LicenceRequestResult(message, requestIdOrNull, true);
             }
         } catch (Exception e) {
@@ -82,6 +81,6 @@ public final class LicenceRequestTask implements Runnable {
             Log.w("DmsManager", "Licence request failed: " + e.getMessage());
             licenceRequestResult = new LicenceRequestResult("Could not reach server. Check your connection and try again.");
         }
-        new Handler(Looper.getMainLooper()).post(new androidx.constraintlayout.motion.widget.a_2(12, this.callback, licenceRequestResult));
+        new Handler(Looper.getMainLooper()).post(new CallbackDispatcher(this.callback, licenceRequestResult, 0));
     }
 }

@@ -1,6 +1,6 @@
 package app.device;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RestoreResult {
     public final int workflowCount;
@@ -22,9 +22,9 @@ public final class RestoreResult {
         if (!(o instanceof RestoreResult)) return false;
         RestoreResult other = (RestoreResult) o;
         return workflowCount == other.workflowCount
-                && Intrinsics.c(savedAt, other.savedAt)
-                && Intrinsics.c(terminal, other.terminal)
-                && Intrinsics.c(filePath, other.filePath);
+                && Intrinsics.areEqual(savedAt, other.savedAt)
+                && Intrinsics.areEqual(terminal, other.terminal)
+                && Intrinsics.areEqual(filePath, other.filePath);
     }
 
     @Override

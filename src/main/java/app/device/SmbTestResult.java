@@ -3,7 +3,7 @@ package app.device;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmbTestResult {
     public final boolean connected;
@@ -42,7 +42,7 @@ public final class SmbTestResult {
         if ((defaultsMask & 16) != 0) {
             this.error = "";
         } else {
-            Intrinsics.k(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -64,7 +64,7 @@ public final class SmbTestResult {
             } else if (this.writeOk != that.writeOk) {
                 return false;
             } else {
-                return Intrinsics.c(this.error, that.error);
+                return Intrinsics.areEqual(this.error, that.error);
             }
         }
     }

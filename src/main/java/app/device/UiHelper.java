@@ -13,12 +13,12 @@ import android.widget.Button;
 
 import androidx.core.view.ViewCompat;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UiHelper {
     public static SoundPool soundPool;
-    public static int firstSoundId;
-    public static int secondSoundId;
+    public static int sequenceId;
+    public static int sequenceMax;
 
     /**
      * Builds a rounded background from a solid base, a top-to-bottom gradient overlay and a ripple

@@ -3,6 +3,8 @@ package app.events;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import net.engio.mbassy.dispatch.ReflectiveHandlerInvocation;
+
 /**
  * Runtime retention is required for reflection. Defaults: enabled true, priority zero, no filters.
  */
@@ -16,7 +18,7 @@ public @interface Subscribe {
   
   EventType[] filters() default {};
   
-  Class<?> invocation() default c1.i_2.class;
+  Class<?> invocation() default ReflectiveHandlerInvocation.class;
   
   int priority() default 0;
   

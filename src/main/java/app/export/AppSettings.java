@@ -3,7 +3,7 @@ package app.export;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the app configuration as twenty-three strings, one flag and one font size. Every field is
@@ -77,29 +77,29 @@ public final class AppSettings {
    * type String. Two swapped arguments still compile and are stored under the wrong names.
    */
   public AppSettings(String terminalNumber, String userName, String userId, String password, String adminPassword, String licenseKey, String licenceApiUrl, String shareMethod, String shareEmail, String ftpHost, String ftpPort, String ftpUser, String ftpPassword, String ftpPath, String apiBaseUrl, String apiKey, String smbHost, String smbShare, String smbUser, String smbPassword, String smbDomain, String smbSyncFolder, String smbLookupFolder, boolean showSplashScreen, int scanPromptFontSize) {
-    b.k(terminalNumber, "terminalNumber");
-    b.k(userName, "userName");
-    b.k(userId, "userId");
-    b.k(password, "password");
-    b.k(adminPassword, "adminPassword");
-    b.k(licenseKey, "licenseKey");
-    b.k(licenceApiUrl, "licenceApiUrl");
-    b.k(shareMethod, "shareMethod");
-    b.k(shareEmail, "shareEmail");
-    b.k(ftpHost, "ftpHost");
-    b.k(ftpPort, "ftpPort");
-    b.k(ftpUser, "ftpUser");
-    b.k(ftpPassword, "ftpPassword");
-    b.k(ftpPath, "ftpPath");
-    b.k(apiBaseUrl, "apiBaseUrl");
-    b.k(apiKey, "apiKey");
-    b.k(smbHost, "smbHost");
-    b.k(smbShare, "smbShare");
-    b.k(smbUser, "smbUser");
-    b.k(smbPassword, "smbPassword");
-    b.k(smbDomain, "smbDomain");
-    b.k(smbSyncFolder, "smbSyncFolder");
-    b.k(smbLookupFolder, "smbLookupFolder");
+    Intrinsics.checkNotNullParameter(terminalNumber, "terminalNumber");
+    Intrinsics.checkNotNullParameter(userName, "userName");
+    Intrinsics.checkNotNullParameter(userId, "userId");
+    Intrinsics.checkNotNullParameter(password, "password");
+    Intrinsics.checkNotNullParameter(adminPassword, "adminPassword");
+    Intrinsics.checkNotNullParameter(licenseKey, "licenseKey");
+    Intrinsics.checkNotNullParameter(licenceApiUrl, "licenceApiUrl");
+    Intrinsics.checkNotNullParameter(shareMethod, "shareMethod");
+    Intrinsics.checkNotNullParameter(shareEmail, "shareEmail");
+    Intrinsics.checkNotNullParameter(ftpHost, "ftpHost");
+    Intrinsics.checkNotNullParameter(ftpPort, "ftpPort");
+    Intrinsics.checkNotNullParameter(ftpUser, "ftpUser");
+    Intrinsics.checkNotNullParameter(ftpPassword, "ftpPassword");
+    Intrinsics.checkNotNullParameter(ftpPath, "ftpPath");
+    Intrinsics.checkNotNullParameter(apiBaseUrl, "apiBaseUrl");
+    Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+    Intrinsics.checkNotNullParameter(smbHost, "smbHost");
+    Intrinsics.checkNotNullParameter(smbShare, "smbShare");
+    Intrinsics.checkNotNullParameter(smbUser, "smbUser");
+    Intrinsics.checkNotNullParameter(smbPassword, "smbPassword");
+    Intrinsics.checkNotNullParameter(smbDomain, "smbDomain");
+    Intrinsics.checkNotNullParameter(smbSyncFolder, "smbSyncFolder");
+    Intrinsics.checkNotNullParameter(smbLookupFolder, "smbLookupFolder");
     this.terminalNumber = terminalNumber;
     this.userName = userName;
     this.userId = userId;
@@ -124,6 +124,114 @@ public final class AppSettings {
     this.smbSyncFolder = smbSyncFolder;
     this.smbLookupFolder = smbLookupFolder;
     this.showSplashScreen = showSplashScreen;
+    this.scanPromptFontSize = scanPromptFontSize;
+  }
+  
+  public final String getUserId() {
+    return this.userId;
+  }
+  
+  public final String getUserName() {
+    return this.userName;
+  }
+  
+  public final void setUserName(String userName) {
+    this.userName = userName;
+  }
+  
+  public final void setUserId(String userId) {
+    this.userId = userId;
+  }
+  
+  public final void setTerminalNumber(String terminalNumber) {
+    this.terminalNumber = terminalNumber;
+  }
+  
+  public final void setPassword(String password) {
+    this.password = password;
+  }
+  
+  public final void setAdminPassword(String adminPassword) {
+    this.adminPassword = adminPassword;
+  }
+  
+  public final void setLicenseKey(String licenseKey) {
+    this.licenseKey = licenseKey;
+  }
+  
+  public final void setLicenceApiUrl(String licenceApiUrl) {
+    this.licenceApiUrl = licenceApiUrl;
+  }
+  
+  public final void setShareMethod(String shareMethod) {
+    this.shareMethod = shareMethod;
+  }
+  
+  public final void setShareEmail(String shareEmail) {
+    this.shareEmail = shareEmail;
+  }
+  
+  public final void setFtpHost(String ftpHost) {
+    this.ftpHost = ftpHost;
+  }
+  
+  public final void setFtpPort(String ftpPort) {
+    this.ftpPort = ftpPort;
+  }
+  
+  public final void setFtpUser(String ftpUser) {
+    this.ftpUser = ftpUser;
+  }
+  
+  public final void setFtpPassword(String ftpPassword) {
+    this.ftpPassword = ftpPassword;
+  }
+  
+  public final void setFtpPath(String ftpPath) {
+    this.ftpPath = ftpPath;
+  }
+  
+  public final void setApiBaseUrl(String apiBaseUrl) {
+    this.apiBaseUrl = apiBaseUrl;
+  }
+  
+  public final void setApiKey(String apiKey) {
+    this.apiKey = apiKey;
+  }
+  
+  public final void setSmbHost(String smbHost) {
+    this.smbHost = smbHost;
+  }
+  
+  public final void setSmbShare(String smbShare) {
+    this.smbShare = smbShare;
+  }
+  
+  public final void setSmbUser(String smbUser) {
+    this.smbUser = smbUser;
+  }
+  
+  public final void setSmbPassword(String smbPassword) {
+    this.smbPassword = smbPassword;
+  }
+  
+  public final void setSmbDomain(String smbDomain) {
+    this.smbDomain = smbDomain;
+  }
+  
+  public final void setSmbSyncFolder(String smbSyncFolder) {
+    this.smbSyncFolder = smbSyncFolder;
+  }
+  
+  public final void setSmbLookupFolder(String smbLookupFolder) {
+    this.smbLookupFolder = smbLookupFolder;
+  }
+  
+  public final void setShowSplashScreen(boolean showSplashScreen) {
+    this.showSplashScreen = showSplashScreen;
+  }
+  
+  public final void setScanPromptFontSize(int scanPromptFontSize) {
     this.scanPromptFontSize = scanPromptFontSize;
   }
   
@@ -174,51 +282,51 @@ public final class AppSettings {
       return true; 
     if (!(other instanceof AppSettings))
       return false; 
-    if (!b.c(this.terminalNumber, ((AppSettings)other).terminalNumber))
+    if (!Intrinsics.areEqual(this.terminalNumber, ((AppSettings)other).terminalNumber))
       return false; 
-    if (!b.c(this.userName, ((AppSettings)other).userName))
+    if (!Intrinsics.areEqual(this.userName, ((AppSettings)other).userName))
       return false; 
-    if (!b.c(this.userId, ((AppSettings)other).userId))
+    if (!Intrinsics.areEqual(this.userId, ((AppSettings)other).userId))
       return false; 
-    if (!b.c(this.password, ((AppSettings)other).password))
+    if (!Intrinsics.areEqual(this.password, ((AppSettings)other).password))
       return false; 
-    if (!b.c(this.adminPassword, ((AppSettings)other).adminPassword))
+    if (!Intrinsics.areEqual(this.adminPassword, ((AppSettings)other).adminPassword))
       return false; 
-    if (!b.c(this.licenseKey, ((AppSettings)other).licenseKey))
+    if (!Intrinsics.areEqual(this.licenseKey, ((AppSettings)other).licenseKey))
       return false; 
-    if (!b.c(this.licenceApiUrl, ((AppSettings)other).licenceApiUrl))
+    if (!Intrinsics.areEqual(this.licenceApiUrl, ((AppSettings)other).licenceApiUrl))
       return false; 
-    if (!b.c(this.shareMethod, ((AppSettings)other).shareMethod))
+    if (!Intrinsics.areEqual(this.shareMethod, ((AppSettings)other).shareMethod))
       return false; 
-    if (!b.c(this.shareEmail, ((AppSettings)other).shareEmail))
+    if (!Intrinsics.areEqual(this.shareEmail, ((AppSettings)other).shareEmail))
       return false; 
-    if (!b.c(this.ftpHost, ((AppSettings)other).ftpHost))
+    if (!Intrinsics.areEqual(this.ftpHost, ((AppSettings)other).ftpHost))
       return false; 
-    if (!b.c(this.ftpPort, ((AppSettings)other).ftpPort))
+    if (!Intrinsics.areEqual(this.ftpPort, ((AppSettings)other).ftpPort))
       return false; 
-    if (!b.c(this.ftpUser, ((AppSettings)other).ftpUser))
+    if (!Intrinsics.areEqual(this.ftpUser, ((AppSettings)other).ftpUser))
       return false; 
-    if (!b.c(this.ftpPassword, ((AppSettings)other).ftpPassword))
+    if (!Intrinsics.areEqual(this.ftpPassword, ((AppSettings)other).ftpPassword))
       return false; 
-    if (!b.c(this.ftpPath, ((AppSettings)other).ftpPath))
+    if (!Intrinsics.areEqual(this.ftpPath, ((AppSettings)other).ftpPath))
       return false; 
-    if (!b.c(this.apiBaseUrl, ((AppSettings)other).apiBaseUrl))
+    if (!Intrinsics.areEqual(this.apiBaseUrl, ((AppSettings)other).apiBaseUrl))
       return false; 
-    if (!b.c(this.apiKey, ((AppSettings)other).apiKey))
+    if (!Intrinsics.areEqual(this.apiKey, ((AppSettings)other).apiKey))
       return false; 
-    if (!b.c(this.smbHost, ((AppSettings)other).smbHost))
+    if (!Intrinsics.areEqual(this.smbHost, ((AppSettings)other).smbHost))
       return false; 
-    if (!b.c(this.smbShare, ((AppSettings)other).smbShare))
+    if (!Intrinsics.areEqual(this.smbShare, ((AppSettings)other).smbShare))
       return false; 
-    if (!b.c(this.smbUser, ((AppSettings)other).smbUser))
+    if (!Intrinsics.areEqual(this.smbUser, ((AppSettings)other).smbUser))
       return false; 
-    if (!b.c(this.smbPassword, ((AppSettings)other).smbPassword))
+    if (!Intrinsics.areEqual(this.smbPassword, ((AppSettings)other).smbPassword))
       return false; 
-    if (!b.c(this.smbDomain, ((AppSettings)other).smbDomain))
+    if (!Intrinsics.areEqual(this.smbDomain, ((AppSettings)other).smbDomain))
       return false; 
-    if (!b.c(this.smbSyncFolder, ((AppSettings)other).smbSyncFolder))
+    if (!Intrinsics.areEqual(this.smbSyncFolder, ((AppSettings)other).smbSyncFolder))
       return false; 
-    if (!b.c(this.smbLookupFolder, ((AppSettings)other).smbLookupFolder))
+    if (!Intrinsics.areEqual(this.smbLookupFolder, ((AppSettings)other).smbLookupFolder))
       return false; 
     if (this.showSplashScreen != ((AppSettings)other).showSplashScreen)
       return false; 

@@ -1,6 +1,6 @@
 package app.export;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * label and source are final but fixedValue can be reassigned. Changing it changes equals and
@@ -14,8 +14,8 @@ public final class HeaderField {
   public String fixedValue;
   
   public HeaderField(String label, HeaderFieldSource source, String fixedValue) {
-    b.k(source, "source");
-    b.k(fixedValue, "fixedValue");
+    Intrinsics.checkNotNullParameter(source, "source");
+    Intrinsics.checkNotNullParameter(fixedValue, "fixedValue");
     this.label = label;
     this.source = source;
     this.fixedValue = fixedValue;
@@ -27,11 +27,11 @@ public final class HeaderField {
       return true; 
     if (!(other instanceof HeaderField))
       return false; 
-    if (!b.c(this.label, ((HeaderField)other).label))
+    if (!Intrinsics.areEqual(this.label, ((HeaderField)other).label))
       return false; 
     if (this.source != ((HeaderField)other).source)
       return false; 
-    if (!b.c(this.fixedValue, ((HeaderField)other).fixedValue))
+    if (!Intrinsics.areEqual(this.fixedValue, ((HeaderField)other).fixedValue))
       return false; 
     return true;
   }

@@ -4,15 +4,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import p.t_2;
+import kotlin.collections.CollectionsKt;
 
-import p0.g_2;
-import p0.i_2;
+import kotlin.text.StringsKt;
 
-import app.lists.h_2;
-import app.lists.l_2;
-
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor stores the caller's map itself, not a copy. Later edits to that map change
@@ -30,10 +26,10 @@ public final class ScanRecord {
   public final String userName;
   
   public ScanRecord(LinkedHashMap<String, String> fields, String userName, String userId, String dateStamp, String timeStamp) {
-    b.k(userName, "userName");
-    b.k(userId, "userId");
-    b.k(dateStamp, "dateStamp");
-    b.k(timeStamp, "timeStamp");
+    Intrinsics.checkNotNullParameter(userName, "userName");
+    Intrinsics.checkNotNullParameter(userId, "userId");
+    Intrinsics.checkNotNullParameter(dateStamp, "dateStamp");
+    Intrinsics.checkNotNullParameter(timeStamp, "timeStamp");
     this.fields = fields;
     this.userName = userName;
     this.userId = userId;
@@ -43,7 +39,7 @@ public final class ScanRecord {
   
   /* Wraps the value in double quotes and doubles any embedded quotes. */
   public static final String quote(String value) {
-    return "\"" + i_2.c0(value, "\"", "\"\"") + "\"";
+    return "\"" + StringsKt.replace(value, "\"", "\"\"", false) + "\"";
   }
   
   /* The "Barcode" field, else the first field value, else an empty string. */
@@ -53,8 +49,8 @@ public final class ScanRecord {
     String barcode = this.fields.get("Barcode");
     if (barcode == null) {
       Collection<String> collection = this.fields.values();
-      b.j(collection, "<get-values>(...)");
-      String firstValue = (String) l_2.H(collection);
+      Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
+      String firstValue = (String) CollectionsKt.firstOrNull(collection);
       barcode = firstValue;
       if (firstValue == null)
         barcode = ""; 
@@ -69,14 +65,14 @@ public final class ScanRecord {
     // is.
     String total = this.fields.get("Total");
     if (total != null) {
-      Integer parsed = g_2.P(total);
+      Integer parsed = StringsKt.toIntOrNull(total);
       if (parsed != null) {
         return parsed;
       } 
     } 
     String quantity = this.fields.get("Quantity");
     if (quantity != null) {
-      Integer parsed = g_2.P(quantity);
+      Integer parsed = StringsKt.toIntOrNull(quantity);
       if (parsed != null) {
         return parsed;
       } 
@@ -86,14 +82,14 @@ public final class ScanRecord {
   }
   
   /**
-   * Four fixed values come first: userName, userId, dateStamp, timeStamp. After them comes one
-   * value per entry in columnOrder, and a column missing from fields becomes an empty quoted
+   * One value per entry in columnOrder comes first, then four fixed values: userName, userId,
+   * dateStamp, timeStamp. A column missing from fields becomes an empty quoted
    * value. Every row therefore has 4 + columnOrder.size() values, for example 7 for three columns.
    * A name repeated in columnOrder repeats its value.
    */
   public final String toCsvRow(ArrayList<String> columnOrder) {
-    b.k(columnOrder, "columnOrder");
-    ArrayList<String> quotedValues = new ArrayList<>(h_2.x(columnOrder));
+    Intrinsics.checkNotNullParameter(columnOrder, "columnOrder");
+    ArrayList<String> quotedValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(columnOrder, 10));
     for (String column : columnOrder) {
       String value = this.fields.get(column);
       if (value == null) {
@@ -101,7 +97,7 @@ public final class ScanRecord {
       } 
       quotedValues.add(quote(value));
     } 
-    return l_2.L(l_2.N(t_2.o(new String[] { quote(this.userName), quote(this.userId), quote(this.dateStamp), quote(this.timeStamp) }), quotedValues), ",", null, null, null, 62);
+    return CollectionsKt.joinToString(CollectionsKt.plus(quotedValues, CollectionsKt.listOf(new String[] { quote(this.userName), quote(this.userId), quote(this.dateStamp), quote(this.timeStamp) })), ",", "", "", -1, "...", null);
   }
   
   @Override
@@ -110,15 +106,15 @@ public final class ScanRecord {
       return true; 
     if (!(other instanceof ScanRecord))
       return false; 
-    if (!b.c(this.fields, ((ScanRecord)other).fields))
+    if (!Intrinsics.areEqual(this.fields, ((ScanRecord)other).fields))
       return false; 
-    if (!b.c(this.userName, ((ScanRecord)other).userName))
+    if (!Intrinsics.areEqual(this.userName, ((ScanRecord)other).userName))
       return false; 
-    if (!b.c(this.userId, ((ScanRecord)other).userId))
+    if (!Intrinsics.areEqual(this.userId, ((ScanRecord)other).userId))
       return false; 
-    if (!b.c(this.dateStamp, ((ScanRecord)other).dateStamp))
+    if (!Intrinsics.areEqual(this.dateStamp, ((ScanRecord)other).dateStamp))
       return false; 
-    if (!b.c(this.timeStamp, ((ScanRecord)other).timeStamp))
+    if (!Intrinsics.areEqual(this.timeStamp, ((ScanRecord)other).timeStamp))
       return false; 
     return true;
   }

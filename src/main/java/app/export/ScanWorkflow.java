@@ -129,7 +129,7 @@ public final class ScanWorkflow {
     public final int hashCode() {
         // This must mix in every field that equals compares, or equal workflows could hash
         // differently.
-        return Integer.hashCode(this.displayOrder) + ((Boolean.hashCode(this.isBuiltIn) + ((Boolean.hashCode(this.editableData) + ((this.headerFields.hashCode() + ((this.steps.hashCode() + androidx.activity.result.a_2.g(this.buttonColor, androidx.activity.result.a_2.g(this.name, this.id.hashCode() * 31, 31), 31)) * 31)) * 31)) * 31)) * 31);
+        return Integer.hashCode(this.displayOrder) + ((Boolean.hashCode(this.isBuiltIn) + ((Boolean.hashCode(this.editableData) + ((this.headerFields.hashCode() + ((this.steps.hashCode() + ((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.buttonColor.hashCode()) * 31) * 31)) * 31)) * 31)) * 31);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class WorkflowStep {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.required) + ((Integer.hashCode(this.maxChars) + androidx.activity.result.a_2.g(this.label, this.type.hashCode() * 31, 31)) * 31);
+        return Boolean.hashCode(this.required) + ((Integer.hashCode(this.maxChars) + (this.type.hashCode() * 31 + this.label.hashCode()) * 31) * 31);
     }
 
     @Override

@@ -8,11 +8,13 @@ import java.util.Collection;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.engio.mbassy.subscription.SubscriptionContext;
+
 public final class ChangeNotifier {
     public static final FileOrderComparator fallbackLock;
     public final Collection entries;
     public final UUID id;
-    public final StepType kind;
+    public final SubscriptionContext kind;
     public final CopyOnWriteArrayList listeners;
     public final CollectionHandler settings;
 
@@ -21,7 +23,7 @@ public final class ChangeNotifier {
         fallbackLock = comparator;
     }
 
-    public ChangeNotifier(StepType stepType, CollectionHandler collectionHandler, SetFactory setFactory) {
+    public ChangeNotifier(SubscriptionContext stepType, CollectionHandler collectionHandler, SetFactory setFactory) {
         // Each notifier gets its own random id.
         UUID obj = UUID.randomUUID();
         this.id = obj;

@@ -6,30 +6,29 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import h0.b;
-import q0.y_2;
-import y.d_2;
-import app.lists.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
-public abstract class PairMaps extends y_2 {
+public abstract class PairMaps {
     /**
-     * Empty input returns o_2.a, one pair gives an immutable singleton map, and more pairs give a
+     * Empty input returns an empty map, one pair gives an immutable singleton map, and more pairs give a
      * LinkedHashMap keeping list order.
      */
     public static Map toMap(ArrayList arrayList) {
         Map singletonMap;
-        d_2 namedOption;
-        Map map = o_2.a;
+        Pair namedOption;
+        Map map = MapsKt.emptyMap();
         int size = arrayList.size();
         if (size != 0) {
             if (size == 1) {
-                namedOption = (d_2) arrayList.get(0);
-                b.k(namedOption, "pair");
-                singletonMap = Collections.singletonMap(namedOption.a, namedOption.b_2);
-                b.j(singletonMap, "singletonMap(...)");
+                namedOption = (Pair) arrayList.get(0);
+                Intrinsics.checkNotNullParameter(namedOption, "pair");
+                singletonMap = Collections.singletonMap(namedOption.getFirst(), namedOption.getSecond());
+                Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
             }
             else {
-                LinkedHashMap linkedHashMap = new LinkedHashMap(y_2.j(arrayList.size()));
+                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(arrayList.size()));
                 putPairs(arrayList, linkedHashMap);
                 singletonMap = linkedHashMap;
             }
@@ -44,8 +43,8 @@ public abstract class PairMaps extends y_2 {
     public static final void putPairs(ArrayList arrayList, LinkedHashMap linkedHashMap) {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            d_2 namedOption = (d_2) it.next();
-            linkedHashMap.put(namedOption.a, namedOption.b_2);
+            Pair namedOption = (Pair) it.next();
+            linkedHashMap.put(namedOption.getFirst(), namedOption.getSecond());
         }
     }
 }

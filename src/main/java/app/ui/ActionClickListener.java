@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
@@ -33,8 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The position is read at click time because earlier removals shift rows. It is -1
                 // while the holder is unbound.
                 int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != -1 && adapterPosition < headerFieldAdapter.headers.size()) {
-                    headerFieldAdapter.headers.remove(adapterPosition);
+                if (adapterPosition != -1 && adapterPosition < headerFieldAdapter.fields.size()) {
+                    headerFieldAdapter.fields.remove(adapterPosition);
                     headerFieldAdapter.notifyItemRemoved(adapterPosition);
                 }
                 return;
@@ -62,12 +61,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 WorkflowButtonAdapter2 workflowButtonAdapter2 = (WorkflowButtonAdapter2) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.argument;
-                workflowButtonAdapter2.onWorkflowClick.invoke(scanWorkflow);
+                workflowButtonAdapter2.primaryAction.invoke(scanWorkflow);
                 return;
             }
-            default:
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.argument, view);
-                return;
         }
     }
 }

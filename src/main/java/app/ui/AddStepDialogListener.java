@@ -13,6 +13,9 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 import app.export.WorkflowStep;
 import app.export.WorkflowStepType;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
 /**
  * Positive-button handler of the add-step dialog. It builds a WorkflowStep from the dialog fields
  * and appends it to the editor's list.
@@ -29,45 +32,45 @@ public final class AddStepDialogListener implements DialogInterface.OnClickListe
         int defaultValue = WorkflowEditorActivity.DEFAULT_VALUE;
         int checkedId = typeGroup.getCheckedRadioButtonId();
         boolean isAuto = checkedId == R.id.rbAutoX1;
-        String label = p0.i_2.h0(labelEdit.getText().toString()).toString();
+        String label = StringsKt.trim(labelEdit.getText().toString()).toString();
         String rawCap = valueEdit.getText().toString();
-        Integer maxChar = p0.g_2.P(rawCap);
+        Integer maxChar = StringsKt.toIntOrNull(rawCap);
         // A null result from p0.g_2.P is stored as 0.
         int capturedMaxLength = (maxChar != null) ? maxChar.intValue() : 0;
 
         // Only the auto step may skip this check. Otherwise a toast is shown and no step is added.
-        if (p0.i_2.Y(label) && !isAuto) {
+        if (StringsKt.isBlank(label) && !isAuto) {
             Toast.makeText(editor, "Please enter a label for this step", 0).show();
             return;
         }
 
-        y.d_2 stepType;
+        Pair stepType;
         // Barcode and location steps get a default label. The typed-entry types keep the label as
         // entered.
         if (checkedId == R.id.rbScanBarcode) {
-            String defLabelBarcode = p0.i_2.Y(label) ? "Barcode" : label;
-            stepType = new y.d_2(WorkflowStepType.SCAN_BARCODE, defLabelBarcode);
+            String defLabelBarcode = StringsKt.isBlank(label) ? "Barcode" : label;
+            stepType = new Pair(WorkflowStepType.SCAN_BARCODE, defLabelBarcode);
         } else if (checkedId == R.id.rbScanLocation) {
-            stepType = new y.d_2(WorkflowStepType.SCAN_LOCATION,
-                    p0.i_2.Y(label) ? "Location" : label);
+            stepType = new Pair(WorkflowStepType.SCAN_LOCATION,
+                    StringsKt.isBlank(label) ? "Location" : label);
         } else if (checkedId == R.id.rbAutoX1) {
             // The auto step always stores an empty label, whatever was typed.
-            stepType = new y.d_2(WorkflowStepType.AUTO_X1, "");
+            stepType = new Pair(WorkflowStepType.AUTO_X1, "");
         } else if (checkedId == R.id.rbTypeNumeric) {
-            stepType = new y.d_2(WorkflowStepType.ENTER_NUMERIC, label);
+            stepType = new Pair(WorkflowStepType.ENTER_NUMERIC, label);
         } else if (checkedId == R.id.rbTypeAlphaNumeric) {
-            stepType = new y.d_2(WorkflowStepType.ENTER_ALPHANUMERIC, label);
+            stepType = new Pair(WorkflowStepType.ENTER_ALPHANUMERIC, label);
         } else if (checkedId == R.id.rbTypeAlpha) {
-            stepType = new y.d_2(WorkflowStepType.ENTER_TEXT, label);
+            stepType = new Pair(WorkflowStepType.ENTER_TEXT, label);
         } else {
             // Unrecognised ids, including -1 when nothing is checked, are treated as a barcode
             // scan.
-            String defBarcodeStep = p0.i_2.Y(label) ? "Barcode" : label;
-            stepType = new y.d_2(WorkflowStepType.SCAN_BARCODE, defBarcodeStep);
+            String defBarcodeStep = StringsKt.isBlank(label) ? "Barcode" : label;
+            stepType = new Pair(WorkflowStepType.SCAN_BARCODE, defBarcodeStep);
         }
 
-        WorkflowStepType stepTypeResult = (WorkflowStepType) stepType.a;
-        String labelResult = (String) stepType.b_2;
+        WorkflowStepType stepTypeResult = (WorkflowStepType) stepType.getFirst();
+        String labelResult = (String) stepType.getSecond();
         editor.steps.add(new WorkflowStep(stepTypeResult, labelResult, capturedMaxLength, 8));
 
         var adapter = editor.stepAdapter;
@@ -76,7 +79,7 @@ public final class AddStepDialogListener implements DialogInterface.OnClickListe
         adapter.notifyItemInserted(editor.steps.size() - 1);
         RecyclerView rvSteps = (RecyclerView) editor.findViewById(R.id.rvSteps);
         // Posted so it runs after this click handler returns.
-        rvSteps.post(new androidx.constraintlayout.helper.widget.a_2(7, editor));
+        rvSteps.post(new StepListScroller(editor));
     }
 
     public AddStepDialogListener(RadioGroup typeGroup, EditText labelEdit, EditText valueEdit,

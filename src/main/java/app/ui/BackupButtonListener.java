@@ -11,6 +11,11 @@ import com.nornenor.endpointliteplus.activities.SettingsActivity;
 import java.io.File;
 import java.io.Serializable;
 
+import app.storage.FileUtils;
+import backup.BackupManager;
+
+import kotlin.Result;
+
 /**
  * Click handler for the two backup buttons on the settings screen. Mode 0 saves a backup, and any
  * other mode offers a restore.
@@ -32,20 +37,20 @@ public final class BackupButtonListener implements View.OnClickListener {
                 defaultValue = SettingsActivity.DEFAULT_VALUE;
                 // The result is either a y.e_2 or a File. Any other type fails the cast below with
                 // ClassCastException.
-                backupsettings = h0.b.C(activity);
-                if (!(backupsettings instanceof y.e_2)) {
+                backupsettings = (Serializable) BackupManager.createBackup(activity);
+                if (!(backupsettings instanceof Result.Failure)) {
                     File file = (File) backupsettings;
                     // The status text is refreshed only in the success branch.
                     SettingsActivity.updateBackupInfo(activity, statusText);
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
                                     "Backup Saved")
-                            .setMessage("All settings and ${AppPreferences.loadWorkflows(this).size} " +
-                                    "workflow(s) backed up to:\n\n${file.name}")
+                            .setMessage("All settings and " + FileUtils.loadWorkflows(activity).size() + " " +
+                                    "workflow(s) backed up to:\n\n" + file.getName())
                             .setPositiveButton("OK", null).show();
                 }
                 // This is checked apart from the branch above. A non-null Throwable means the save
                 // failed, and its message is shown.
-                Throwable backupsettingsError = y.f_2.a(backupsettings);
+                Throwable backupsettingsError = backupsettings instanceof Result.Failure ? ((Result.Failure) backupsettings).exception : null;
                 if (backupsettingsError != null) {
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
                                     "Backup Failed")
@@ -57,7 +62,7 @@ public final class BackupButtonListener implements View.OnClickListener {
             default:
                 /* Restore */
                 defaultValue = SettingsActivity.DEFAULT_VALUE;
-                String preview = h0.b.f(activity);
+                String preview = BackupManager.readBackupSummary(activity);
                 // A null preview means there is nothing to restore, so no confirmation is offered.
                 if (preview == null) {
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(

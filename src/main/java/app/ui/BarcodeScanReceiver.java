@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Receives scanner broadcasts and forwards the decoded text to StockTakeActivity.handleInput.
  */
@@ -19,16 +22,16 @@ public final class BarcodeScanReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        h0.b.k(context, "ctx");
-        h0.b.k(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String stringExtra2 = intent.getStringExtra("value");
         // Extra keys are tried in this fixed order. The first non-null one wins, so an intent
         // carrying several keys uses the earliest. If none are present, the broadcast is ignored.
         if (stringExtra2 == null && (stringExtra2 = intent.getStringExtra("barcode_data")) == null && (stringExtra2 = intent.getStringExtra("com.symbol.datawedge.data_string")) == null && (stringExtra2 = intent.getStringExtra("com.honeywell.aidc.barcodedata")) == null && (stringExtra2 = intent.getStringExtra("SCAN_BARCODE1")) == null && (stringExtra2 = intent.getStringExtra("scannerdata")) == null && (stringExtra2 = intent.getStringExtra("barcodeData")) == null && (stringExtra2 = intent.getStringExtra("decode_msg")) == null && (stringExtra2 = intent.getStringExtra("data")) == null && (stringExtra2 = intent.getStringExtra("scanData")) == null && (stringExtra2 = intent.getStringExtra("barcode_string")) == null) {
             return;
         }
-        String string = p0.i_2.h0(stringExtra2).toString();
-        if (!p0.i_2.Y(string)) {
+        String string = StringsKt.trim(stringExtra2).toString();
+        if (!StringsKt.isBlank(string)) {
             int i2 = StockTakeActivity.DEFAULT_INDEX;
             // Broadcast scans go through handleInput, while typed input goes through processScan.
             this.activity.handleInput(string);

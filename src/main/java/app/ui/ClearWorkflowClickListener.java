@@ -9,6 +9,8 @@ import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import app.export.ScanWorkflow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts a fresh stock take. It first forgets the workflow's saved last file, then launches
  * StockTakeActivity without a resumeFile extra.
@@ -32,11 +34,11 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
             case 0:
                 {
                     String workflowId = scanWorkflow.id;
-                    h0.b.k(mainActivity, "ctx");
-                    h0.b.k(workflowId, "workflowId");
+                    Intrinsics.checkNotNullParameter(mainActivity, "ctx");
+                    Intrinsics.checkNotNullParameter(workflowId, "workflowId");
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-                    h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     // The key is lastFile_ plus the workflow id, so id 42 gives lastFile_42. apply
                     // updates memory at once and writes to disk later, so the launched activity
                     // already sees the removal.
@@ -49,12 +51,12 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
             default:
                 {
                     // Apart from this call, the steps match case 0.
-                    h0.b.k(dialogInterface, "<unused var>");
+                    Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                     String workflowId = scanWorkflow.id;
-                    h0.b.k(mainActivity, "ctx");
-                    h0.b.k(workflowId, "workflowId");
+                    Intrinsics.checkNotNullParameter(mainActivity, "ctx");
+                    Intrinsics.checkNotNullParameter(workflowId, "workflowId");
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-                    h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
                     Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
                     intent.putExtra("workflowId", scanWorkflow.id);

@@ -14,6 +14,8 @@ import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 import app.device.LicenceManager;
 import app.export.ScanWorkflow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler with two kinds. Which fields are set depends on the constructor used.
  */
@@ -47,8 +49,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 Context context = (DefaultWorkflowsActivity) this.activity;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
-                int i3 = DefaultWorkflowsActivity.DEFAULT_VALUE;
-                h0.b.k(dialogInterface, "<unused var>");
+                int i3 = DefaultWorkflowsActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 Intent intent = new Intent(context, StockTakeActivity.class);
                 intent.putExtra("workflowId", scanWorkflow.id);
                 // Passes resumeFile so StockTakeActivity gets it along with the workflow id.
@@ -60,15 +62,15 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 LicenseActivity licenseActivity = (LicenseActivity) this.activity;
                 TextView textView = (TextView) this.data;
                 int i3 = LicenseActivity.DEFAULT_MODE;
-                h0.b.k(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 // The key check runs on the UI thread. Only when it passes is further work
                 // started, on a new thread with a LicenseActivationCallback, so that work does not
                 // block the dialog.
-                if (!LicenceManager.isValidKey(licenseActivity, this.resumeFile)) {
+                if (!LicenceManager.activate(licenseActivity, this.resumeFile)) {
                     // On failure the text view shows the message and no thread is started.
                     textView.setText("Invalid key for this device. Check the key and try again.");
                 } else {
-                    LicenseActivationCallback callback = new LicenseActivationCallback(licenseActivity);
+                    LicenseActivatedHandler callback = new LicenseActivatedHandler(licenseActivity);
                     new Thread(new androidx.room.e_2(licenseActivity, this.resumeFile, callback, 6)).start();
                 }
                 return;

@@ -11,6 +11,8 @@ import com.nornenor.endpointliteplus.activities.DataViewerActivity;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 closes the viewer. Any other action shares the current file as CSV.
  */
@@ -38,7 +40,7 @@ public final class DataViewerClickListener implements View.OnClickListener {
                         // The authority must match a declared FileProvider authority. Otherwise
                         // getUriForFile throws, and the error toast is shown.
                         Uri uriForFile = FileProvider.getUriForFile(dataViewerActivity, dataViewerActivity.getPackageName() + ".file_provider", file);
-                        h0.b.j(uriForFile, "getUriForFile(...)");
+                        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/csv");
                         intent.putExtra("android.intent.extra.STREAM", uriForFile);

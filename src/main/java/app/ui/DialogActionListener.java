@@ -15,6 +15,10 @@ import app.device.AppState;
 import app.device.RestoreResult;
 import app.export.AppSettings;
 import app.storage.FileUtils;
+import backup.BackupManager;
+
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog button handler shared by several screens. The mode fixes the type target must have: 0
@@ -52,15 +56,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 /* ProgrammingActivity: restore from backup */
                 ProgrammingActivity activity = (ProgrammingActivity) target;
                 defaultValue = ProgrammingActivity.ZERO;
-                restoreData = h0.b.z(activity);
-                if (!(restoreData instanceof y.e_2)) {
+                restoreData = BackupManager.restoreBackup(activity);
+                if (!(restoreData instanceof Result.Failure)) {
                     // Any result that is not a y.e_2 must be a RestoreResult.
                     RestoreResult result = (RestoreResult) restoreData;
                     // Reload the settings so the in-memory copy matches the restored backup
                     AppSettings settings = AppState.settings;
                     // AppState.settings is replaced before the list and the backup info are
                     // refreshed.
-                    AppState.settings = FileUtils.load(activity);
+                    AppState.settings = FileUtils.loadSettings(activity);
                     activity.reloadList();
                     activity.refreshBackupInfo();
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
@@ -71,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 // This is checked apart from the success branch. A non-null Throwable shows the
                 // failure instead of the summary.
-                restoreError = y.f_2.a(restoreData);
+                restoreError = restoreData instanceof Result.Failure ? ((Result.Failure) restoreData).exception : null;
                 if (restoreError != null) {
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
                                     "Restore Failed")
@@ -82,7 +86,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
 
             default: {
-                j0.a_2 action = (j0.a_2) target;
+                Function0 action = (Function0) target;
                 defaultValue = SplashActivity.DEFAULT_VALUE;
                 action.invoke();
                 break;

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.nornenor.endpointliteplus.activities.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click behaviour is fixed by the action code: 0 removes the saved DMS message and its title in
  * one edit, and any other value finishes the activity.
@@ -24,7 +26,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
         switch (action) {
             case 0: {
                 int zero = MainActivity.ZERO;
-                h0.b.k(mainActivity, "ctx");
+                Intrinsics.checkNotNullParameter(mainActivity, "ctx");
                 // Dismisses the stored DMS message
                 mainActivity.getSharedPreferences("dms_state", 0).edit().remove("dms_message").remove("dms_message_title").apply();
                 return;
@@ -33,7 +35,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
             // activity.
             default: {
                 int zero = MainActivity.ZERO;
-                h0.b.k(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 mainActivity.finish();
                 return;
             }

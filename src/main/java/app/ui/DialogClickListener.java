@@ -25,6 +25,11 @@ import app.device.RestoreResult;
 import app.export.AppSettings;
 import app.export.ScanWorkflow;
 import app.storage.FileUtils;
+import backup.BackupManager;
+
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog button handler. kind decides what target and data must hold; a mismatch fails at the
@@ -47,13 +52,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 Context context = (DefaultWorkflowsActivity) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
-                int i3 = DefaultWorkflowsActivity.DEFAULT_VALUE;
-                h0.b.k(dialogInterface, "<unused var>");
+                int i3 = DefaultWorkflowsActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 String workflowId = scanWorkflow.id;
-                h0.b.k(context, "ctx");
-                h0.b.k(workflowId, "workflowId");
+                Intrinsics.checkNotNullParameter(context, "ctx");
+                Intrinsics.checkNotNullParameter(workflowId, "workflowId");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("endpoint_lite_plus_config", 0);
-                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // Removes the saved resume entry for this workflow before starting, so the stock
                 // take begins fresh. For example, id "abc" clears "lastFile_abc".
                 sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
@@ -72,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Iterable workflows = FileUtils.loadWorkflows(programmingActivity);
                 ArrayList remaining = new ArrayList();
                 for (Object obj : workflows) {
-                    if (!h0.b.c(((ScanWorkflow) obj).id, scanWorkflow.id)) {
+                    if (!Intrinsics.areEqual(((ScanWorkflow) obj).id, scanWorkflow.id)) {
                         remaining.add(obj);
                     }
                 }
@@ -81,22 +86,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     jSONArray.put(((ScanWorkflow) obj).toJson());
                 }
                 SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // This overwrites the whole "workflows" array. Saved data files are not touched.
                 // apply() updates the in-memory preferences at once, so refreshList follows
                 // straight away.
                 sharedPreferences.edit().putString("workflows", jSONArray.toString()).apply();
-                programmingActivity.refreshList();
+                programmingActivity.reloadList();
                 return;
             }
             case 2: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 TextView textView = (TextView) this.data;
                 int i3 = SettingsActivity.DEFAULT_VALUE;
-                Object result = h0.b.z(settingsActivity);
+                Object result = BackupManager.restoreBackup(settingsActivity);
                 // The success dialog is shown only when result is not a y.e_2. The failure dialog
                 // below is shown only when y.f_2.a returns non-null for it.
-                if (!(result instanceof y.e_2)) {
+                if (!(result instanceof Result.Failure)) {
                     RestoreResult restoreResult = (RestoreResult) result;
                     AppSettings previousSettings = AppState.settings;
                     // Reloads settings from storage so AppState reflects the restored values.
@@ -104,12 +109,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     SettingsActivity.updateBackupInfo(settingsActivity, textView);
                     new AlertDialog.Builder(settingsActivity, R.style.Theme_EndPointLitePlus_Dialog)
                             .setTitle("Restore Complete")
-                            .setMessage("Restored ${r.workflowCount} workflow(s) and all settings.\n\nSaved: ${r.savedAt}")
+                            .setMessage("Restored " + restoreResult.workflowCount + " workflow(s) and all settings.\n\nSaved: " + restoreResult.savedAt)
                             .setPositiveButton("OK", null).show();
                 }
-                if (y.f_2.a(result) != null) {
+                if (result instanceof Result.Failure) {
                     new AlertDialog.Builder(settingsActivity, R.style.Theme_EndPointLitePlus_Dialog)
-                            .setTitle("Restore Failed").setMessage("Could not restore backup:\n${e.message}")
+                            .setTitle("Restore Failed").setMessage("Could not restore backup:\n" + ((Result.Failure) result).exception.getMessage())
                             .setPositiveButton("OK", null).show();
                 }
                 return;
@@ -120,7 +125,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String url = (String) this.target;
                 Context context = (SplashActivity) this.data;
                 int i3 = SplashActivity.DEFAULT_VALUE;
-                if (!p0.i_2.Y(url)) {
+                if (!StringsKt.isBlank(url)) {
                     try {
                         // If no app can open the link, the exception is swallowed and the click
                         // does nothing.

@@ -24,6 +24,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * One dialog OK handler shared by two screens. type 0 edits a data-viewer cell. type 1 sets a
  * stock-take header field. The Object fields hold different things in each mode, so they must be
@@ -66,7 +72,7 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                 String colKey = (String) this.colKey;
                 String oldVal = (String) this.oldVal;
                 int defaultMode = DataViewerActivity.DEFAULT_MODE;
-                String newVal = p0.i_2.h0(this.input.getText().toString()).toString();
+                String newVal = StringsKt.trim(this.input.getText().toString()).toString();
                 ((ScanRecord) viewer.records.get(this.rowPosition)).fields.put(colKey, newVal);
                 RecyclerView.Adapter adapter = viewer.adapter;
                 if (adapter != null) {
@@ -76,7 +82,7 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                         try {
                             // The file is rewritten from the in-memory records. The header lines
                             // are copied back unchanged, and every record row is regenerated.
-                            List lines = h0.b.v(file);
+                            List lines = FilesKt.readLines(file, Charsets.UTF_8);
                             // keep the leading lines up to and including the column header row
                             ArrayList header = new ArrayList();
                             Iterator iterator = lines.iterator();
@@ -85,12 +91,12 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                             while (iterator.hasNext()) {
                                 String line = (String) iterator.next();
                                 header.add(line);
-                                if (p0.i_2.Q(line, ",", false) && p0.i_2.e0(p0.i_2.h0(line).toString(), "\"") && !p0.i_2.e0(line, "\"Workflow")) {
+                                if (StringsKt.contains(line, ",", false) && StringsKt.startsWith(StringsKt.trim(line).toString(), "\"", false) && !StringsKt.startsWith(line, "\"Workflow", false)) {
                                     break;
                                 }
                             }
 
-                            Charset charset = p0.a_2.a;
+                            Charset charset = Charsets.UTF_8;
                             // FileOutputStream without append truncates the file, so a failure
                             // partway through can leave it shorter than before.
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), charset);
@@ -113,11 +119,11 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                             } catch (Throwable t) {
                                 // The writer is closed before the original error is rethrown. The
                                 // outer catch then turns the error into a toast.
-                                p.t_2.d(w, t);
+                                CloseableKt.closeFinally(w, t);
                                 throw t;
                             }
 
-                            p.t_2.d(w, null);
+                            CloseableKt.closeFinally(w, null);
                         } catch (Exception e) {
                             Toast.makeText(viewer, "Write error", 0).show();
                         }
@@ -139,7 +145,7 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                     AuditLog.writeAuditRow(userId, userName, "EDIT", fileName, colKey, oldVal, newVal);
                     return;
                 } else {
-                    h0.b.H("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -148,9 +154,9 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                 List resolved = (List) this.colKey;
                 StockTakeActivity stockTake = (StockTakeActivity) this.oldVal;
                 int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
-                String val = p0.i_2.h0(this.input.getText().toString()).toString();
+                String val = StringsKt.trim(this.input.getText().toString()).toString();
                 field.getClass();
-                h0.b.k(val, "<set-?>");
+                Intrinsics.checkNotNullParameter(val, "<set-?>");
                 field.fixedValue = val;
                 // Moves on to the next header field after the one just answered.
                 StockTakeActivity.promptHeader(resolved, stockTake, this.rowPosition + 1);

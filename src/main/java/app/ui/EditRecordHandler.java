@@ -8,13 +8,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.nornenor.endpointliteplus.R;
 import com.nornenor.endpointliteplus.activities.DataViewerActivity;
 
-import j0.q_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles an edit request for one record and column. It opens an edit dialog unless the viewer is
  * read-only.
  */
-public final class EditRecordHandler implements q_2 {
+public final class EditRecordHandler implements Function3 {
     public final DataViewerActivity activity;
 
     public EditRecordHandler(DataViewerActivity dataViewerActivity) {
@@ -26,13 +29,13 @@ public final class EditRecordHandler implements q_2 {
         int recordIndex = (Integer) obj;
         int columnIndex = (Integer) obj2;
         String oldVal = (String) obj3;
-        h0.b.k(oldVal, "oldVal");
+        Intrinsics.checkNotNullParameter(oldVal, "oldVal");
         DataViewerActivity dataViewerActivity = this.activity;
         // visible being false means audit mode, so only a toast is shown.
         if (!dataViewerActivity.visible) {
             Toast.makeText(dataViewerActivity, "This file is read-only (Audit Mode)", 0).show();
         } else {
-            String str = (String) z.l_2.J(columnIndex, dataViewerActivity.recordItems);
+            String str = (String) CollectionsKt.getOrNull(dataViewerActivity.recordItems, columnIndex);
             // If no column name comes back for columnIndex, nothing is shown.
             if (str != null) {
                 EditText editText = new EditText(dataViewerActivity);
@@ -41,6 +44,6 @@ public final class EditRecordHandler implements q_2 {
                 new AlertDialog.Builder(dataViewerActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Edit: ".concat(str)).setMessage("Record " + (recordIndex + 1)).setView(editText).setPositiveButton("Save", new EditConfirmListener(editText, dataViewerActivity, recordIndex, str, oldVal)).setNegativeButton("Cancel", null).show();
             }
         }
-        return y.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Caches a header row's label, source and delete views.
  */
@@ -19,14 +21,14 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.tvHeaderLabel);
-        h0.b.j(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.labelText = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.tvHeaderSource);
-        h0.b.j(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.sourceText = (TextView) viewFindViewById2;
         // btnDeleteHeader must be an ImageView in the layout, or this cast throws.
         View viewFindViewById3 = view.findViewById(R.id.btnDeleteHeader);
-        h0.b.j(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.deleteButton = (ImageView) viewFindViewById3;
     }
 }

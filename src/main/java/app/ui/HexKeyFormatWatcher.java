@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reformats a key field while it is typed into uppercase hex digits in dash-separated groups of
  * four.
@@ -28,7 +30,7 @@ public final class HexKeyFormatWatcher implements TextWatcher {
         if (!this.formatting && s != null) {
             this.formatting = true;
             // Locale.ROOT keeps the uppercasing independent of the device language.
-            String stripped = p0.i_2.c0(s.toString(), "-", "").toUpperCase(Locale.ROOT);
+            String stripped = StringsKt.replace(s.toString(), "-", "", false).toUpperCase(Locale.ROOT);
             // A typed letter O is taken as the digit zero.
             String verified = stripped.replace('O', '0');
 
@@ -38,14 +40,14 @@ public final class HexKeyFormatWatcher implements TextWatcher {
             int length = verified.length();
             while (index < length) {
                 char it = verified.charAt(index);
-                if (p0.i_2.V("0123456789ABCDEF", it, false, 2) >= 0) {
+                if (StringsKt.indexOf("0123456789ABCDEF", it, 0, false) >= 0) {
                     sb.append(it);
                 }
                 index++;
             }
 
             // Group the digits in fours separated by dashes
-            String padText = p0.j_2.i0(16, sb.toString());
+            String padText = StringsKt.take(sb.toString(), 16);
             StringBuilder fmt = new StringBuilder();
             int fIndex = 0;
             int position = 0;

@@ -36,7 +36,7 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 }
                 // Rows are clickable only when the file is editable.
                 activity.adapter.clickable = activity.visible
-                activity.adapter.notifyItemRangeChanged(0, activity.records.size)
+                activity.adapter.notifyDataSetChanged()
                 // Each record contributes its first numeric field value
                 var i: Int = activity.records.sumOf { record ->
                     record.fields.values.firstOrNull { it.toIntOrNull() != null }?.toIntOrNull() ?: 0
@@ -46,12 +46,12 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 activity.tvSummary.setText(("Lines: " + activity.records.size) + "   ·   Total: " + i)
                 // A missing or non-numeric "Total" field ranks as 0; with no records the label is
                 // blank.
-                activity.tvTopItem.setText(
+                activity.tvTopBarcode.setText(
                     activity.records.maxByOrNull { it.fields["Total"]?.toIntOrNull() ?: 0 }
                         ?.let { "Top: " + it.barcode } ?: ""
                 )
-                activity.tvReadOnly.setText(if (activity.visible) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")
-                activity.tvReadOnly.setTextColor(if (activity.visible) -14498466 else -1096636)
+                activity.tvDateRange.setText(if (activity.visible) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")
+                activity.tvDateRange.setTextColor(if (activity.visible) -14498466 else -1096636)
                 activity.btnShare.setEnabled(!activity.records.isEmpty())
                 AuditLog.writeAuditRow(
                     AppState.settings.getUserId(),
@@ -65,6 +65,8 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
             } else {
                 val file2: File = (activity as ReportActivity).fileList[position]
                 activity.reportFile = file2
+                // Counted before the adapter's own list is cleared and refilled below.
+                val total: Int = activity.recordAdapter.records.size
                 activity.recordItems.clear()
                 activity.cachedItems.clear()
                 try {
@@ -75,12 +77,11 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 }
                 // The old row count comes from the adapter's items, and the rows are announced as
                 // removed before the new ones are inserted.
-                val total: Int = activity.adapter.items.size
                 if (total > 0) {
-                    activity.adapter.notifyItemRangeRemoved(0, total)
+                    activity.recordAdapter.notifyItemRangeRemoved(0, total)
                 }
                 if (!activity.recordItems.isEmpty()) {
-                    activity.adapter.notifyItemRangeInserted(0, activity.recordItems.size)
+                    activity.recordAdapter.notifyItemRangeInserted(0, activity.recordItems.size)
                 }
                 val lineCount: Int = activity.recordItems.size
                 var byte = 0
@@ -104,17 +105,17 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 // Blank stamps are dropped and duplicates removed; ordering is by string, which
                 // matches time order only for fixed-width, most-significant-first stamps.
                 val sorted: List<String> = destination2.distinct().sorted()
-                activity.tvSummary.setText(("Lines: " + lineCount) + "   ·   Total Units: " + byte)
-                activity.tvTopBarcode.setText(
+                activity.summaryView.setText(("Lines: " + lineCount) + "   ·   Total Units: " + byte)
+                activity.barcodeView.setText(
                     if (maxOrNull == null) "No data" else "Top: " + maxOrNull.barcode + "  (" + maxOrNull.total + " units)"
                 )
                 // No dates gives an empty label, one distinct date a single value, and more a min
                 // → max range.
-                activity.tvDateRange.setText(
+                activity.dateRangeView.setText(
                     if (sorted.isEmpty()) "" else if (sorted.size == 1) "Date: " + sorted.first()
                     else "Dates: " + sorted.minOrNull() + " → " + sorted.maxOrNull()
                 )
-                activity.btnShare.setEnabled(!activity.recordItems.isEmpty())
+                activity.shareButton.setEnabled(!activity.recordItems.isEmpty())
             }
         }
     }

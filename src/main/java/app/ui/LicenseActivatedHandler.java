@@ -41,7 +41,7 @@ public final class LicenseActivatedHandler implements Function2 {
                         "Acme Logistics Lite Plus is now fully licensed.\n\n" +
                                 LicenceManager.getExpiryDescription(ctx)
                 )
-                .setPositiveButton("Continue", new LicenseActivityClickListener(0, ctx))
+                .setPositiveButton("Continue", new DialogActionListener(0, ctx))
                 .setCancelable(false)
                 .show();
         return Unit.INSTANCE;

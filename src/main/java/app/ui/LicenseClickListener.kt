@@ -19,7 +19,7 @@ import com.nornenor.endpointliteplus.activities.LicenseActivity
 /**
  * The action defaults to 1, the email licence request.
  */
-class LicenseClickListener(
+class LicenseClickListener @JvmOverloads constructor(
     private val activity: LicenseActivity,
     private val deviceId: String,
     private val action: Int = 1

@@ -15,13 +15,21 @@ import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Menu action picked by code: 0 exit dialog, 1 settings, 2 programming, 3 default workflows, and
  * any other value opens a built-in scan workflow.
  */
-public final class MainMenuAction implements j0.a_2 {
+public final class MainMenuAction implements Function0 {
     public final int action;
     public final MainActivity activity;
 
@@ -32,7 +40,7 @@ public final class MainMenuAction implements j0.a_2 {
 
     @Override
     public final Object invoke() {
-        y.i_2 unit = y.i_2.a;
+        Unit unit = Unit.INSTANCE;
         int action = this.action;
         MainActivity mainActivity = this.activity;
         switch (action) {
@@ -61,11 +69,11 @@ public final class MainMenuAction implements j0.a_2 {
             default: {
                 int zero = MainActivity.ZERO;
                 mainActivity.getClass();
-                ScanWorkflow scanWorkflow = (ScanWorkflow) z.l_2.G(WorkflowFactory.builtInWorkflows());
+                ScanWorkflow scanWorkflow = (ScanWorkflow) CollectionsKt.first(WorkflowFactory.builtInWorkflows());
                 String workflowId = scanWorkflow.id;
-                h0.b.k(workflowId, "workflowId");
+                Intrinsics.checkNotNullParameter(workflowId, "workflowId");
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-                h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // The last file is stored per workflow, e.g. under "lastFile_abc" for workflow id
                 // "abc".
                 String string = sharedPreferences.getString("lastFile_" + workflowId, null);
@@ -76,14 +84,14 @@ public final class MainMenuAction implements j0.a_2 {
                     File file = new File(savedPath);
                     int dataLines = 0;
                     try {
-                        ArrayList<String> lines = h0.b.v(file);
+                        List<String> lines = FilesKt.readLines(file, Charsets.UTF_8);
                         if (!lines.isEmpty()) {
                             dataLines = 0;
                             // Counts the non-blank lines that don't start with "Workflow
                             for (String line : lines) {
                                 // dataLines + 1 is below 0 only if the int wraps past
                                 // Integer.MAX_VALUE; that throw is caught below.
-                                if (!p0.i_2.Y(line) && !p0.i_2.e0(line, "\"Workflow") && (dataLines = dataLines + 1) < 0) {
+                                if (!StringsKt.isBlank(line) && !StringsKt.startsWith(line, "\"Workflow", false) && (dataLines = dataLines + 1) < 0) {
                                     throw new ArithmeticException("Count overflow has happened.");
                                 }
                             }

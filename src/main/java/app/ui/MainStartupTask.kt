@@ -1,7 +1,7 @@
 package app.ui
 
 import com.nornenor.endpointliteplus.activities.MainActivity
-import storage.WorkflowStore
+import app.storage.FileUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ class MainStartupTask(private val activity: MainActivity, private val action: In
         when (action) {
             0 -> {
                 try {
-                    val wfs = WorkflowStore.listWorkflowFiles(activity)
+                    val wfs = FileUtils.listDataFiles(activity)
                     val ops = Ref.IntRef()
                     val steps = Ref.IntRef()
                     wfs.forEach { f ->
@@ -25,7 +25,7 @@ class MainStartupTask(private val activity: MainActivity, private val action: In
                     }
                     // Views must be changed on the UI thread, so only the finished totals are
                     // posted there.
-                    activity.runOnUiThread(WorkflowStatsUpdater(activity, ops.element, steps.element, wfs.size))
+                    activity.runOnUiThread(StatusTextUpdater(activity, ops.element, steps.element, wfs.size))
                 } catch (e: Exception) {}
             }
             else -> {

@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch
  * ClassCastException. 0 reads one workflow file line. 1 updates the programming screen after a
  * check-in. Any other value handles a heartbeat worker result.
  */
-class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val action: Int) : kotlin.jvm.functions.Function1<Any?, Unit> {
+class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val action: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
@@ -40,8 +40,8 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                 // Offline is tested before disabled and success, so an unreachable result never
                 // shows as connected.
                 statusText?.text = when {
-                    r.offline -> "DMS: Offline or unreachable"
-                    r.status == "disabled" -> "DMS: Device disabled"
+                    r.skipped -> "DMS: Offline or unreachable"
+                    r.deviceStatus == "disabled" -> "DMS: Device disabled"
                     r.success -> "DMS: Connected  |  https://dms.example"
                     else -> "DMS: Check failed"
                 }
@@ -50,10 +50,10 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                 if (key != null && !key.isBlank()) {
                     LicenceManager.activate(activity, key)
                 }
-                if (!r.message.isBlank()) {
+                if (!r.messageBody.isBlank()) {
                     androidx.appcompat.app.AlertDialog.Builder(activity, com.nornenor.endpointliteplus.R.style.Theme_EndPointLitePlus_Dialog)
                         .setTitle(if (r.messageTitle.isBlank()) "DMS Message" else r.messageTitle)
-                        .setMessage(r.message).setPositiveButton("OK", null).show()
+                        .setMessage(r.messageBody).setPositiveButton("OK", null).show()
                 }
             }
             else -> {
@@ -62,9 +62,9 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                 val latch = thirdArg as CountDownLatch
                 val r = p1 as DmsResult
                 // Offline sets a retry result. The other branches leave finalResult as it was.
-                if (r.offline) {
+                if (r.skipped) {
                     finalResult.element = ListenableWorker.Result.retry()
-                } else if (r.status == "disabled") {
+                } else if (r.deviceStatus == "disabled") {
                     android.util.Log.w("DmsHeartbeat", "Device disabled by DMS")
                     worker.appContext.getSharedPreferences("dms_state", 0).edit()
                         .putBoolean("device_disabled", true).apply()
@@ -77,9 +77,9 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                     if (key != null && !key.isBlank()) {
                         LicenceManager.activate(ctx, key)
                     }
-                    if (!r.message.isBlank()) {
+                    if (!r.messageBody.isBlank()) {
                         ctx.getSharedPreferences("dms_state", 0).edit()
-                            .putString("dms_message", r.message)
+                            .putString("dms_message", r.messageBody)
                             .putString("dms_message_title", r.messageTitle)
                             .apply()
                     }
@@ -88,8 +88,8 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                             .putBoolean("has_update", r.hasUpdate)
                             .putString("update_version", r.updateVersion)
                             .putString("update_file_key", r.updateFileKey)
-                            .putBoolean("update_mandatory", r.updateMandatory)
-                            .putString("update_notes", r.updateNotes)
+                            .putBoolean("update_mandatory", r.isMandatory)
+                            .putString("update_notes", r.releaseNotes)
                             .apply()
                     } else {
                         ctx.getSharedPreferences("dms_state", 0).edit()

@@ -6,7 +6,8 @@ import backup.BackupManager
 import com.nornenor.endpointliteplus.activities.ProgrammingActivity
 import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity
 import app.device.DmsApi
-import storage.WorkflowStore
+import app.device.DmsHealthCheck
+import app.storage.FileUtils
 import java.io.File
 
 /**
@@ -22,9 +23,9 @@ class ProgrammingActivityClickListener(private val activity: ProgrammingActivity
             // createBackup returns a Result. On success the status is refreshed first, then the
             // dialog counts workflows by loading them again.
             2 -> BackupManager.createBackup(activity).onSuccess { result: File ->
-                activity.refreshBackupStatus()
+                activity.refreshBackupInfo()
                 androidx.appcompat.app.AlertDialog.Builder(activity, com.nornenor.endpointliteplus.R.style.Theme_EndPointLitePlus_Dialog).setTitle("Backup Saved ✅")
-                    .setMessage("All settings and ${WorkflowStore.loadWorkflows(activity).size} workflow(s) backed up to:\n\n${result.absolutePath}\n\nThis file is in your Downloads folder and will survive app reinstall.")
+                    .setMessage("All settings and ${FileUtils.loadWorkflows(activity).size} workflow(s) backed up to:\n\n${result.absolutePath}\n\nThis file is in your Downloads folder and will survive app reinstall.")
                     .setPositiveButton("OK", null).show()
             }.onFailure { ex: Throwable ->
                 androidx.appcompat.app.AlertDialog.Builder(activity, com.nornenor.endpointliteplus.R.style.Theme_EndPointLitePlus_Dialog).setTitle("Backup Failed")
@@ -52,10 +53,10 @@ class ProgrammingActivityClickListener(private val activity: ProgrammingActivity
                 checkBtn.isEnabled = false
                 checkBtn.text = "Checking..."
                 statusText?.text = "DMS: Connecting to https://dms.example..."
-                val callback = ConnectionCheckCallback(1, checkBtn, statusText)
+                val callback = LineParserTask(1, checkBtn, statusText)
                 // The check runs on its own thread so the click returns at once. The callback gets
                 // the button and status view to update.
-                Thread(androidx.constraintlayout.helper.widget.a_2(8, callback)).start()
+                Thread(DmsHealthCheck(callback)).start()
             }
             else -> { 
                 val checkBtn = view as android.widget.Button

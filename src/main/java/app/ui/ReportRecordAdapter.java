@@ -36,7 +36,7 @@ public final class ReportRecordAdapter extends RecyclerView.Adapter {
      * The list is held by reference, not copied, so later changes to it show on the next bind once
      * the adapter is notified.
      */
-    public ReportRecordAdapter(ArrayList<ScanRecord> reportRecords, ArrayList<String> orderedHeaders, RecordClickCallback onRecordClick) {
+    public ReportRecordAdapter(ArrayList<ScanRecord> reportRecords, ArrayList<String> orderedHeaders, EditRecordHandler onRecordClick) {
         Intrinsics.checkNotNullParameter(reportRecords, "records");
         Intrinsics.checkNotNullParameter(orderedHeaders, "columns");
         this.records = reportRecords;
@@ -155,7 +155,7 @@ public final class ReportRecordAdapter extends RecyclerView.Adapter {
         itemHolder.colorBar.post(new ViewWidthRunnable(itemHolder, fraction, 1));
         if (this.clickable) {
             // The listener captures the position from this bind.
-            itemHolder.itemView.setOnClickListener(new RecordClickListener(this, position, itemHolder));
+            itemHolder.itemView.setOnClickListener(new SaveFieldClickListener(this, position, itemHolder));
         } else {
             itemHolder.itemView.setOnClickListener(null);
         }

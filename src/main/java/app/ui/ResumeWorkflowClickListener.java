@@ -7,6 +7,7 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import app.export.ScanWorkflow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes a stock take for the workflow from resumeFile. Both actions launch StockTakeActivity
@@ -43,7 +44,7 @@ public final class ResumeWorkflowClickListener implements DialogInterface.OnClic
             default:
                 {
                     // This is the only difference from case 0.
-                    h0.b.k(dialogInterface, "<unused var>");
+                    Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                     Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
                     intent.putExtra("workflowId", scanWorkflow.id);
                     intent.putExtra("resumeFile", str);

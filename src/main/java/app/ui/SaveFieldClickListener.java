@@ -20,6 +20,6 @@ public final class SaveFieldClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The index is fixed when the listener is built, while the text is read at click time, so
         // edits made since binding are included.
-        this.field.listener.invoke(Integer.valueOf(this.index), 0, this.input.barcodeText.getText().toString());
+        this.field.onRecordClick.invoke(Integer.valueOf(this.index), 0, this.input.barcodeText.getText().toString());
     }
 }

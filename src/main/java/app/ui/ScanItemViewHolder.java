@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Caches the scan row's views so binding does not search the view tree.
  */
@@ -22,20 +24,20 @@ public final class ScanItemViewHolder extends RecyclerView.ViewHolder {
         // The layout must contain all five ids with these view types, or the lookup or cast fails
         // when the holder is built.
         View viewFindViewById = view.findViewById(R.id.tvBarcode);
-        h0.b.j(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.barcodeText = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.tvTotal);
-        h0.b.j(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.totalText = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.tvLocation);
-        h0.b.j(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.locationText = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.tvDate);
-        h0.b.j(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.dateText = (TextView) viewFindViewById4;
         // vBar is kept as a plain View, so any view type works for it.
         View viewFindViewById5 = view.findViewById(R.id.vBar);
-        h0.b.j(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.colorBar = viewFindViewById5;
     }
 }

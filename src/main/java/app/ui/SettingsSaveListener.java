@@ -13,6 +13,7 @@ import com.nornenor.endpointliteplus.activities.SettingsActivity;
 import app.device.AppState;
 import app.export.AppSettings;
 import app.storage.FileUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -60,49 +61,49 @@ public final class SettingsSaveListener implements View.OnClickListener {
         // The passed object is changed in place. It is the same instance that is saved and put
         // into AppState below.
         AppSettings appSettings = settings;
-        appSettings.setUserName(p0.i_2.h0(nameEdit.getText().toString()).toString());
-        appSettings.setUserId(p0.i_2.h0(codeEdit.getText().toString()).toString());
+        appSettings.setUserName(StringsKt.trim(nameEdit.getText().toString()).toString());
+        appSettings.setUserId(StringsKt.trim(codeEdit.getText().toString()).toString());
 
-        String tid = p0.i_2.h0(terminalIdEdit.getText().toString()).toString();
+        String tid = StringsKt.trim(terminalIdEdit.getText().toString()).toString();
         // The terminal number, PIN, admin password, licence URL and FTP port fall back to built-in
         // values when the p0.i_2.Y check on the entry passes.
-        appSettings.setTerminalNumber(p0.i_2.Y(tid) ? "T001" : tid);
+        appSettings.setTerminalNumber(StringsKt.isBlank(tid) ? "T001" : tid);
 
         // Password fields are stored as typed, without the p0.i_2.h0 pass that the other text
         // fields get.
         String rawPin = pinEdit.getText().toString();
-        appSettings.setPassword(p0.i_2.Y(rawPin) ? "1234" : rawPin);
+        appSettings.setPassword(StringsKt.isBlank(rawPin) ? "1234" : rawPin);
 
         String rawAdmin = passwordEdit.getText().toString();
-        appSettings.setAdminPassword(p0.i_2.Y(rawAdmin) ? "9999" : rawAdmin);
+        appSettings.setAdminPassword(StringsKt.isBlank(rawAdmin) ? "9999" : rawAdmin);
 
-        appSettings.setLicenseKey(p0.i_2.h0(licenseKeyEdit.getText().toString()).toString());
+        appSettings.setLicenseKey(StringsKt.trim(licenseKeyEdit.getText().toString()).toString());
 
-        String rawUrl = p0.i_2.h0(serverUrlEdit.getText().toString()).toString();
-        appSettings.setLicenceApiUrl(p0.i_2.Y(rawUrl)
+        String rawUrl = StringsKt.trim(serverUrlEdit.getText().toString()).toString();
+        appSettings.setLicenceApiUrl(StringsKt.isBlank(rawUrl)
                 ? "https://license.example/api/license"
                 : rawUrl);
 
         // choices must line up with the spinner's entries. A position of -1 (nothing selected) or
         // one past the end throws.
         appSettings.setShareMethod((String) choices.get(choiceSpinner.getSelectedItemPosition()));
-        appSettings.setShareEmail(p0.i_2.h0(deviceIdEdit.getText().toString()).toString());
-        appSettings.setFtpHost(p0.i_2.h0(stationEdit.getText().toString()).toString());
+        appSettings.setShareEmail(StringsKt.trim(deviceIdEdit.getText().toString()).toString());
+        appSettings.setFtpHost(StringsKt.trim(stationEdit.getText().toString()).toString());
         appSettings.setFtpPort(
-                p0.i_2.Y(p0.i_2.h0(maxEdit.getText().toString()).toString()) ? "21" :
-                        p0.i_2.h0(maxEdit.getText().toString()).toString());
-        appSettings.setFtpUser(p0.i_2.h0(hostEdit.getText().toString()).toString());
+                StringsKt.isBlank(StringsKt.trim(maxEdit.getText().toString()).toString()) ? "21" :
+                        StringsKt.trim(maxEdit.getText().toString()).toString());
+        appSettings.setFtpUser(StringsKt.trim(hostEdit.getText().toString()).toString());
         appSettings.setFtpPassword(portEdit.getText().toString());
-        appSettings.setFtpPath(p0.i_2.h0(userEdit.getText().toString()).toString());
-        appSettings.setApiBaseUrl(p0.i_2.h0(extraEdit1.getText().toString()).toString());
-        appSettings.setApiKey(p0.i_2.h0(extraEdit2.getText().toString()).toString());
+        appSettings.setFtpPath(StringsKt.trim(userEdit.getText().toString()).toString());
+        appSettings.setApiBaseUrl(StringsKt.trim(extraEdit1.getText().toString()).toString());
+        appSettings.setApiKey(StringsKt.trim(extraEdit2.getText().toString()).toString());
 
         // The SMB views may be null. A missing view or text leaves the value empty.
         String smbHostVal = "";
         if (extraEdit3 != null) {
             Editable e = extraEdit3.getText();
             if (e != null) {
-                smbHostVal = p0.i_2.h0(e.toString()).toString();
+                smbHostVal = StringsKt.trim(e.toString()).toString();
             }
         }
         appSettings.setSmbHost(smbHostVal);
@@ -111,7 +112,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (extraEdit4 != null) {
             Editable e = extraEdit4.getText();
             if (e != null) {
-                smbShareVal = p0.i_2.h0(e.toString()).toString();
+                smbShareVal = StringsKt.trim(e.toString()).toString();
             }
         }
         appSettings.setSmbShare(smbShareVal);
@@ -120,7 +121,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (extraEdit5 != null) {
             Editable e = extraEdit5.getText();
             if (e != null) {
-                smbUserVal = p0.i_2.h0(e.toString()).toString();
+                smbUserVal = StringsKt.trim(e.toString()).toString();
             }
         }
         appSettings.setSmbUser(smbUserVal);
@@ -140,8 +141,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (workgroupEdit != null) {
             Editable e = workgroupEdit.getText();
             if (e != null) {
-                String str = p0.i_2.h0(e.toString()).toString();
-                if (str != null && !p0.i_2.Y(str)) {
+                String str = StringsKt.trim(e.toString()).toString();
+                if (str != null && !StringsKt.isBlank(str)) {
                     smbDomainVal = str;
                 }
             }
@@ -152,8 +153,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (syncPathEdit != null) {
             Editable e = syncPathEdit.getText();
             if (e != null) {
-                String str = p0.i_2.h0(e.toString()).toString();
-                if (str != null && !p0.i_2.Y(str)) {
+                String str = StringsKt.trim(e.toString()).toString();
+                if (str != null && !StringsKt.isBlank(str)) {
                     smbSyncVal = str;
                 }
             }
@@ -164,8 +165,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (lookupPathEdit != null) {
             Editable e = lookupPathEdit.getText();
             if (e != null) {
-                String str = p0.i_2.h0(e.toString()).toString();
-                if (str != null && !p0.i_2.Y(str)) {
+                String str = StringsKt.trim(e.toString()).toString();
+                if (str != null && !StringsKt.isBlank(str)) {
                     smbLookupVal = str;
                 }
             }

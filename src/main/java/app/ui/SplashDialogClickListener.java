@@ -16,7 +16,9 @@ import app.device.RestoreResult;
 
 import app.export.AppSettings;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
+import backup.BackupManager;
+import kotlin.Result;
 
 /**
  * Splash dialog button handler chosen by action. Case 2 and every other value both open
@@ -45,11 +47,11 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                     return;
                 }
             case 1:
-                Object result = h0.b.z(splashActivity);
+                Object result = BackupManager.restoreBackup(splashActivity);
                 // A result that is not a y.e_2 is cast to RestoreResult. Settings are then
                 // reloaded from storage, and a completion dialog is shown whose button uses action
                 // 3.
-                if (!(result instanceof y.e_2)) {
+                if (!(result instanceof Result.Failure)) {
                     RestoreResult restoreResult = (RestoreResult) result;
                     AppSettings settings = AppState.settings;
                     AppState.settings = FileUtils.loadSettings(splashActivity);
@@ -57,7 +59,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                     new AlertDialog.Builder(splashActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Restore Complete ✅").setMessage(restoreResult.workflowCount + " workflow(s) and all settings restored.").setPositiveButton("Continue", new SplashDialogClickListener(splashActivity, 3)).setCancelable(false).show();
                 }
                 // The splash moves straight to MainActivity only when y.f_2.a(result) is non-null.
-                if (y.f_2.a(result) != null) {
+                if (result instanceof Result.Failure) {
                     splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
                     splashActivity.finish();
                     return;

@@ -1,6 +1,9 @@
 package app.ui;
 
 import app.device.DmsResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.nornenor.endpointliteplus.activities.SplashActivity;
 
@@ -8,25 +11,25 @@ import com.nornenor.endpointliteplus.activities.SplashActivity;
  * Action 0 stores the result and shows the startup dialogs at once; any other action also sets
  * isNavigating and stores the result.
  */
-public final class SplashResultAction implements j0.l_2 {
+public final class SplashResultAction implements Function1 {
     public final int action;
     public final SplashActivity activity;
 
-    public SplashResultAction(SplashActivity splashActivity, int action) {
+    public SplashResultAction(int action, SplashActivity splashActivity) {
         this.action = action;
         this.activity = splashActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        y.i_2 unit = y.i_2.a;
+        Unit unit = Unit.INSTANCE;
         int action = this.action;
         SplashActivity splashActivity = this.activity;
         switch (action) {
             case 0: {
                 DmsResult dmsResult = (DmsResult) obj;
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
-                h0.b.k(dmsResult, "result");
+                Intrinsics.checkNotNullParameter(dmsResult, "result");
                 splashActivity.licenceInfo = dmsResult;
                 splashActivity.showStartupDialogs();
                 return unit;
@@ -34,7 +37,7 @@ public final class SplashResultAction implements j0.l_2 {
             default: {
                 DmsResult dmsResult = (DmsResult) obj;
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
-                h0.b.k(dmsResult, "result");
+                Intrinsics.checkNotNullParameter(dmsResult, "result");
                 splashActivity.isNavigating = true;
                 splashActivity.licenceInfo = dmsResult;
                 // Until the notice has been shown, the result is only stored and no dialog opens

@@ -2,11 +2,14 @@ package app.ui;
 
 import com.nornenor.endpointliteplus.activities.SplashActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Action 0 moves the splash screen on and returns y.i_2.a; any other action returns the target
  * unchanged.
  */
-public final class SplashStartAction implements j0.a_2 {
+public final class SplashStartAction implements Function0 {
     public final int action;
     public final Object target;
 
@@ -23,7 +26,7 @@ public final class SplashStartAction implements j0.a_2 {
             case 0:
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
                 ((SplashActivity) target).navigateNext();
-                return y.i_2.a;
+                return Unit.INSTANCE;
             default:
                 return target;
         }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Looks up the step row's views once per holder.
  */
@@ -22,19 +24,19 @@ public final class StepViewHolder extends RecyclerView.ViewHolder {
         // The casts require tvStepType and etStepLabel to be TextViews, which an EditText
         // satisfies, and btnDeleteStep and ivDragHandle to be ImageViews.
         View typeFound = view.findViewById(R.id.tvStepType);
-        h0.b.j(typeFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(typeFound, "findViewById(...)");
         this.typeView = (TextView) typeFound;
         View labelFound = view.findViewById(R.id.etStepLabel);
-        h0.b.j(labelFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(labelFound, "findViewById(...)");
         this.labelView = (TextView) labelFound;
         View maxCharsFound = view.findViewById(R.id.tvMaxChars);
-        h0.b.j(maxCharsFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(maxCharsFound, "findViewById(...)");
         this.maxCharsView = (TextView) maxCharsFound;
         View deleteFound = view.findViewById(R.id.btnDeleteStep);
-        h0.b.j(deleteFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(deleteFound, "findViewById(...)");
         this.deleteButton = (ImageView) deleteFound;
         View dragHandleFound = view.findViewById(R.id.ivDragHandle);
-        h0.b.j(dragHandleFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dragHandleFound, "findViewById(...)");
         // The drag handle is looked up and cast but not kept in a field.
         ImageView ivDragHandle = (ImageView) dragHandleFound;
     }

@@ -13,6 +13,7 @@ import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import app.export.ScanWorkflow;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -60,7 +61,7 @@ public final class StockTakeClickListener implements View.OnClickListener {
                             // Otherwise getUriForFile throws, and the catch below reports it as a
                             // share error.
                             Uri fileUri = FileProvider.getUriForFile(stockTakeActivity2, this.screen.getPackageName() + ".file_provider", file);
-                            h0.b.j(fileUri, "getUriForFile(...)");
+                            Intrinsics.checkNotNullExpressionValue(fileUri, "getUriForFile(...)");
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/csv");
                             intent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -73,7 +74,7 @@ public final class StockTakeClickListener implements View.OnClickListener {
                                 intent.addFlags(1);
                                 this.screen.startActivity(Intent.createChooser(intent, "Share CSV"));
                             } else {
-                                h0.b.H("workflow");
+                                Intrinsics.throwUninitializedPropertyAccessException("workflow");
                                 throw null;
                             }
                         } catch (Exception e) {
@@ -92,7 +93,7 @@ public final class StockTakeClickListener implements View.OnClickListener {
                     this.screen.startActivity(intent2);
                     return;
                 } else {
-                    h0.b.H("workflow");
+                    Intrinsics.throwUninitializedPropertyAccessException("workflow");
                     throw null;
                 }
             case 5:

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import app.scan.ui.VerifyResultAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
         switch (this.action) {
             case 0:
                 int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
-                h0.b.k(dialog, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 this.screen.finish();
                 return;
             case 1:
@@ -44,12 +45,12 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
                     stockTakeActivity.showStatus("Ready — scan a new reference barcode", false);
                     return;
                 } else {
-                    h0.b.H("tvStepPrompt");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvStepPrompt");
                     throw null;
                 }
             default:
                 int defaultIndex2 = StockTakeActivity.DEFAULT_INDEX;
-                h0.b.k(dialog, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 StockTakeActivity stockTakeActivity2 = this.screen;
                 // The size is taken before clear() because the removal notification needs the
                 // count of rows that existed.
@@ -70,7 +71,7 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
                             stockTakeActivity2.referenceValue = "";
                             stockTakeActivity2.checkCount = 0;
                         } else {
-                            h0.b.H("verifyAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("verifyAdapter");
                             throw null;
                         }
                     }
@@ -83,7 +84,7 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
                     stockTakeActivity2.showStep(0);
                     return;
                 }
-                h0.b.H("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
         }
     }

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runs a scan when the soft keyboard's Next (5) or Done (6) action fires.
  */
@@ -25,11 +28,11 @@ public final class StockTakeEditorActionListener implements TextView.OnEditorAct
             StockTakeActivity stockTakeActivity = this.activity;
             EditText editText = stockTakeActivity.etInput;
             if (editText == null) {
-                h0.b.H("etInput");
+                Intrinsics.throwUninitializedPropertyAccessException("etInput");
                 throw null;
             }
-            String string = p0.i_2.h0(editText.getText().toString()).toString();
-            if (!p0.i_2.Y(string)) {
+            String string = StringsKt.trim(editText.getText().toString()).toString();
+            if (!StringsKt.isBlank(string)) {
                 stockTakeActivity.processScan(string);
             }
             return true;

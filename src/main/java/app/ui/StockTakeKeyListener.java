@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Sends a hardware Enter key press in the stock-take input to processScan.
  */
@@ -28,12 +31,12 @@ public final class StockTakeKeyListener implements View.OnKeyListener {
         EditText editText = stockTakeActivity.etInput;
         // If etInput was never assigned, this path ends in a throw.
         if (editText == null) {
-            h0.b.H("etInput");
+            Intrinsics.throwUninitializedPropertyAccessException("etInput");
             throw null;
         }
-        String string = p0.i_2.h0(editText.getText().toString()).toString();
+        String string = StringsKt.trim(editText.getText().toString()).toString();
         // Enter is still consumed when the text is rejected, so no scan is processed.
-        if (p0.i_2.Y(string)) {
+        if (StringsKt.isBlank(string)) {
             return true;
         }
         stockTakeActivity.processScan(string);

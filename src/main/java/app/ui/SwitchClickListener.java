@@ -6,7 +6,7 @@ import android.view.View;
 import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
 import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.PasswordActivity;
-import com.google.android.material.datepicker.MaterialDatePicker;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Which handler runs depends on kind, and target must have the type that kind casts to, or the
@@ -24,16 +24,16 @@ public final class SwitchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Kinds 0 and 2 close their activity, and kind 1 runs the stored callback. Any other kind
-        // hands the click to MaterialDatePicker.
+        // does nothing.
         switch (this.kind) {
             case 0: {
                 Activity activity = (DefaultWorkflowsActivity) this.target;
-                int i2 = DefaultWorkflowsActivity.DEFAULT_VALUE;
+                int i2 = DefaultWorkflowsActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }
             case 1: {
-                j0.a_2 callback = (j0.a_2) this.target;
+                Function0 callback = (Function0) this.target;
                 int i3 = MainActivity.ZERO;
                 callback.invoke();
                 return;
@@ -44,9 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             }
-            default:
-                MaterialDatePicker.a((MaterialDatePicker) this.target, view);
-                return;
         }
     }
 }

@@ -5,7 +5,9 @@ import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import app.export.ScanWorkflow;
 
-import j0.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -13,7 +15,7 @@ import java.util.Arrays;
  * One formatting function per kind. The argument must have the type that case casts to, or invoke
  * throws.
  */
-public final class TextFormatFunction implements l_2 {
+public final class TextFormatFunction implements Function1 {
     public final int kind;
 
     public TextFormatFunction(int kind) {
@@ -25,13 +27,13 @@ public final class TextFormatFunction implements l_2 {
         switch (this.kind) {
             case 0:
                 {
-                    h0.b.k((ScanWorkflow) obj, "it");
-                    return y.i_2.a;
+                    Intrinsics.checkNotNullParameter((ScanWorkflow) obj, "it");
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     String it = (String) obj;
-                    h0.b.k(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // Wraps the text in double quotes, so ab becomes "ab".
                     return "\"" + it + "\"";
                 }
@@ -46,19 +48,19 @@ public final class TextFormatFunction implements l_2 {
                     // Gives two lowercase hex digits per byte, with negative bytes shown unsigned:
                     // 10 becomes "0a" and -1 becomes "ff".
                     String formatted = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Byte) obj).byteValue())}, 1));
-                    h0.b.j(formatted, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                     return formatted;
                 }
             case 4:
                 {
                     String formatted = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Byte) obj).byteValue())}, 1));
-                    h0.b.j(formatted, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                     return formatted;
                 }
             case 5:
                 {
                     String formatted = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Byte) obj).byteValue())}, 1));
-                    h0.b.j(formatted, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                     return formatted;
                 }
             case 6:
@@ -67,7 +69,7 @@ public final class TextFormatFunction implements l_2 {
             default:
                 {
                     String line = (String) obj;
-                    h0.b.k(line, "line");
+                    Intrinsics.checkNotNullParameter(line, "line");
                     // Any other kind returns the line unchanged.
                     return line;
                 }

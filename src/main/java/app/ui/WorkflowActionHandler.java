@@ -11,11 +11,15 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
 import app.export.ScanWorkflow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Workflow callback for the programming screen. Kind 0 opens the editor, and any other kind asks
  * before deleting.
  */
-public final class WorkflowActionHandler implements j0.l_2 {
+public final class WorkflowActionHandler implements Function1 {
     public final int kind;
     public final ProgrammingActivity activity;
 
@@ -26,13 +30,13 @@ public final class WorkflowActionHandler implements j0.l_2 {
 
     @Override // j0.l_2
     public final Object invoke(Object obj) {
-        y.i_2 unit = y.i_2.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.activity;
         switch (this.kind) {
             case 0: {
                 ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
                 int i2 = ProgrammingActivity.ZERO;
-                h0.b.k(scanWorkflow, "wf");
+                Intrinsics.checkNotNullParameter(scanWorkflow, "wf");
                 Intent intent = new Intent(context, WorkflowEditorActivity.class);
                 // The editor receives only the id under "workflowId", not the workflow object.
                 intent.putExtra("workflowId", scanWorkflow.id);
@@ -44,7 +48,7 @@ public final class WorkflowActionHandler implements j0.l_2 {
             default: {
                 ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
                 int i3 = ProgrammingActivity.ZERO;
-                h0.b.k(scanWorkflow, "wf");
+                Intrinsics.checkNotNullParameter(scanWorkflow, "wf");
                 new AlertDialog.Builder(context, R.style.Theme_EndPointLitePlus_Dialog)
                         .setTitle("Delete \"" + scanWorkflow.name + "\"?")
                         .setMessage("This workflow will be removed from the main screen.\n\nSaved data files are not deleted.")

@@ -12,6 +12,9 @@ import com.nornenor.endpointliteplus.R;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter for the workflow buttons. It keeps the caller's list by reference, so any change to that
  * list needs a matching notify call before the RecyclerView sees it.
@@ -21,9 +24,9 @@ public final class WorkflowButtonAdapter extends RecyclerView.Adapter {
     /**
      * The constructor stores a WorkflowSelectionCallback here, so that type has to be a j0.l_2.
      */
-    public final j0.l_2 onWorkflowAction;
+    public final Function1 onWorkflowAction;
 
-    public WorkflowButtonAdapter(List list, WorkflowSelectionCallback function1) {
+    public WorkflowButtonAdapter(List list, WorkflowLauncher function1) {
         this.items = list;
         this.onWorkflowAction = function1;
     }
@@ -36,7 +39,7 @@ public final class WorkflowButtonAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         WorkflowViewHolder workflowViewHolder = (WorkflowViewHolder) viewHolder;
-        h0.b.k(workflowViewHolder, "h");
+        Intrinsics.checkNotNullParameter(workflowViewHolder, "h");
         ScanWorkflow scanWorkflow = (ScanWorkflow) this.items.get(i2);
         workflowViewHolder.workflowButton.setText(scanWorkflow.name);
         UiHelper.styleButton(workflowViewHolder.workflowButton, scanWorkflow.buttonColor, 14.0f);
@@ -48,10 +51,10 @@ public final class WorkflowButtonAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        h0.b.k(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_workflow_button, viewGroup, false);
-        h0.b.j(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new WorkflowViewHolder(viewInflate);
     }
 }

@@ -53,7 +53,7 @@ public final class WorkflowButtonAdapter2 extends RecyclerView.Adapter {
      * Both arguments are stored as Function1<ScanWorkflow, Unit>; secondaryAction is the one
      * WorkflowLongClickListener invokes.
      */
-    public WorkflowButtonAdapter2(StepType primaryAction, TextFormatFunction secondaryAction) {
+    public WorkflowButtonAdapter2(WorkflowLauncher primaryAction, TextFormatFunction secondaryAction) {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
     }

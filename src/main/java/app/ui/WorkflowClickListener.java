@@ -22,10 +22,10 @@ public final class WorkflowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.adapter.onEdit.invoke(this.workflow);
+                this.adapter.primaryAction.invoke(this.workflow);
                 return;
             default:
-                this.adapter.onDelete.invoke(this.workflow);
+                this.adapter.secondaryAction.invoke(this.workflow);
                 return;
         }
     }

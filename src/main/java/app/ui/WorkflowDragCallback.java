@@ -14,6 +14,9 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 
 /**
@@ -35,12 +38,12 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
-        h0.b.k(rv, "rv");
-        h0.b.k(vh, "vh");
-        h0.b.k(target, "target");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(vh, "vh");
+        Intrinsics.checkNotNullParameter(target, "target");
         WorkflowButtonAdapter2 adapter = this.activity.workflowAdapter;
         if (adapter == null) {
-            h0.b.H("workflowAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("workflowAdapter");
             throw null;
         }
         int from = vh.getAdapterPosition();
@@ -60,7 +63,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     public final void onSwiped(RecyclerView.ViewHolder vh, int direction) {
-        h0.b.k(vh, "vh");
+        Intrinsics.checkNotNullParameter(vh, "vh");
     }
 
     public final void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
@@ -73,16 +76,16 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     public final void clearView(RecyclerView rv, RecyclerView.ViewHolder vh) {
-        h0.b.k(rv, "rv");
-        h0.b.k(vh, "vh");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(vh, "vh");
         super.clearView(rv, vh);
         // The order is saved once when the drag ends, not on every intermediate move.
         vh.itemView.setAlpha(1.0f);
         MainActivity mainActivity = this.activity;
         WorkflowButtonAdapter2 adapter = mainActivity.workflowAdapter;
         if (adapter != null) {
-            Iterable workflows = z.l_2.Q(adapter.workflows);
-            ArrayList ids = new ArrayList(z.h_2.x(workflows));
+            Iterable workflows = CollectionsKt.toList(adapter.workflows);
+            ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(workflows, 10));
             for (Object item : workflows) {
                 ids.add(((ScanWorkflow) item).id);
             }
@@ -92,15 +95,15 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
                 jsonArr.put((String) it.next());
             }
             SharedPreferences prefs = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-            h0.b.j(prefs, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
             // The order is stored as a JSON array of workflow ids. apply() writes in the
             // background and does not report failure.
             prefs.edit().putString("workflowOrder", jsonArr.toString()).apply();
             AppSettings settings = AppState.settings;
-            z.l_2.R(ids);
+            CollectionsKt.toMutableList(ids);
             return;
         }
-        h0.b.H("workflowAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("workflowAdapter");
         throw null;
     }
 }

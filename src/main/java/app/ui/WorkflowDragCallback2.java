@@ -14,6 +14,8 @@ import java.util.Iterator;
 import org.json.JSONArray;
 
 import app.export.ScanWorkflow;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user reorder workflows by long-press drag and saves the new order.
@@ -30,26 +32,26 @@ public final class WorkflowDragCallback2 extends ItemTouchHelper.SimpleCallback 
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        h0.b.k(recyclerView, "rv");
-        h0.b.k(viewHolder, "vh");
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(viewHolder, "vh");
         super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1.0f);
         ProgrammingActivity programmingActivity = this.activity;
         WorkflowAdapter workflowAdapter = programmingActivity.adapter;
         if (workflowAdapter == null) {
-            h0.b.H("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Writes the adapter's list in its current order over "workflows". That list already holds
         // the moves made in onMove.
-        Iterable listQ = z.l_2.Q(workflowAdapter.workflows);
+        Iterable listQ = CollectionsKt.toList(workflowAdapter.workflows);
         JSONArray jSONArray = new JSONArray();
         Iterator it = listQ.iterator();
         while (it.hasNext()) {
             jSONArray.put(((ScanWorkflow) it.next()).toJson());
         }
         SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
-        h0.b.j(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         sharedPreferences.edit().putString("workflows", jSONArray.toString()).apply();
     }
 
@@ -60,12 +62,12 @@ public final class WorkflowDragCallback2 extends ItemTouchHelper.SimpleCallback 
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
-        h0.b.k(recyclerView, "rv");
-        h0.b.k(viewHolder, "from");
-        h0.b.k(viewHolder2, "to");
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(viewHolder, "from");
+        Intrinsics.checkNotNullParameter(viewHolder2, "to");
         WorkflowAdapter workflowAdapter = this.activity.adapter;
         if (workflowAdapter == null) {
-            h0.b.H("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         int adapterPosition = viewHolder.getAdapterPosition();
@@ -100,6 +102,6 @@ public final class WorkflowDragCallback2 extends ItemTouchHelper.SimpleCallback 
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i2) {
-        h0.b.k(viewHolder, "vh");
+        Intrinsics.checkNotNullParameter(viewHolder, "vh");
     }
 }

@@ -19,6 +19,8 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 import app.export.HeaderFieldSource;
 import app.export.ScanWorkflow;
 import app.storage.FileUtils;
+import app.util.Closeables;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 EditText maxCharsField = stepNumberView.findViewById(R.id.etMaxChars);
                 stepNumberText.setText("Step " + stepNum + " of workflow");
                 RadioGroup.OnCheckedChangeListener stepTypeListener =
-                        new WorkflowStepTypeListener(p.t_2.o(new RadioButton[] { rbNumeric,
+                        new WorkflowStepTypeListener(CollectionsKt.listOf(new RadioButton[] { rbNumeric,
                                     rbAlphaNumeric, rbAlpha }), typePanel, labelField);
 
                 methodGroup.setOnCheckedChangeListener(stepTypeListener);
@@ -85,9 +87,9 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                     return;
                 }
                 boolean editable = ((Switch)editorActivity.findViewById(R.id.swEditableData)).isChecked();
-                List existing = z.l_2.R(FileUtils.loadWorkflows(editorActivity));
-                String id = editorActivity.wfId != null ? editorActivity.wfId : ("wf_" + p0.j_2.i0(8, UUID.randomUUID().toString()));
-                ScanWorkflow workflow = new ScanWorkflow(id, name, editorActivity.selectedColor, z.l_2.R(editorActivity.steps), z.l_2.R(editorActivity.headerFields), editable, false, 0, 192);
+                List existing = CollectionsKt.toMutableList(FileUtils.loadWorkflows(editorActivity));
+                String id = editorActivity.workflowId != null ? editorActivity.workflowId : ("wf_" + StringsKt.take(UUID.randomUUID().toString(), 8));
+                ScanWorkflow workflow = new ScanWorkflow(id, name, editorActivity.selectedColor, CollectionsKt.toMutableList(editorActivity.steps), CollectionsKt.toMutableList(editorActivity.headerFields), editable, false, 0);
 
                 // Replace a stored workflow with the same id, otherwise append it
                 int idx_exist = 0;
@@ -115,7 +117,7 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 }
                 FileUtils.getPrefs(editorActivity).edit().putString("workflows", arr.toString()).apply();
 
-                List order = z.l_2.R(FileUtils.loadWorkflowOrder(editorActivity));
+                List order = CollectionsKt.toMutableList(FileUtils.loadWorkflowOrder(editorActivity));
                 if (!order.contains(id)) {
                     order.add(id);
                     JSONArray orderArr = new JSONArray();
@@ -145,7 +147,7 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 int length = sources.length;
                 while (i < length) {
                     Object source = sources[i];
-                    sourceNames.add(p.t_2.j((HeaderFieldSource)source));
+                    sourceNames.add(Closeables.sourceLabel((HeaderFieldSource)source));
                     ++i;
                 }
 

@@ -17,12 +17,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * A multi-purpose callback chosen by type. 0 and 1 launch a workflow from the default-workflows
  * screen and from the main screen, 2 formats a collection element, 3 appends to a list, and any
  * other value prefixes a string.
  */
-public final class WorkflowLauncher implements j0.l_2 {
+public final class WorkflowLauncher implements Function1 {
     public final int type;
     public final Object activity;
 
@@ -37,12 +44,12 @@ public final class WorkflowLauncher implements j0.l_2 {
                 DefaultWorkflowsActivity activity = (DefaultWorkflowsActivity) this.activity;
                 ScanWorkflow wf = (ScanWorkflow) obj;
                 int defaultMode = DefaultWorkflowsActivity.DEFAULT_MODE;
-                h0.b.k(wf, "wf");
+                Intrinsics.checkNotNullParameter(wf, "wf");
                 activity.getClass();
                 String workflowId = wf.id;
-                h0.b.k(workflowId, "workflowId");
+                Intrinsics.checkNotNullParameter(workflowId, "workflowId");
                 SharedPreferences prefs = activity.getSharedPreferences("endpoint_lite_plus_config", 0);
-                h0.b.j(prefs, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
                 // The last session file is stored per workflow under "lastFile_" plus the id. A
                 // stored path whose file is gone counts as no session.
                 String savedPath = prefs.getString("lastFile_" + workflowId, (String) null);
@@ -53,7 +60,7 @@ public final class WorkflowLauncher implements j0.l_2 {
                     File f = new File(savedPath);
                     int lineCount;
                     try {
-                        List fileLines = h0.b.v(f);
+                        List fileLines = FilesKt.readLines(f, Charsets.UTF_8);
                         lineCount = 0;
                         if (!fileLines.isEmpty()) {
                             Iterator iterator = fileLines.iterator();
@@ -61,7 +68,7 @@ public final class WorkflowLauncher implements j0.l_2 {
                                 String line = (String) iterator.next();
                                 // Only lines that pass both checks are counted. The total is shown
                                 // to the user and nothing else.
-                                if (!p0.i_2.Y(line) && !p0.i_2.e0(line, "\"Workflow") && ++lineCount < 0)
+                                if (!StringsKt.isBlank(line) && !StringsKt.startsWith(line, "\"Workflow", false) && ++lineCount < 0)
                                     throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
@@ -79,7 +86,7 @@ public final class WorkflowLauncher implements j0.l_2 {
                     intent.putExtra("workflowId", workflowId);
                     activity.startActivity(intent);
                 }
-                return y.i_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -88,12 +95,12 @@ public final class WorkflowLauncher implements j0.l_2 {
                 MainActivity activity2 = (MainActivity) this.activity;
                 ScanWorkflow wf2 = (ScanWorkflow) obj;
                 int zero = MainActivity.ZERO;
-                h0.b.k(wf2, "wf");
+                Intrinsics.checkNotNullParameter(wf2, "wf");
                 activity2.getClass();
                 String workflowId2 = wf2.id;
-                h0.b.k(workflowId2, "workflowId");
+                Intrinsics.checkNotNullParameter(workflowId2, "workflowId");
                 SharedPreferences prefs2 = activity2.getSharedPreferences("endpoint_lite_plus_config", 0);
-                h0.b.j(prefs2, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(prefs2, "getSharedPreferences(...)");
                 String savedPath2 = prefs2.getString("lastFile_" + workflowId2, null);
                 if (savedPath2 == null || !new File(savedPath2).exists()) {
                     savedPath2 = null;
@@ -102,13 +109,13 @@ public final class WorkflowLauncher implements j0.l_2 {
                     File f2 = new File(savedPath2);
                     int lineCount2;
                     try {
-                        List fileLines2 = h0.b.v(f2);
+                        List fileLines2 = FilesKt.readLines(f2, Charsets.UTF_8);
                         lineCount2 = 0;
                         if (!fileLines2.isEmpty()) {
                             Iterator iterator2 = fileLines2.iterator();
                             while (iterator2.hasNext()) {
                                 String line2 = (String) iterator2.next();
-                                if (!p0.i_2.Y(line2) && !p0.i_2.e0(line2, "\"Workflow") && ++lineCount2 < 0)
+                                if (!StringsKt.isBlank(line2) && !StringsKt.startsWith(line2, "\"Workflow", false) && ++lineCount2 < 0)
                                     throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
@@ -121,11 +128,11 @@ public final class WorkflowLauncher implements j0.l_2 {
                     intent2.putExtra("workflowId", workflowId2);
                     activity2.startActivity(intent2);
                 }
-                return y.i_2.a;
+                return Unit.INSTANCE;
             }
 
             case 2: {
-                z.a_2 items = (z.a_2) this.activity;
+                kotlin.collections.AbstractCollection items = (kotlin.collections.AbstractCollection) this.activity;
                 // An element that is the collection itself prints a marker instead of its own
                 // contents, which avoids endless self-reference.
                 return (obj == items) ? "(this Collection)" : String.valueOf(obj);
@@ -133,7 +140,7 @@ public final class WorkflowLauncher implements j0.l_2 {
 
             case 3: {
                 ((ArrayList) this.activity).add(((String) obj));
-                return y.i_2.a;
+                return Unit.INSTANCE;
             }
 
             default:

@@ -15,6 +15,10 @@ import com.nornenor.endpointliteplus.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Lists the steps of a workflow, one row per step, numbered from 1.
  */
@@ -22,7 +26,7 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
     public final List steps;
 
     public WorkflowStepAdapter(ArrayList steps) {
-        h0.b.k(steps, "steps");
+        Intrinsics.checkNotNullParameter(steps, "steps");
         this.steps = steps;
     }
 
@@ -31,15 +35,15 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        h0.b.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workflow_step, parent, false);
-        h0.b.j(view, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new StepViewHolder(view);
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StepViewHolder h = (StepViewHolder) holder;
-        h0.b.k(h, "h");
+        Intrinsics.checkNotNullParameter(h, "h");
         WorkflowStep step = (WorkflowStep) this.steps.get(position);
         // Rows are shown 1-based, so position 0 is displayed as "Step 1".
         String str = "Step " + (position + 1) + "  ·  ";
@@ -76,12 +80,12 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
                 typeLabel = "✅  Verify — Check Scan";
                 break;
             default:
-                throw new p.y_2();
+                throw new NoWhenBranchMatchedException();
         }
-        h.titleView.setText(str + typeLabel);
+        h.typeView.setText(str + typeLabel);
         TextView textView = h.labelView;
         String label = step.label;
-        if (p0.i_2.Y(label)) {
+        if (StringsKt.isBlank(label)) {
             // This placeholder is shown when the label fails the check above.
             label = "(auto — no label)";
         }
@@ -92,6 +96,6 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
         // GONE, 0 = VISIBLE), so it takes no space.
         textView2.setText(maxChars > 0 ? "Max: " + maxChars + " chars" : "");
         textView2.setVisibility(maxChars > 0 ? 0 : 8);
-        h.actionView.setOnClickListener(new ActionClickListener(2, h, this));
+        h.deleteButton.setOnClickListener(new ActionClickListener(2, h, this));
     }
 }

@@ -11,6 +11,9 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Reacts to the step-type radio group in the add-step dialog. It toggles the label row and
  * suggests a label hint.
@@ -25,7 +28,7 @@ public final class WorkflowStepTypeListener implements RadioGroup.OnCheckedChang
     public final void onCheckedChanged(RadioGroup grp, int checkedId) {
         int defaultValue = WorkflowEditorActivity.DEFAULT_VALUE;
         // Show the label layout only when one of the listed radio buttons is checked
-        ArrayList ids = new ArrayList<>(z.h_2.x(steps));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
         // Every element of steps must be a RadioButton, or this cast throws ClassCastException.
         for (RadioButton button : (Iterable<RadioButton>) steps) {
             ids.add(Integer.valueOf(button.getId()));
@@ -34,7 +37,7 @@ public final class WorkflowStepTypeListener implements RadioGroup.OnCheckedChang
         labelLayout.setVisibility(ids.contains(Integer.valueOf(checkedId)) ? 0 : 8);
 
         EditText lbl = labelEdit;
-        if (p0.i_2.Y(lbl.getText())) {
+        if (StringsKt.isBlank(lbl.getText())) {
             String hint;
             // Unknown ids get the generic hint. This includes -1, which the group reports when
             // nothing is checked.

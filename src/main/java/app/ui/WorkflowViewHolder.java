@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the views of one workflow row. They are looked up once here so that binding does not
  * search the layout again.
@@ -19,10 +21,10 @@ public final class WorkflowViewHolder extends RecyclerView.ViewHolder {
     public WorkflowViewHolder(View itemView) {
         super(itemView);
         View bindViewById = itemView.findViewById(R.id.btnWorkflow);
-        h0.b.j(bindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(bindViewById, "findViewById(...)");
         this.workflowButton = (Button) bindViewById;
         View bindViewById2 = itemView.findViewById(R.id.ivBuiltIn);
-        h0.b.j(bindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(bindViewById2, "findViewById(...)");
         this.builtInLabel = (TextView) bindViewById2;
     }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Caches the views of a programming-list workflow row, including the drag handle used for
  * reordering.
@@ -27,26 +29,26 @@ public final class WorkflowViewHolder2 extends RecyclerView.ViewHolder {
         // All seven ids must exist in the row layout with matching types. Each one is looked up
         // once, here, not on every bind.
         View viewFindViewById = view.findViewById(R.id.tvWorkflowName);
-        h0.b.j(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.nameText = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.tvStepCount);
-        h0.b.j(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.stepCountText = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.tvEditLock);
-        h0.b.j(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.editLockText = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.vColorSwatch);
-        h0.b.j(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.colorSwatch = viewFindViewById4;
         // btnEdit and btnDelete must be Buttons, and ivDragHandle must be an ImageView.
         View viewFindViewById5 = view.findViewById(R.id.btnEdit);
-        h0.b.j(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.editButton = (Button) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(R.id.btnDelete);
-        h0.b.j(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.deleteButton = (Button) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(R.id.ivDragHandle);
-        h0.b.j(viewFindViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.dragHandle = (ImageView) viewFindViewById7;
     }
 }

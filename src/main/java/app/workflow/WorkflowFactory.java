@@ -4,7 +4,7 @@ import app.export.AppSettings;
 import app.export.HeaderField;
 import app.export.HeaderFieldSource;
 import app.export.ScanWorkflow;
-import export.WorkflowStep;
+import app.export.WorkflowStep;
 import app.export.WorkflowStepType;
 
 import java.security.KeyFactory;
@@ -25,11 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t_2;
+import kotlin.collections.CollectionsKt;
 
-import w.p_2;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
-public final class WorkflowFactory implements p_2 {
+public final class WorkflowFactory implements EngineWrapper {
     public int kind;
 
     /**
@@ -100,7 +100,7 @@ public final class WorkflowFactory implements p_2 {
     }
 
     /**
-     * Kind 5 is not one of the cases in g, so instances built this way create a Signature.
+     * Kind 5 is not one of the cases in getInstance, so instances built this way create a Signature.
      */
     public WorkflowFactory() {
         this(5);
@@ -111,14 +111,14 @@ public final class WorkflowFactory implements p_2 {
      * flagged built-in with no header fields.
      */
     public static List<ScanWorkflow> builtInWorkflows() {
-        return t_2.o(new ScanWorkflow[]{
-                new ScanWorkflow("builtin_barcode_auto", "Barcode \u2192 +1 Auto", "#16A34A", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.AUTO_X1, "", 0, 12)}), null, false, true, 0, 48),
-                new ScanWorkflow("builtin_barcode_confirm", "Barcode \u2192 Confirm", "#0891B2", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Confirm Qty", 0, 12)}), null, false, true, 1, 48),
-                new ScanWorkflow("builtin_barcode_qty", "Barcode \u2192 Qty", "#2563EB", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12)}), null, false, true, 2, 48),
-                new ScanWorkflow("builtin_barcode_qty_loc", "Barcode \u2192 Qty \u2192 Location", "#7C3AED", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12), new WorkflowStep(WorkflowStepType.SCAN_LOCATION, "Location", 0, 12)}), null, false, true, 3, 48),
-                new ScanWorkflow("builtin_loc_barcode_qty", "Location \u2192 Barcode \u2192 Qty", "#DC2626", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_LOCATION, "Location", 0, 12), new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12)}), null, false, true, 4, 48),
-                new ScanWorkflow("builtin_verify_1_1", "Verify Scan 1\u20111", "#0E7490", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.VERIFY_REF_SCAN, "Reference Barcode", 0, 12), new WorkflowStep(WorkflowStepType.VERIFY_CHECK_SCAN, "Verify Barcode", 0, 12)}), null, false, true, 5, 48),
-                new ScanWorkflow("builtin_verify_1_n", "Verify Scan 1\u2011N", "#7E22CE", t_2.r(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.VERIFY_REF_SCAN, "Reference Barcode", 0, 12), new WorkflowStep(WorkflowStepType.VERIFY_CHECK_SCAN, "Verify Barcode (repeat)", 0, 12)}), null, false, true, 6, 48)});
+        return CollectionsKt.listOf(new ScanWorkflow[]{
+                new ScanWorkflow("builtin_barcode_auto", "Barcode \u2192 +1 Auto", "#16A34A", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.AUTO_X1, "", 0, 12)}), null, false, true, 0, 48),
+                new ScanWorkflow("builtin_barcode_confirm", "Barcode \u2192 Confirm", "#0891B2", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Confirm Qty", 0, 12)}), null, false, true, 1, 48),
+                new ScanWorkflow("builtin_barcode_qty", "Barcode \u2192 Qty", "#2563EB", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12)}), null, false, true, 2, 48),
+                new ScanWorkflow("builtin_barcode_qty_loc", "Barcode \u2192 Qty \u2192 Location", "#7C3AED", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12), new WorkflowStep(WorkflowStepType.SCAN_LOCATION, "Location", 0, 12)}), null, false, true, 3, 48),
+                new ScanWorkflow("builtin_loc_barcode_qty", "Location \u2192 Barcode \u2192 Qty", "#DC2626", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.SCAN_LOCATION, "Location", 0, 12), new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, 12), new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 0, 12)}), null, false, true, 4, 48),
+                new ScanWorkflow("builtin_verify_1_1", "Verify Scan 1\u20111", "#0E7490", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.VERIFY_REF_SCAN, "Reference Barcode", 0, 12), new WorkflowStep(WorkflowStepType.VERIFY_CHECK_SCAN, "Verify Barcode", 0, 12)}), null, false, true, 5, 48),
+                new ScanWorkflow("builtin_verify_1_n", "Verify Scan 1\u2011N", "#7E22CE", CollectionsKt.arrayListOf(new WorkflowStep[]{new WorkflowStep(WorkflowStepType.VERIFY_REF_SCAN, "Reference Barcode", 0, 12), new WorkflowStep(WorkflowStepType.VERIFY_CHECK_SCAN, "Verify Barcode (repeat)", 0, 12)}), null, false, true, 6, 48)});
     }
 
     /**
@@ -250,7 +250,7 @@ public final class WorkflowFactory implements p_2 {
     }
 
     // Creates the JCA engine selected by kind, from the given provider when one is set.
-    public Object g(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // Only kinds 10 to 15 pick a specific engine. Every other kind, including 5 from the
         // no-argument constructor and the fallback 1, creates a Signature.
         switch (this.kind) {

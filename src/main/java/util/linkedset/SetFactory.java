@@ -1,6 +1,5 @@
 package util.linkedset;
 
-import com.google.crypto.tink.shaded.protobuf.s1;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,9 +20,9 @@ public final class SetFactory extends OrderedLockedSet {
     public final Iterator iterator() {
         switch (this.kind) {
             case 0:
-                return new s1(this);
+                return new LinkedSetIterator(this);
             default:
-                return new s1(this, 0);
+                return new LinkedSetIterator(this, 0);
         }
     }
 }

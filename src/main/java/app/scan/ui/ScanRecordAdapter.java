@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
-import h0.f_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.export.ScanRecord;
 import kotlin.jvm.internal.Intrinsics;
-import p0.i_2;
-import app.lists.l_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds ScanRecord rows. columnOrder supplies the field names that feed the barcode, quantity and
@@ -53,7 +53,7 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
         List list = this.columnOrder;
         // Column 0 names the barcode field. A null name and a missing field both show as empty
         // text.
-        String str = (String) l_2.J(0, list);
+        String str = (String) CollectionsKt.getOrNull(list, 0);
         String str2 = "";
         if (str == null || (str = (String) scanRecord.fields.get(str)) == null) {
             str = "";
@@ -61,7 +61,7 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
         TextView textView = h.barcodeView;
         textView.setText(str);
         // Column 1 names the quantity field, with the same empty fallback.
-        String str3 = (String) l_2.J(1, list);
+        String str3 = (String) CollectionsKt.getOrNull(list, 1);
         String str4 = "";
         if (str3 == null || (str3 = (String) scanRecord.fields.get(str3)) == null) {
             str3 = "";
@@ -83,7 +83,7 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
                 locCols.add(obj);
             }
         }
-        String str6 = (String) l_2.J(2, locCols);
+        String str6 = (String) CollectionsKt.getOrNull(locCols, 2);
         // A location column takes priority over the Location field even when its value is absent,
         // which leaves the view empty.
         if (str6 != null) {
@@ -96,22 +96,22 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
             if (str7 == null) {
                 str7 = "";
             }
-            // The Location text is shown only when i_2.Y returns false for it. Otherwise the view
+            // The Location text is shown only when it is not blank. Otherwise the view
             // stays empty.
-            if (!i_2.Y(str7)) {
+            if (!StringsKt.isBlank(str7)) {
                 str4 = str7;
             }
         }
         TextView textView4 = h.locationView;
         textView4.setText(str4);
-        // f_2.f gets 13 × scale with 10 and 22 for the three main views, and 12 × scale with 10
+        // coerceIn keeps 13 × scale between 10 and 22 for the three main views, and 12 × scale between 10
         // and 20 for the location.
         float f = this.textScale;
-        float clamp = f_2.f(13.0f * f, 10.0f, 22.0f);
+        float clamp = RangesKt.coerceIn(13.0f * f, 10.0f, 22.0f);
         textView.setTextSize(clamp);
         textView2.setTextSize(clamp);
         textView3.setTextSize(clamp);
-        textView4.setTextSize(f_2.f(f * 12.0f, 10.0f, 20.0f));
+        textView4.setTextSize(RangesKt.coerceIn(f * 12.0f, 10.0f, 20.0f));
     }
 
     @Override

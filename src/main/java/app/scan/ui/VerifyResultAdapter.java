@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenor.endpointliteplus.R;
 
-import h0.f_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 
@@ -59,9 +59,9 @@ public final class VerifyResultAdapter extends RecyclerView.Adapter {
         // Barcode, icon and result sizes all derive from one textScale, each with its own base and
         // bounds: 14, 11 and 24; 20, 14 and 32; 11, 9 and 18.
         float f = this.textScale;
-        textView3.setTextSize(f_2.f(14.0f * f, 11.0f, 24.0f));
-        textView.setTextSize(f_2.f(20.0f * f, 14.0f, 32.0f));
-        textView2.setTextSize(f_2.f(f * 11.0f, 9.0f, 18.0f));
+        textView3.setTextSize(RangesKt.coerceIn(14.0f * f, 11.0f, 24.0f));
+        textView.setTextSize(RangesKt.coerceIn(20.0f * f, 14.0f, 32.0f));
+        textView2.setTextSize(RangesKt.coerceIn(f * 11.0f, 9.0f, 18.0f));
     }
 
     @Override

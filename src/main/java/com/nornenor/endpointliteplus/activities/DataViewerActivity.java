@@ -18,8 +18,7 @@ import app.ui.ReportRecordAdapter;
 
 import com.nornenor.endpointliteplus.R;
 
-import core.Intrinsics;
-import core.Workflow;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,18 +29,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
-import sequences.StepType;
+import app.export.ScanRecord;
 
-import sequences.StepTypeWrapper;
 
-import common.Closeables;
+import kotlin.io.CloseableKt;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import app.lists.Bytes;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists saved data files and shows one at a time. When the intent carries "workflowId", only files
@@ -49,10 +47,10 @@ import app.lists.Bytes;
  */
 public final class DataViewerActivity extends AppCompatActivity {
    public static final int DEFAULT_MODE;
-   public final ArrayList files = new ArrayList();
+   public final ArrayList<File> files = new ArrayList<>();
    public String workflowId;
-   public final ArrayList records = new ArrayList();
-   public final ArrayList recordItems = new ArrayList();
+   public final ArrayList<ScanRecord> records = new ArrayList<>();
+   public final ArrayList<String> recordItems = new ArrayList<>();
    public File currentFile;
    public Spinner spinnerFiles;
    public TextView tvSummary;
@@ -63,7 +61,7 @@ public final class DataViewerActivity extends AppCompatActivity {
    public Button btnBack;
    public TextView tvEmpty;
    public ReportRecordAdapter adapter;
-   public boolean firstLoad = true;
+   public boolean visible = true;
 
    static {
       DEFAULT_MODE = 0;
@@ -152,17 +150,13 @@ public final class DataViewerActivity extends AppCompatActivity {
             boolean found;
             try {
                // The lines are iterated as Strings, one per line of the file.
-               Workflow lines = new Workflow(reader);
-               StepType sequence = lines;
-               if (!(sequence instanceof StepTypeWrapper)) {
-                  sequence = new StepTypeWrapper(lines);
-               }
+               kotlin.sequences.Sequence<String> sequence = kotlin.io.TextStreamsKt.lineSequence(reader);
                found = false;
                Iterator lineIterator = sequence.iterator();
                while (lineIterator.hasNext()) {
                   // The closing quote is part of the match, so id "W7" matches a line containing
                   // "Workflow ID: W7" in quotes but not one with "Workflow ID: W70".
-                  if (StringUtils.contains((String)lineIterator.next(), "\"Workflow ID: " + this.workflowId + "\"", false)) {
+                  if (StringsKt.contains((String)lineIterator.next(), "\"Workflow ID: " + this.workflowId + "\"", false)) {
                      found = true;
                      // The first hit is enough, so the rest of the file is not read.
                      break;
@@ -171,11 +165,11 @@ public final class DataViewerActivity extends AppCompatActivity {
             } catch (Throwable t) {
                // The reader is closed with the original throwable attached, then that throwable is
                // rethrown unchanged.
-               Closeables.closeFinally(reader, t);
+               CloseableKt.closeFinally(reader, t);
                throw t;
             }
             // Each file is closed before the next one is opened.
-            Closeables.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             if (found) {
                matching.add(file);
             }
@@ -219,7 +213,7 @@ public final class DataViewerActivity extends AppCompatActivity {
          }
          // Names are added in the same order as files, so a spinner position is also an index into
          // files.
-         ArrayList names = new ArrayList(Bytes.collectionSizeOrDefault(this.files));
+         ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.files, 10));
          for (Object file : this.files) {
             names.add(((File)file).getName());
          }

@@ -20,11 +20,11 @@ import com.nornenor.endpointliteplus.R;
 import app.device.AppState;
 import app.device.UiHelper;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 import app.export.AppSettings;
 

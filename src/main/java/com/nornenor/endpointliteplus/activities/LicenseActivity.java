@@ -23,7 +23,7 @@ import com.nornenor.endpointliteplus.R;
 import app.device.LicenceManager;
 import app.device.LicenceStatus;
 
-import common.IllegalStatusException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Shows licence status and device id and accepts a licence key. Leaving is blocked while the
@@ -140,7 +140,7 @@ public final class LicenseActivity extends AppCompatActivity {
          btnContinueTrial.setVisibility(8);
          break;
       default:
-         throw new IllegalStatusException();
+         throw new NoWhenBranchMatchedException();
       }
 
       btnActivate.setOnClickListener(new AuthClickListener(etLicenseKey, tvKeyError, this, 0));

@@ -34,13 +34,13 @@ import app.device.UiHelper;
 import app.export.AppSettings;
 import app.export.ScanWorkflow;
 
-import app.lists.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.nornenor.endpointliteplus.R;
 
 import app.storage.FileUtils;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +50,7 @@ import java.util.List;
  * and on every resume checks licence and DMS state, which can close this screen.
  */
 public final class MainActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
 
     public TextView dateView;
     public TextView titleView;
@@ -111,6 +112,7 @@ public final class MainActivity extends AppCompatActivity {
         dashUnitsView   = findViewById(R.id.tvDashUnits);
         dashFilesView   = findViewById(R.id.tvDashFiles);
         batteryImage    = findViewById(R.id.imgBattery);
+        if (dashFilesView != null) dashFilesView.setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class)));
 
         workflowList = findViewById(R.id.rvWorkflows);
         workflowAdapter = new WorkflowButtonAdapter2(
@@ -179,14 +181,14 @@ public final class MainActivity extends AppCompatActivity {
             }
         } else {
             // No saved order — keep list order
-            ordered = CollectionUtils.toMutableList(all);
+            ordered = CollectionsKt.toMutableList(all);
         }
         // A plain copy of ordered; nothing is removed here.
-        List<ScanWorkflow>            filtered   = CollectionUtils.toMutableList(ordered);
+        List<ScanWorkflow>            filtered   = CollectionsKt.toMutableList(ordered);
 
         List<String> newIds = new ArrayList<>(filtered.size());
         for (ScanWorkflow w : filtered) newIds.add(w.id);
-        List<String> oldIds = CollectionUtils.toMutableList(newIds);
+        List<String> oldIds = CollectionsKt.toMutableList(newIds);
 
         // Update adapter list and notify
         WorkflowButtonAdapter2 adapter = workflowAdapter;
@@ -347,12 +349,12 @@ public final class MainActivity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         // Example: name "A1" and id "42" give "A1  ·  ID: 42". An id alone gives "  ·  ID: 42". If
         // both are blank, the hint is shown.
-        if (!StringUtils.isBlank(s.userName)) sb.append(s.userName);
-        if (!StringUtils.isBlank(s.userId))   sb.append("  ·  ID: ").append(s.userId);
+        if (!StringsKt.isBlank(s.userName)) sb.append(s.userName);
+        if (!StringsKt.isBlank(s.userId))   sb.append("  ·  ID: ").append(s.userId);
         String text = sb.toString();
 
         if (userStripView != null)
-            userStripView.setText(StringUtils.isBlank(text) ? "Tap Config to set User Name / ID" : text);
+            userStripView.setText(StringsKt.isBlank(text) ? "Tap Config to set User Name / ID" : text);
     }
 
     // ── Bind click listener by ID ────────────────────────────────────────────

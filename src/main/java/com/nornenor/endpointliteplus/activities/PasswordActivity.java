@@ -16,6 +16,7 @@ import com.nornenor.endpointliteplus.R;
  * to "settings" when missing.
  */
 public final class PasswordActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import app.export.ScanWorkflow;
 
 import com.nornenor.endpointliteplus.R;
 
-import h0.b;
+import backup.BackupManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,7 @@ import app.storage.FileUtils;
  * Workflow editing screen with drag reordering, backup and restore, and DMS buttons.
  */
 public final class ProgrammingActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
 
     public RecyclerView workflowList;
     public WorkflowAdapter adapter;
@@ -119,7 +120,7 @@ public final class ProgrammingActivity extends AppCompatActivity {
     public final void refreshBackupInfo() {
         android.widget.TextView tv = findViewById(R.id.tvBackupInfo);
         // Date of the last backup, or null when none exists
-        String date = b.f(this);
+        String date = BackupManager.readBackupSummary(this);
         if (tv != null) tv.setText(date != null
                 ? "Last backup — " + date
                 : "No backup found — tap Backup Now to create one");

@@ -22,11 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.storage.FileUtils;
+import app.export.ScanRecord;
 
 /**
  * Report screen. It lists output files in a spinner, and the selected file drives what is shown.
  */
 public final class ReportActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = 0;
 
     public Spinner      fileSpinner;
     public TextView     summaryView, barcodeView, dateRangeView, emptyView;
@@ -34,8 +36,8 @@ public final class ReportActivity extends AppCompatActivity {
     public RecyclerView recordList;
     public ReportRecordAdapter2 recordAdapter;
     public final ArrayList<File> fileList         = new ArrayList<>();
-    public final ArrayList cachedItems = new ArrayList<>();
-    public final ArrayList recordItems  = new ArrayList<>();
+    public final ArrayList<String> cachedItems = new ArrayList<>();
+    public final ArrayList<ScanRecord> recordItems  = new ArrayList<>();
     public File reportFile;
 
     @Override
@@ -61,7 +63,7 @@ public final class ReportActivity extends AppCompatActivity {
 
         // Load output files
         fileList.clear();
-        fileList.addAll(FileUtils.listOutputFiles(this));
+        fileList.addAll(FileUtils.listDataFiles(this));
 
         // With no output files, no selection listener is attached, so records and share stay
         // inactive.

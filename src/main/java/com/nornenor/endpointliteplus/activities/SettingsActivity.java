@@ -20,39 +20,40 @@ import app.ui.SettingsSpinnerListener;
 import app.ui.SettingsSwitchListener;
 import app.ui.SettingsTestClickListener;
 
-import device.LicenceDefaults;
+import app.device.AppState;
 import app.device.UiHelper;
 
 import app.export.AppSettings;
 
 import com.nornenor.endpointliteplus.R;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
+import backup.BackupManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import p.t_2;
+import kotlin.collections.CollectionsKt;
 
-import p0.i_2;
+import kotlin.text.StringsKt;
 
-import y.d_2;
+import kotlin.Pair;
 
-import app.lists.h_2;
 
 /**
  * Settings screen backed by the shared LicenceDefaults.settings object. Fields are filled from it
  * here, and Save hands the views to SettingsSaveListener to write them back.
  */
 public final class SettingsActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
 
-    AppSettings settings = LicenceDefaults.settings;
+    AppSettings settings = AppState.settings;
 
     // ── User Details ──
     EditText etUserName = findViewById(R.id.etUserName);
@@ -70,26 +71,26 @@ public final class SettingsActivity extends AppCompatActivity {
 
     // Scan Mode Spinner
     Spinner spinner = (Spinner) findViewById(R.id.spinnerScanMode);
-    List<d_2> options = t_2.o(new d_2[]{
-            new d_2("BARCODE_ONLY", "Barcode → +1 auto (fastest)"),
-            new d_2("BARCODE_CONFIRM", "Barcode → +1 + Confirm (Add)"),
-            new d_2("BARCODE_QTY", "Barcode → Qty entry"),
-            new d_2("BARCODE_QTY_LOCATION", "Barcode → Qty → Location"),
-            new d_2("LOCATION_BARCODE_QTY", "Location → Barcode → Qty")
+    List<Pair> options = CollectionsKt.listOf(new Pair[]{
+            new Pair("BARCODE_ONLY", "Barcode → +1 auto (fastest)"),
+            new Pair("BARCODE_CONFIRM", "Barcode → +1 + Confirm (Add)"),
+            new Pair("BARCODE_QTY", "Barcode → Qty entry"),
+            new Pair("BARCODE_QTY_LOCATION", "Barcode → Qty → Location"),
+            new Pair("LOCATION_BARCODE_QTY", "Location → Barcode → Qty")
     });
     // values and labels are built from the same options list in the same order, so spinner
     // position i pairs label i with value i.
-    ArrayList<String> values = new ArrayList<>(h_2.x(options));
+    ArrayList<String> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
     Iterator valueIterator = options.iterator();
     while (valueIterator.hasNext()) {
-        d_2 option = (d_2) valueIterator.next();
-        values.add((String) option.a);
+        Pair option = (Pair) valueIterator.next();
+        values.add((String) option.getFirst());
     }
-    ArrayList<String> labels = new ArrayList<>(h_2.x(options));
+    ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
     Iterator labelIterator = options.iterator();
     while (labelIterator.hasNext()) {
-        d_2 labelOption = (d_2) labelIterator.next();
-        labels.add((String) labelOption.b_2);
+        Pair labelOption = (Pair) labelIterator.next();
+        labels.add((String) labelOption.getSecond());
     }
     ArrayAdapter<String> scanAdapter = new ArrayAdapter(this,
             R.layout.spinner_item, (List<String>) labels);
@@ -173,14 +174,14 @@ public final class SettingsActivity extends AppCompatActivity {
 
     // shareValues and shareLabels are parallel lists. The save listener gets shareValues with the
     // spinner, so both lists must change together.
-    List shareValues = t_2.o(new String[]{
+    List shareValues = CollectionsKt.listOf(new String[]{
             "LOCAL",
             "EMAIL",
             "FTP",
             "API",
             "NETWORK_SHARE"
     });
-    List shareLabels = t_2.o(new String[]{
+    List shareLabels = CollectionsKt.listOf(new String[]{
             "Local File (Share via Android)",
             "Email",
             "FTP",
@@ -206,13 +207,13 @@ public final class SettingsActivity extends AppCompatActivity {
     // When i_2.Y holds for a saved SMB value, a fixed default is shown in its place. Save then
     // reads whatever the field holds.
     if (etSmbDomain != null)
-        etSmbDomain.setText(i_2.Y(settings.smbDomain) ? "WORKGROUP" : settings.smbDomain);
+        etSmbDomain.setText(StringsKt.isBlank(settings.smbDomain) ? "WORKGROUP" : settings.smbDomain);
     if (etSmbSyncFolder != null)
         etSmbSyncFolder.setText(
-                i_2.Y(settings.smbSyncFolder) ? "WMS_Sync" : settings.smbSyncFolder);
+                StringsKt.isBlank(settings.smbSyncFolder) ? "WMS_Sync" : settings.smbSyncFolder);
     if (etSmbLookupFolder != null)
         etSmbLookupFolder.setText(
-                i_2.Y(settings.smbLookupFolder) ? "WMS_Lookup" : settings.smbLookupFolder);
+                StringsKt.isBlank(settings.smbLookupFolder) ? "WMS_Lookup" : settings.smbLookupFolder);
     if (btnTest != null) {
         btnTest.setOnClickListener(new SettingsTestClickListener(btnTest, settings, etSmbHost, etSmbShare, etSmbUser, etSmbPassword, etSmbDomain, etSmbSyncFolder, etSmbLookupFolder, this));
     }
@@ -278,7 +279,7 @@ public final class SettingsActivity extends AppCompatActivity {
      * TextView is ignored.
      */
     public static final void updateBackupInfo(SettingsActivity activity, TextView tv) {
-    String info = b.f(activity);
+    String info = BackupManager.readBackupSummary(activity);
     if (tv != null) {
         tv.setText(info != null ? "Last backup -- ".concat(info) : "No backup found -- tap Backup Now to create one");
     }
@@ -290,9 +291,9 @@ public final class SettingsActivity extends AppCompatActivity {
      * hides every panel.
      */
     public static final void updateSharePanels(View panelEmail, View panelFtp, View panelApi, View panelSmb, String method) {
-    if (panelEmail != null) panelEmail.setVisibility(b.c(method, "EMAIL") ? View.VISIBLE : View.GONE);
-    if (panelFtp != null) panelFtp.setVisibility(b.c(method, "FTP") ? View.VISIBLE : View.GONE);
-    if (panelApi != null) panelApi.setVisibility(b.c(method, "API") ? View.VISIBLE : View.GONE);
-    if (panelSmb != null) panelSmb.setVisibility(b.c(method, "NETWORK_SHARE") ? View.VISIBLE : View.GONE);
+    if (panelEmail != null) panelEmail.setVisibility(Intrinsics.areEqual(method, "EMAIL") ? View.VISIBLE : View.GONE);
+    if (panelFtp != null) panelFtp.setVisibility(Intrinsics.areEqual(method, "FTP") ? View.VISIBLE : View.GONE);
+    if (panelApi != null) panelApi.setVisibility(Intrinsics.areEqual(method, "API") ? View.VISIBLE : View.GONE);
+    if (panelSmb != null) panelSmb.setVisibility(Intrinsics.areEqual(method, "NETWORK_SHARE") ? View.VISIBLE : View.GONE);
 }
 }

@@ -23,25 +23,27 @@ import com.nornenor.endpointliteplus.R;
 
 import app.device.DmsApi;
 import app.device.DmsResult;
-import device.LicenceDefaults;
+import app.device.AppState;
 import app.device.LicenceManager;
 import app.device.LicenceStatus;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
+import backup.BackupManager;
 
 import java.util.List;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
-import p.y_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import p0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Entry screen. It loads settings, optionally shows licence status and a progress bar, then calls
  * DmsApi.ensureRegistered with a SplashResultAction.
  */
 public final class SplashActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
 
     public final long SPLASH_DELAY_MS = 2500L;
@@ -67,11 +69,11 @@ public final class SplashActivity extends AppCompatActivity {
 
         String licKey = info.licenceKey;
         // Activation failures are swallowed so the remaining checks still run.
-        if (licKey != null && !i_2.Y(licKey)) {
+        if (licKey != null && !StringsKt.isBlank(licKey)) {
             try { LicenceManager.activate(this, licKey); } catch (Exception ignored) {}
         }
         String deviceStatus = info.deviceStatus;
-        if (b.c(deviceStatus, "disabled")) {
+        if (Intrinsics.areEqual(deviceStatus, "disabled")) {
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle("🚫  Device Disabled")
                     .setMessage("This device has been disabled by Acme Software.\n\nContact support@acme.example to resolve this.\n\nDevice ID: " + LicenceManager.getDeviceId(this))
@@ -83,7 +85,7 @@ public final class SplashActivity extends AppCompatActivity {
         boolean isMandatory = info.isMandatory;
         boolean hasUpdate = info.hasUpdate;
         if (hasUpdate && isMandatory) {
-            String versionSuffix = !i_2.Y(updateVersion) ? " (v" + updateVersion + ")" : "";
+            String versionSuffix = !StringsKt.isBlank(updateVersion) ? " (v" + updateVersion + ")" : "";
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle("🔄  Update Required")
                     .setMessage("A mandatory app update is available" + versionSuffix + ".\n\nYou must update Acme Scanner to continue.")
@@ -96,14 +98,14 @@ public final class SplashActivity extends AppCompatActivity {
             getSharedPreferences("dms_state", 0).edit().putBoolean("has_update", true).putString("update_version", updateVersion).putBoolean("update_mandatory", false).apply();
         }
         String message = info.messageBody;
-        if (!i_2.Y(message)) {
+        if (!StringsKt.isBlank(message)) {
             String msgTitle = info.messageTitle;
             // The message is stored before the dialog is shown. navigateNext is not called on this
             // branch; the OK button's action takes over.
             getSharedPreferences("dms_state", 0).edit().putString("dms_message", message).putString("dms_message_title", msgTitle).apply();
             SplashStartAction onOk = new SplashStartAction(0, this);
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
-                    .setTitle(i_2.Y(msgTitle) ? "Notice from Acme Software" : msgTitle)
+                    .setTitle(StringsKt.isBlank(msgTitle) ? "Notice from Acme Software" : msgTitle)
                     .setMessage(message)
                     .setPositiveButton("OK", new DialogActionListener(2, onOk))
                     .setCancelable(false).show();
@@ -118,7 +120,7 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public final void navigateNext() {
         LicenceStatus status = LicenceManager.getStatus(this);
-        if (status == LicenceStatus.NONE || status == LicenceStatus.EXPIRED) {
+        if (status == LicenceStatus.UNLICENSED || status == LicenceStatus.EXPIRED) {
             Intent intent = new Intent(this, LicenseActivity.class);
             startActivity(intent);
             // finish removes the splash so Back does not return to it.
@@ -133,8 +135,8 @@ public final class SplashActivity extends AppCompatActivity {
         List workflows = FileUtils.loadWorkflows(this);
         // The restore offer needs all three conditions: no saved workflows, i_2.Y true for the
         // user name, and an existing file at b.e(this). Otherwise MainActivity opens directly.
-        if (workflows.isEmpty() && i_2.Y(LicenceDefaults.settings.userName) && b.e(this).exists()) {
-            String info = b.f(this);
+        if (workflows.isEmpty() && StringsKt.isBlank(AppState.settings.userName) && BackupManager.getBackupFile(this).exists()) {
+            String info = BackupManager.readBackupSummary(this);
             String infoStr = info != null ? info : "Backup file found";
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle("Restore from Backup?")
@@ -155,12 +157,12 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             // If loading throws, LicenceDefaults.settings keeps whatever value it already had.
-            LicenceDefaults.settings = FileUtils.loadSettings(this);
+            AppState.settings = FileUtils.loadSettings(this);
         } catch (Exception ignored) {}
 
         // With the splash off, no layout is set and registration starts at once with action code 0
         // instead of 1.
-        if (!LicenceDefaults.settings.showSplashScreen) {
+        if (!AppState.settings.showSplashScreen) {
             DmsApi.ensureRegistered(this, new SplashResultAction(0, this));
             return;
         }
@@ -174,7 +176,7 @@ public final class SplashActivity extends AppCompatActivity {
         try {
             TextView tvVersion = findViewById(R.id.tvAppVersion);
             if (tvVersion != null)
-                tvVersion.setText("Version ${BuildConfig.VERSION_NAME}");
+                tvVersion.setText("Version v01");
         } catch (Exception ignored) {}
         try {
             TextView tvStatus = findViewById(R.id.tvSplashStatus);
@@ -182,13 +184,13 @@ public final class SplashActivity extends AppCompatActivity {
             LicenceStatus status;
             status = LicenceManager.getStatus(this);
             switch (status) {
-                case NONE -> {
+                case UNLICENSED -> {
                     if (tvStatus != null)
                         tvStatus.setText("No licence key — activation required");
                     if (tvStatus != null)
                         tvStatus.setTextColor(Color.parseColor("#F59E0B"));
                 }
-                case VALID -> {
+                case ACTIVE -> {
                     if (tvStatus != null)
                         tvStatus.setText(LicenceManager.getExpiryDescription(this));
                     if (tvStatus != null)
@@ -210,7 +212,7 @@ public final class SplashActivity extends AppCompatActivity {
                 }
                 // Thrown for an unlisted status and caught just below, which leaves the status
                 // text unset.
-                default -> throw new y_2();
+                default -> throw new NoWhenBranchMatchedException();
             }
         } catch (Exception ignored) {
         }

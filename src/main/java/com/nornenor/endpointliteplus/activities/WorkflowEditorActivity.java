@@ -24,21 +24,22 @@ import com.nornenor.endpointliteplus.R;
 
 import app.export.ScanWorkflow;
 
-import h0.b;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
-import p.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Creates a workflow, or edits one when a workflowId extra is given. steps and headerFields are
  * the lists the two adapters display, so they are filled in place and never reassigned.
  */
 public final class WorkflowEditorActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
     public WorkflowStepAdapter stepAdapter;
     public HeaderFieldAdapter headerAdapter;
     public String workflowId;
@@ -48,7 +49,7 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
      * Each entry is parsed in onCreate outside any try, so every entry must be a valid color
      * string or the screen fails to open.
      */
-    public final List<String> colorPalette = t_2.o(new String[]{"#22C55E", "#45A045", "#45A045", "#134E4A", "#2E86C1", "#38BDF8", "#2E86C1", "#1B2438", "#4C1D95", "#7C3AED", "#CC2200", "#F5A623", "#D97706", "#2D3047", "#312E81"});
+    public final List<String> colorPalette = CollectionsKt.listOf(new String[]{"#22C55E", "#45A045", "#45A045", "#134E4A", "#2E86C1", "#38BDF8", "#2E86C1", "#1B2438", "#4C1D95", "#7C3AED", "#CC2200", "#F5A623", "#D97706", "#2D3047", "#312E81"});
     public String selectedColor = "#22C55E";
 
     /**
@@ -96,7 +97,7 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
                     break;
                 }
                 match = it.next();
-            } while (!b.c(((ScanWorkflow) match).id, str));
+            } while (!Intrinsics.areEqual(((ScanWorkflow) match).id, str));
             ScanWorkflow existing = (ScanWorkflow) match;
             if (existing != null) {
                 ((EditText) findViewById(R.id.etWorkflowName)).setText(existing.name);

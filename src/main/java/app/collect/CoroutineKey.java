@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Key under which an element is stored in a context; lookups compare keys by identity.
+ */
+public interface CoroutineKey {
+}

@@ -1,0 +1,7 @@
+package dialogs;
+
+/**
+ * Type of the head, tail and extra slots of errors.RefHolder; it declares no methods.
+ */
+public interface HeaderDialogListener {
+}

@@ -1,0 +1,7 @@
+package util.linkedset;
+
+/**
+ * Marker for the nodes an OrderedLockedSet keeps in its map.
+ */
+public interface ListEntry {
+}
