@@ -23,12 +23,8 @@ public final class StepListScroller implements Runnable {
     public final void run() {
         RecyclerView rv = editor.findViewById(R.id.rvSteps);
         int last = editor.steps.size() - 1;
-        if (rv == null || last < 0) {
-            return;
-        }
         rv.scrollToPosition(last);
-        RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
-        View row = layoutManager == null ? null : layoutManager.findViewByPosition(last);
+        View row = rv.getLayoutManager().findViewByPosition(last);
         if (row != null) {
             row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()));
         }
