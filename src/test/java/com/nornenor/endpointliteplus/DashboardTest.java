@@ -1,0 +1,35 @@
+package com.nornenor.endpointliteplus;
+
+import static com.nornenor.endpointliteplus.SessionScreens.*;
+import static org.junit.Assert.assertEquals;
+
+import com.nornenor.endpointliteplus.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 9: on return to the main screen, the dashboard counts the saved sessions. */
+@RunWith(RobolectricTestRunner.class)
+public final class DashboardTest {
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    @Test
+    public void theDashboardCountsLinesUnitsAndFilesOfTheSavedSessions() throws Exception {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
+        controller.pause();
+        saveSession("builtin_barcode_qty", "A1", "3", "B2", "4");
+        saveSession("builtin_barcode_qty_loc", "C3", "5", "L1");
+        controller.resume();
+
+        until(() -> main.dashFilesView.getText().toString().equals("2"));
+        assertEquals("3", main.dashLinesView.getText().toString());
+        assertEquals("12", main.dashUnitsView.getText().toString());
+    }
+}
