@@ -1,9 +1,12 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SettingsScreens.dialog;
-import static com.nornenor.endpointliteplus.SettingsScreens.message;
-import static com.nornenor.endpointliteplus.SettingsScreens.text;
-import static com.nornenor.endpointliteplus.SettingsScreens.title;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.message;
+import static com.nornenor.endpointliteplus.Screens.nextScreen;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.text;
+import static com.nornenor.endpointliteplus.Screens.title;
+import static com.nornenor.endpointliteplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.AppState;
-import app.device.DmsApi;
 import app.export.AppSettings;
 import app.storage.FileUtils;
 import app.ui.SplashDialogClickListener;
@@ -31,12 +32,10 @@ import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
 import com.nornenor.endpointliteplus.activities.SettingsActivity;
 import com.nornenor.endpointliteplus.activities.SplashActivity;
 
-import dms.DmsStandIn;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -58,9 +56,10 @@ import java.util.Locale;
 public final class BackupTest {
     private static final String TWO = "[{\"id\":\"a\",\"name\":\"Alpha\"},{\"id\":\"b\",\"name\":\"Beta\"}]";
     private static final String ONE = "[{\"id\":\"c\",\"name\":\"Gamma\"}]";
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
     private Context context;
     private File backupFile;
-    private final String baseUrl = DmsApi.baseUrl;
 
     @Before
     public void start() throws Exception {
@@ -68,11 +67,6 @@ public final class BackupTest {
         context = RuntimeEnvironment.getApplication();
         backupFile = BackupManager.getBackupFile(context);
         backupFile.delete();
-    }
-
-    @After
-    public void restoreBaseUrl() {
-        DmsApi.baseUrl = baseUrl;
     }
 
     /** Stored settings, workflows and order; AppState as the main screen loads it. */
@@ -95,9 +89,7 @@ public final class BackupTest {
     }
 
     private static AlertDialog answer(int button) {
-        AlertDialog shown = dialog();
-        shown.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog(), button);
         return dialog();
     }
 
@@ -168,32 +160,21 @@ public final class BackupTest {
         AppSettings backedUp = store("Ann", "T042", TWO, "[\"b\",\"a\"]");
         assertTrue(BackupManager.createBackup(context) instanceof File);
         FileUtils.getPrefs(context).edit().clear().commit(); // a new install: no workflows, no user name
-        DmsStandIn dms = DmsStandIn.start();
-        DmsApi.baseUrl = dms.baseUrl();
-        try {
-            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-            SplashActivity splash = controller.get();
-            assertEquals("Version v01", text(splash, R.id.tvAppVersion));
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            // without a licence the splash goes to the licence screen before any restore offer
-            assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(FileUtils.loadWorkflows(context).isEmpty());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertEquals("Version v01", text(splash, R.id.tvAppVersion));
+        Intent next = until("the splash to move on", () -> shadowOf(splash).getNextStartedActivity());
+        // without a licence the splash goes to the licence screen before any restore offer
+        assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(FileUtils.loadWorkflows(context).isEmpty());
 
-            // the offer's "Yes, Restore"
-            new SplashDialogClickListener(splash, 1).onClick(null, DialogInterface.BUTTON_POSITIVE);
-            assertEquals("Restore Complete ✅", title(dialog()));
-            assertEquals("2 workflow(s) and all settings restored.", message(dialog()));
-            assertRestored(backedUp);
-            answer(DialogInterface.BUTTON_POSITIVE);
-            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            dms.stop();
-        }
+        // the offer's "Yes, Restore"
+        new SplashDialogClickListener(splash, 1).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Restore Complete ✅", title(dialog()));
+        assertEquals("2 workflow(s) and all settings restored.", message(dialog()));
+        assertRestored(backedUp);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SessionScreens.*;
+import static com.nornenor.endpointliteplus.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import com.nornenor.endpointliteplus.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 9: on return to the main screen, the dashboard counts the saved sessions. */
 @RunWith(RobolectricTestRunner.class)
 public final class DashboardTest {
-    @After
-    public void tearDown() {
-        stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     @Test
     public void theDashboardCountsLinesUnitsAndFilesOfTheSavedSessions() throws Exception {
@@ -28,7 +26,7 @@ public final class DashboardTest {
         saveSession("builtin_barcode_qty_loc", "C3", "5", "L1");
         controller.resume();
 
-        until(() -> main.dashFilesView.getText().toString().equals("2"));
+        until("the dashboard", () -> main.dashFilesView.getText().toString().equals("2"));
         assertEquals("3", main.dashLinesView.getText().toString());
         assertEquals("12", main.dashUnitsView.getText().toString());
     }

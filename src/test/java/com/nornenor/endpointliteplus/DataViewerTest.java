@@ -1,6 +1,6 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SessionScreens.*;
+import static com.nornenor.endpointliteplus.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,7 @@ import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +34,8 @@ import java.util.List;
 /** Job 7: the data viewer, opened from the stock-take screen's View Data. */
 @RunWith(RobolectricTestRunner.class)
 public final class DataViewerTest {
-    @After
-    public void tearDown() {
-        stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     @Test
     public void viewDataShowsTheSessionAndAnEditRewritesItsRowInPlace() throws Exception {
@@ -57,11 +55,10 @@ public final class DataViewerTest {
 
         String before = String.join("\n", lines(file));
         viewer.rvRecords.getChildAt(1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("B2", findEditText(dialog.getWindow().getDecorView()).getText().toString());
-        findEditText(dialog.getWindow().getDecorView()).setText("B9");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AlertDialog edit = dialog();
+        assertEquals("B2", fields(edit).get(0).getText().toString());
+        fields(edit).get(0).setText("B9");
+        press(edit, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(before.replace("\"B2\",\"4\",\"Ann\",\"7\"", "\"B9\",\"4\",\"Ann\",\"7\""), String.join("\n", lines(file)));
         assertEquals(Arrays.asList("A1", "B9"), rowTexts(viewer.rvRecords, R.id.tvBarcode));

@@ -1,10 +1,11 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.DmsScreens.dialog;
-import static com.nornenor.endpointliteplus.DmsScreens.message;
-import static com.nornenor.endpointliteplus.DmsScreens.press;
-import static com.nornenor.endpointliteplus.DmsScreens.runHeartbeatWorker;
-import static com.nornenor.endpointliteplus.DmsScreens.until;
+import static com.nornenor.endpointliteplus.Screens.dialogTitled;
+import static com.nornenor.endpointliteplus.Screens.message;
+import static com.nornenor.endpointliteplus.Screens.nextScreen;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.runHeartbeatWorker;
+import static com.nornenor.endpointliteplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,8 +34,8 @@ import com.nornenor.endpointliteplus.activities.SplashActivity;
 import dms.DmsStandIn;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,8 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public final class DmsTest {
-    private static final String DEFAULT_URL = DmsApi.baseUrl;
+    @Rule
+    public final Screens.Dms dmsRule = new Screens.Dms();
     private DmsStandIn dms;
     private Context context;
     private String deviceId;
@@ -55,18 +57,11 @@ public final class DmsTest {
 
     @Before
     public void setUp() throws Exception {
-        dms = DmsStandIn.start();
-        DmsApi.baseUrl = dms.baseUrl();
+        dms = dmsRule.standIn();
         Device.start();
         context = RuntimeEnvironment.getApplication();
         deviceId = LicenceManager.getDeviceId(context);
         device = new DmsStandIn.Device();
-    }
-
-    @After
-    public void tearDown() {
-        dms.stop();
-        DmsApi.baseUrl = DEFAULT_URL;
     }
 
     // Job 1: the splash registers, sends the heartbeat and, with nothing to show, goes on to the
@@ -87,7 +82,7 @@ public final class DmsTest {
         device.status = "disabled";
         dms.devices.put(deviceId, device);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AlertDialog disabled = until("the disabled dialog", () -> dialog("Device Disabled"));
+        AlertDialog disabled = until("the disabled dialog", () -> dialogTitled("Device Disabled"));
         assertFalse(shadowOf(disabled).isCancelable());
         press(disabled, DialogInterface.BUTTON_POSITIVE);
         Intent mail = shadowOf(splash).getNextStartedActivity();
@@ -102,7 +97,7 @@ public final class DmsTest {
         device.updateVersion = "02";
         device.updateFileKey = dms.baseUrl() + "/files/app-v02.apk";
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AlertDialog update = until("the update dialog", () -> dialog("Update Required"));
+        AlertDialog update = until("the update dialog", () -> dialogTitled("Update Required"));
         assertTrue(message(update).contains("(v02)"));
         assertFalse(shadowOf(update).isCancelable());
         press(update, DialogInterface.BUTTON_POSITIVE);
@@ -120,11 +115,11 @@ public final class DmsTest {
         device.messageBody = "Count aisle 4 first";
         dms.devices.put(deviceId, device);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AlertDialog notice = until("the message", () -> dialog("Stock count"));
+        AlertDialog notice = until("the message", () -> dialogTitled("Stock count"));
         assertEquals("Count aisle 4 first", message(notice));
         assertNull(shadowOf(splash).getNextStartedActivity());
         press(notice, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(LicenseActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LicenseActivity.class.getName(), nextScreen(splash));
         assertEquals("Count aisle 4 first", context.getSharedPreferences("dms_state", 0).getString("dms_message", null));
     }
 
@@ -136,7 +131,7 @@ public final class DmsTest {
         state.edit().putBoolean("has_update", true).putString("update_version", "02")
                 .putString("dms_message", "Count aisle 4 first").putBoolean("device_disabled", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LicenseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LicenseActivity.class.getName(), nextScreen(main));
         assertTrue(main.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(state.getBoolean("has_update", false));
@@ -189,7 +184,7 @@ public final class DmsTest {
         checkIn.performClick();
         until("the check-in", checkIn::isEnabled);
         assertEquals("DMS: Connected  |  https://dms.example", status.getText().toString());
-        assertEquals("Count aisle 4 first", message(dialog("Stock count")));
+        assertEquals("Count aisle 4 first", message(dialogTitled("Stock count")));
         health.performClick();
         until("the health check", health::isEnabled);
         assertEquals("DMS: Server reachable - https://dms-server.example", status.getText().toString());

@@ -1,8 +1,9 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.StockTakeScreens.dialog;
-import static com.nornenor.endpointliteplus.StockTakeScreens.idle;
-import static com.nornenor.endpointliteplus.StockTakeScreens.stockTakeStart;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.idle;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import app.storage.FileUtils;
 
 import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
 import com.nornenor.endpointliteplus.activities.MainActivity;
+import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,14 +42,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public final class LaunchWorkflowTest {
     @Rule
-    public final StockTakeScreens.Dms dms = new StockTakeScreens.Dms();
+    public final Screens.Dms dms = new Screens.Dms();
     private Context ctx;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         ArrayList<WorkflowStep> steps = new ArrayList<>(List.of(new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "Barcode", 0, true)));
-        ctx = StockTakeScreens.start(new ScanWorkflow("wf_shelf", "Shelf Count", "#2563EB", steps, new ArrayList<>(), true, false, 0));
+        ctx = Screens.startWithUser(new ScanWorkflow("wf_shelf", "Shelf Count", "#2563EB", steps, new ArrayList<>(), true, false, 0));
         prefs = FileUtils.getPrefs(ctx);
     }
 
@@ -56,14 +58,14 @@ public final class LaunchWorkflowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(main, R.id.rvWorkflows, 0);
-        assertEquals("wf_shelf", stockTakeStart(main).getStringExtra("workflowId"));
+        assertEquals("wf_shelf", started(main, StockTakeActivity.class).getStringExtra("workflowId"));
         main.findViewById(R.id.btnCountFunction).performClick();
-        assertEquals("builtin_barcode_auto", stockTakeStart(main).getStringExtra("workflowId"));
+        assertEquals("builtin_barcode_auto", started(main, StockTakeActivity.class).getStringExtra("workflowId"));
 
         DefaultWorkflowsActivity presets = Robolectric.buildActivity(DefaultWorkflowsActivity.class).setup().get();
         idle();
         click(presets, R.id.rvPresets, 2);
-        Intent start = stockTakeStart(presets);
+        Intent start = started(presets, StockTakeActivity.class);
         assertEquals("builtin_barcode_qty", start.getStringExtra("workflowId"));
         assertFalse(start.hasExtra("resumeFile"));
     }
@@ -79,14 +81,14 @@ public final class LaunchWorkflowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(main, R.id.rvWorkflows, 0);
-        assertNull(stockTakeStart(main));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(saved.getPath(), stockTakeStart(main).getStringExtra("resumeFile"));
+        assertNull(started(main, StockTakeActivity.class));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(saved.getPath(), started(main, StockTakeActivity.class).getStringExtra("resumeFile"));
 
         main.findViewById(R.id.btnCountFunction).performClick();
-        assertNull(stockTakeStart(main));
-        press(DialogInterface.BUTTON_NEGATIVE);
-        Intent fresh = stockTakeStart(main);
+        assertNull(started(main, StockTakeActivity.class));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        Intent fresh = started(main, StockTakeActivity.class);
         assertEquals("builtin_barcode_auto", fresh.getStringExtra("workflowId"));
         assertFalse(fresh.hasExtra("resumeFile"));
         assertFalse(prefs.contains("lastFile_builtin_barcode_auto"));
@@ -94,9 +96,9 @@ public final class LaunchWorkflowTest {
         DefaultWorkflowsActivity presets = Robolectric.buildActivity(DefaultWorkflowsActivity.class).setup().get();
         idle();
         click(presets, R.id.rvPresets, 2);
-        assertNull(stockTakeStart(presets));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(saved.getPath(), stockTakeStart(presets).getStringExtra("resumeFile"));
+        assertNull(started(presets, StockTakeActivity.class));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(saved.getPath(), started(presets, StockTakeActivity.class).getStringExtra("resumeFile"));
     }
 
     @Test
@@ -105,7 +107,7 @@ public final class LaunchWorkflowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(main, R.id.rvWorkflows, 0);
-        Intent start = stockTakeStart(main);
+        Intent start = started(main, StockTakeActivity.class);
         assertEquals("wf_shelf", start.getStringExtra("workflowId"));
         assertFalse(start.hasExtra("resumeFile"));
     }
@@ -114,11 +116,6 @@ public final class LaunchWorkflowTest {
         RecyclerView list = a.findViewById(listId);
         assertTrue(list.getChildCount() > position);
         list.getChildAt(position).findViewById(R.id.btnWorkflow).performClick();
-        idle();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
         idle();
     }
 }

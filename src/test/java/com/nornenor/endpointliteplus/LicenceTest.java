@@ -1,5 +1,12 @@
 package com.nornenor.endpointliteplus;
 
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.fields;
+import static com.nornenor.endpointliteplus.Screens.message;
+import static com.nornenor.endpointliteplus.Screens.nextScreen;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.text;
+import static com.nornenor.endpointliteplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +15,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.device.DmsApi;
 import app.device.LicenceManager;
 import app.device.LicenceStatus;
 import app.ui.AuthClickListener;
@@ -33,8 +36,8 @@ import com.nornenor.endpointliteplus.activities.SplashActivity;
 
 import dms.DmsStandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,46 +45,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The licence screen and the licence gate (issue 5). No licence is active; no key is made. */
 @RunWith(RobolectricTestRunner.class)
 public final class LicenceTest {
     private static final String REFUSED = "A valid licence key is required to use Acme Logistics Scanner.";
+    @Rule
+    public final Screens.Dms dmsRule = new Screens.Dms();
     private DmsStandIn dms;
-    private String savedBaseUrl;
 
     @Before
     public void setUp() throws Exception {
-        dms = DmsStandIn.start();
-        savedBaseUrl = DmsApi.baseUrl;
-        DmsApi.baseUrl = dms.baseUrl();
+        dms = dmsRule.standIn();
         Device.start();
-    }
-
-    @After
-    public void tearDown() {
-        DmsApi.baseUrl = savedBaseUrl;
-        dms.stop();
     }
 
     /** Job 1: Splash and Main send an unlicensed device to the licence screen, whose Back refuses. */
     @Test
     public void gateSendsToLicenceScreenAndBackRefuses() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(LicenseActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = until("the splash to move on", () -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LicenseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LicenseActivity.class.getName(), nextScreen(main));
         assertTrue(main.isFinishing());
 
-        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, next[0]).setup().get();
+        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, next).setup().get();
         assertEquals(View.GONE, licence.findViewById(R.id.btnContinueTrial).getVisibility());
         licence.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         licence.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -141,8 +133,8 @@ public final class LicenceTest {
         assertTrue(dms.requests.isEmpty());
 
         submitRequestForm(activity, "Acme Depot", "Ann", "Ann@Depot.example");
-        until(() -> message(ShadowDialog.getLatestDialog()).startsWith("Server error"));
-        String shown = message(ShadowDialog.getLatestDialog());
+        until("the refusal", () -> message(dialog()).startsWith("Server error"));
+        String shown = message(dialog());
         assertTrue(shown, shown.startsWith("Server error (HTTP 403). Please try again."));
         assertTrue(shown, shown.contains("Email: Ann@Depot.example\nPlan: 30days\nDevice ID: " + id));
         assertTrue(dms.requests.contains("POST /api/licence/request"));
@@ -162,10 +154,9 @@ public final class LicenceTest {
         key.setText("0123456789abcdef99");
         assertEquals("0123-4567-89AB-CDEF", key.getText().toString());
         activity.findViewById(R.id.btnActivate).performClick();
-        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog warning = dialog();
         assertTrue(message(warning).startsWith("Activating your Licence Key is permanent"));
-        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(warning, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Invalid key for this device. Check the key and try again.", text(activity, R.id.tvKeyError));
         assertEquals(LicenceStatus.UNLICENSED, LicenceManager.getStatus(activity));
         assertEquals("LICENCE KEY REQUIRED", text(activity, R.id.tvStatusTitle));
@@ -181,18 +172,16 @@ public final class LicenceTest {
     public void activatedJoinRunsValidationThenLeavesAndGateHolds() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
         new Thread(new androidx.room.e_2(activity, "0123-4567-89AB-CDEF", new LicenseActivatedHandler(activity), 6)).start();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog done = until("the activated dialog", Screens::dialog);
         assertTrue(dms.requests.contains("POST /api/devices/validate-licence"));
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(message(done).startsWith("Acme Logistics Lite Plus is now fully licensed."));
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(done, DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(LicenseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LicenseActivity.class.getName(), nextScreen(main));
         assertEquals(LicenceStatus.UNLICENSED, LicenceManager.getStatus(main));
     }
 
@@ -226,50 +215,17 @@ public final class LicenceTest {
 
     private static void submitRequestForm(LicenseActivity activity, String company, String contact, String email) {
         activity.findViewById(R.id.btnRequestOnline).performClick();
-        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(form.getWindow().getDecorView(), fields);
+        AlertDialog form = dialog();
+        List<EditText> fields = fields(form);
         fields.get(0).setText(company);
         fields.get(1).setText(contact);
         fields.get(2).setText(email);
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, List<EditText> out) {
-        if (view instanceof EditText) out.add((EditText) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    private static String message(Dialog dialog) {
-        TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        press(form, DialogInterface.BUTTON_POSITIVE);
     }
 
     private static String clipboard(Activity activity) {
         ClipboardManager cm = activity.getSystemService(ClipboardManager.class);
         assertNotNull(cm.getPrimaryClip());
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** Background work posts to the main looper: run it until the state is reached, for at most ~20 s. */
-    private static void until(BooleanSupplier reached) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (reached.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("state not reached");
     }
 }

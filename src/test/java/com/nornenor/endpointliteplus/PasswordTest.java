@@ -1,7 +1,7 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SettingsScreens.text;
-import static com.nornenor.endpointliteplus.SettingsScreens.type;
+import static com.nornenor.endpointliteplus.Screens.text;
+import static com.nornenor.endpointliteplus.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

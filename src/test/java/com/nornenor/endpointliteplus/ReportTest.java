@@ -1,6 +1,6 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SessionScreens.*;
+import static com.nornenor.endpointliteplus.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,7 +11,7 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.ReportActivity;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +29,8 @@ import java.util.Locale;
 /** Job 8: the report, opened from the main screen's dashboard files count. */
 @RunWith(RobolectricTestRunner.class)
 public final class ReportTest {
-    @After
-    public void tearDown() {
-        stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     @Test
     public void theDashboardFilesCountOpensTheReportOfEachSessionFile() throws Exception {

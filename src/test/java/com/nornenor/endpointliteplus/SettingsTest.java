@@ -1,14 +1,13 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SettingsScreens.text;
-import static com.nornenor.endpointliteplus.SettingsScreens.type;
+import static com.nornenor.endpointliteplus.Screens.idle;
+import static com.nornenor.endpointliteplus.Screens.text;
+import static com.nornenor.endpointliteplus.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
@@ -89,7 +88,7 @@ public final class SettingsTest {
         assertEquals(2, share.getSelectedItemPosition());
         assertEquals("-V--", panels(screen));
         share.setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("---V", panels(screen));
 
         SeekBar fontBar = screen.findViewById(R.id.seekBarFontSize);

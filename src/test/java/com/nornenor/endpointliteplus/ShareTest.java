@@ -1,6 +1,6 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SessionScreens.*;
+import static com.nornenor.endpointliteplus.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.ReportActivity;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +26,8 @@ import java.io.File;
 /** Job 6: Share on the stock-take, data-viewer and report screens offers the file's content:// URI. */
 @RunWith(RobolectricTestRunner.class)
 public final class ShareTest {
-    @After
-    public void tearDown() {
-        stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     @Test
     public void eachShareButtonStartsAChooserWithTheFilesContentUri() throws Exception {

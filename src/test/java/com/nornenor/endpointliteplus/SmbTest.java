@@ -1,7 +1,7 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.SettingsScreens.idleUntil;
-import static com.nornenor.endpointliteplus.SettingsScreens.type;
+import static com.nornenor.endpointliteplus.Screens.type;
+import static com.nornenor.endpointliteplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public final class SmbTest {
         button.performClick();
         assertEquals("Testing...", button.getText().toString());
         assertFalse(button.isEnabled());
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        until("the connection test", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertTrue(button.isEnabled());
         assertEquals("TEST CONNECTION", button.getText().toString());
         return ShadowAlertDialog.getLatestAlertDialog();

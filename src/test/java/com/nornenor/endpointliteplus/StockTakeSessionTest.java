@@ -1,11 +1,11 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.StockTakeScreens.dialog;
-import static com.nornenor.endpointliteplus.StockTakeScreens.idle;
-import static com.nornenor.endpointliteplus.StockTakeScreens.open;
-import static com.nornenor.endpointliteplus.StockTakeScreens.rows;
-import static com.nornenor.endpointliteplus.StockTakeScreens.submit;
-import static com.nornenor.endpointliteplus.StockTakeScreens.text;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.open;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.rowTexts;
+import static com.nornenor.endpointliteplus.Screens.submit;
+import static com.nornenor.endpointliteplus.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +35,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public final class StockTakeSessionTest {
     @Rule
-    public final StockTakeScreens.Dms dms = new StockTakeScreens.Dms();
+    public final Screens.Dms dms = new Screens.Dms();
     private Context ctx;
 
     @Before
     public void setUp() throws Exception {
-        ctx = StockTakeScreens.start();
+        ctx = Screens.startWithUser();
     }
 
     @Test
@@ -62,7 +62,7 @@ public final class StockTakeSessionTest {
         assertEquals(8, lines.size());
 
         StockTakeActivity resumed = open("builtin_barcode_qty", file.getAbsolutePath());
-        assertEquals(List.of("A1", "B2"), rows(resumed, R.id.rvRecords, R.id.tvBarcode));
+        assertEquals(List.of("A1", "B2"), rowTexts(resumed.findViewById(R.id.rvRecords), R.id.tvBarcode));
         assertEquals("Records: 2   Total: 7", text(resumed, R.id.tvTotals));
     }
 
@@ -86,10 +86,9 @@ public final class StockTakeSessionTest {
     public void clearAllEmptiesTheListOnlyAfterItsDialog() {
         StockTakeActivity a = twoRecords();
         a.findViewById(R.id.btnClearAll).performClick();
-        assertEquals(2, rows(a, R.id.rvRecords, R.id.tvBarcode).size());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(List.of(), rows(a, R.id.rvRecords, R.id.tvBarcode));
+        assertEquals(2, rowTexts(a.findViewById(R.id.rvRecords), R.id.tvBarcode).size());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of(), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvBarcode));
         assertEquals("Records: 0   Total: 0", text(a, R.id.tvTotals));
     }
 
@@ -98,12 +97,10 @@ public final class StockTakeSessionTest {
         StockTakeActivity a = twoRecords();
         a.findViewById(R.id.btnExit).performClick();
         assertFalse(a.isFinishing());
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
 
         StockTakeActivity saved = twoRecords();

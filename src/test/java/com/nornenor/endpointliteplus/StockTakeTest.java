@@ -1,14 +1,15 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.StockTakeScreens.color;
-import static com.nornenor.endpointliteplus.StockTakeScreens.dialog;
-import static com.nornenor.endpointliteplus.StockTakeScreens.idle;
-import static com.nornenor.endpointliteplus.StockTakeScreens.input;
-import static com.nornenor.endpointliteplus.StockTakeScreens.open;
-import static com.nornenor.endpointliteplus.StockTakeScreens.rows;
-import static com.nornenor.endpointliteplus.StockTakeScreens.submit;
-import static com.nornenor.endpointliteplus.StockTakeScreens.text;
-import static com.nornenor.endpointliteplus.StockTakeScreens.title;
+import static com.nornenor.endpointliteplus.Screens.color;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.fields;
+import static com.nornenor.endpointliteplus.Screens.idle;
+import static com.nornenor.endpointliteplus.Screens.open;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.rowTexts;
+import static com.nornenor.endpointliteplus.Screens.submit;
+import static com.nornenor.endpointliteplus.Screens.text;
+import static com.nornenor.endpointliteplus.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public final class StockTakeTest {
     @Rule
-    public final StockTakeScreens.Dms dms = new StockTakeScreens.Dms();
+    public final Screens.Dms dms = new Screens.Dms();
     private static final int RED = Color.parseColor("#EF4444");
     private static final int GREEN = Color.parseColor("#22C55E");
 
@@ -66,7 +67,7 @@ public final class StockTakeTest {
                 new HeaderField("Counter", HeaderFieldSource.AUTO_USER_NAME, ""),
                 new HeaderField("Counted on", HeaderFieldSource.AUTO_DATE, ""),
                 new HeaderField("Site", HeaderFieldSource.FIXED_TEXT, "HQ")));
-        StockTakeScreens.start(new ScanWorkflow("wf_lots", "Lot Count", "#2563EB", steps, header, true, false, 0));
+        Screens.startWithUser(new ScanWorkflow("wf_lots", "Lot Count", "#2563EB", steps, header, true, false, 0));
     }
 
     @Test
@@ -85,8 +86,8 @@ public final class StockTakeTest {
         submit(a, "B2");
         submit(a, "4");
 
-        assertEquals(List.of("A1", "B2"), rows(a, R.id.rvRecords, R.id.tvBarcode));
-        assertEquals(List.of("3", "4"), rows(a, R.id.rvRecords, R.id.tvQty));
+        assertEquals(List.of("A1", "B2"), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvBarcode));
+        assertEquals(List.of("3", "4"), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvQty));
         assertEquals("Records: 2   Total: 7", text(a, R.id.tvTotals));
         assertEquals("Barcode", text(a, R.id.tvStepPrompt));
     }
@@ -112,7 +113,7 @@ public final class StockTakeTest {
         StockTakeActivity a = open("builtin_barcode_auto", null);
         submit(a, "A1");
         submit(a, "A1");
-        assertEquals(List.of("A1", "A1"), rows(a, R.id.rvRecords, R.id.tvBarcode));
+        assertEquals(List.of("A1", "A1"), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvBarcode));
         assertEquals("1", a.records.get(0).fields.get("Step_2"));
         assertEquals("Records: 2   Total: 2", text(a, R.id.tvTotals));
         assertEquals("Barcode", text(a, R.id.tvStepPrompt));
@@ -123,9 +124,8 @@ public final class StockTakeTest {
         StockTakeActivity a = open("wf_lots", null);
         AlertDialog prompt = dialog();
         assertEquals("Zone", title(prompt));
-        input(prompt).setText(" Z9 ");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        fields(prompt).get(0).setText(" Z9 ");
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog().isShowing());
         assertEquals("Barcode", text(a, R.id.tvStepPrompt));
 
@@ -150,8 +150,8 @@ public final class StockTakeTest {
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "12"));
         idle();
-        assertEquals(List.of("4006381333931"), rows(a, R.id.rvRecords, R.id.tvBarcode));
-        assertEquals(List.of("12"), rows(a, R.id.rvRecords, R.id.tvQty));
+        assertEquals(List.of("4006381333931"), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvBarcode));
+        assertEquals(List.of("12"), rowTexts(a.findViewById(R.id.rvRecords), R.id.tvQty));
     }
 
     @Test

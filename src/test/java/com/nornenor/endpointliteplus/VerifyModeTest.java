@@ -1,11 +1,11 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.StockTakeScreens.dialog;
-import static com.nornenor.endpointliteplus.StockTakeScreens.idle;
-import static com.nornenor.endpointliteplus.StockTakeScreens.open;
-import static com.nornenor.endpointliteplus.StockTakeScreens.rows;
-import static com.nornenor.endpointliteplus.StockTakeScreens.submit;
-import static com.nornenor.endpointliteplus.StockTakeScreens.text;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.open;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.rowTexts;
+import static com.nornenor.endpointliteplus.Screens.submit;
+import static com.nornenor.endpointliteplus.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -25,10 +25,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public final class VerifyModeTest {
     @Rule
-    public final StockTakeScreens.Dms dms = new StockTakeScreens.Dms();
+    public final Screens.Dms dms = new Screens.Dms();
     @Before
     public void setUp() throws Exception {
-        StockTakeScreens.start();
+        Screens.startWithUser();
     }
 
     @Test
@@ -43,8 +43,8 @@ public final class VerifyModeTest {
         submit(a, "X9");
         assertEquals("Reference Barcode", text(a, R.id.tvStepPrompt));
 
-        assertEquals(List.of("MATCH", "NO MATCH"), rows(a, R.id.rvVerifyResults, R.id.tvVerifyResult));
-        assertEquals(List.of("#1  R1", "#2  X9"), rows(a, R.id.rvVerifyResults, R.id.tvVerifyBarcode));
+        assertEquals(List.of("MATCH", "NO MATCH"), rowTexts(a.findViewById(R.id.rvVerifyResults), R.id.tvVerifyResult));
+        assertEquals(List.of("#1  R1", "#2  X9"), rowTexts(a.findViewById(R.id.rvVerifyResults), R.id.tvVerifyBarcode));
         assertEquals("Records: 2   Total: 2", text(a, R.id.tvTotals));
     }
 
@@ -57,12 +57,11 @@ public final class VerifyModeTest {
         assertEquals("Verify Barcode (repeat)", text(a, R.id.tvStepPrompt));
 
         a.findViewById(R.id.btnNewReference).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Scan REFERENCE barcode", text(a, R.id.tvStepPrompt));
         submit(a, "X9");
         submit(a, "X9");
-        assertEquals(List.of("MATCH", "NO MATCH", "MATCH"), rows(a, R.id.rvVerifyResults, R.id.tvVerifyResult));
-        assertEquals(List.of("#1  R1", "#2  X9", "#1  X9"), rows(a, R.id.rvVerifyResults, R.id.tvVerifyBarcode));
+        assertEquals(List.of("MATCH", "NO MATCH", "MATCH"), rowTexts(a.findViewById(R.id.rvVerifyResults), R.id.tvVerifyResult));
+        assertEquals(List.of("#1  R1", "#2  X9", "#1  X9"), rowTexts(a.findViewById(R.id.rvVerifyResults), R.id.tvVerifyBarcode));
     }
 }

@@ -1,12 +1,12 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.WorkflowScreens.dialog;
-import static com.nornenor.endpointliteplus.WorkflowScreens.drag;
-import static com.nornenor.endpointliteplus.WorkflowScreens.idle;
-import static com.nornenor.endpointliteplus.WorkflowScreens.press;
-import static com.nornenor.endpointliteplus.WorkflowScreens.row;
-import static com.nornenor.endpointliteplus.WorkflowScreens.rowTexts;
-import static com.nornenor.endpointliteplus.WorkflowScreens.workflow;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.drag;
+import static com.nornenor.endpointliteplus.Screens.idle;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.row;
+import static com.nornenor.endpointliteplus.Screens.rowTexts;
+import static com.nornenor.endpointliteplus.Screens.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +33,7 @@ import app.ui.StepDragCallback;
 
 import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +47,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public final class WorkflowEditorTest {
-    @After
-    public void tearDown() {
-        WorkflowScreens.stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     /** Job 4. */
     @Test
     public void newWorkflowNeedsANameAndAStepThenIsSavedUnderANewIdAndAddedToTheOrder() throws Exception {
-        SharedPreferences prefs = WorkflowScreens.start(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"));
+        SharedPreferences prefs = Screens.startWithWorkflows(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"));
         prefs.edit().putString("workflowOrder", "[\"a\"]").commit();
         WorkflowEditorActivity editor = Robolectric.buildActivity(WorkflowEditorActivity.class).setup().get();
         editor.findViewById(R.id.btnSaveWorkflow).performClick();
@@ -88,7 +86,7 @@ public final class WorkflowEditorTest {
     /** Job 4: editing saves under the workflow's own id, in its place, with no copy. */
     @Test
     public void editingAnExistingWorkflowSavesItUnderItsOwnId() throws Exception {
-        SharedPreferences prefs = WorkflowScreens.start(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"),
+        SharedPreferences prefs = Screens.startWithWorkflows(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"),
                 workflow("b", "Beta", "#445566", "SCAN_LOCATION", "ENTER_NUMERIC"));
         prefs.edit().putString("workflowOrder", "[\"b\",\"a\"]").commit();
         Intent edit = new Intent().putExtra("workflowId", "a");
@@ -110,7 +108,7 @@ public final class WorkflowEditorTest {
     /** The add-step dialog: max chars only for typed entries; every step but the auto one needs a label. */
     @Test
     public void addStepDialogShowsMaxCharsOnlyForTypedEntriesAndNeedsALabelUnlessAuto() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         WorkflowEditorActivity editor = Robolectric.buildActivity(WorkflowEditorActivity.class).setup().get();
         editor.findViewById(R.id.btnAddStep).performClick();
         AlertDialog add = dialog();
@@ -136,7 +134,7 @@ public final class WorkflowEditorTest {
     /** The header-field dialog shows the fixed-value box only for fixed text. */
     @Test
     public void headerFieldDialogShowsTheFixedValueBoxOnlyForFixedText() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         WorkflowEditorActivity editor = Robolectric.buildActivity(WorkflowEditorActivity.class).setup().get();
         editor.findViewById(R.id.btnAddHeaderField).performClick();
         AlertDialog add = dialog();
@@ -155,7 +153,7 @@ public final class WorkflowEditorTest {
     /** A typed colour is taken only as #RRGGBB. */
     @Test
     public void aTypedColourIsTakenOnlyAsHashAndSixHexDigits() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         WorkflowEditorActivity editor = Robolectric.buildActivity(WorkflowEditorActivity.class).setup().get();
         EditText hex = editor.findViewById(R.id.etColorHex);
         hex.setText(" #1a2B3c ");
@@ -171,7 +169,7 @@ public final class WorkflowEditorTest {
     /** Steps are deleted and reordered in the list, and saved in the order shown. */
     @Test
     public void stepsAreDeletedAndDraggedBeforeSaving() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         WorkflowEditorActivity editor = Robolectric.buildActivity(WorkflowEditorActivity.class).setup().get();
         ((EditText) editor.findViewById(R.id.etWorkflowName)).setText("Three");
         addStep(editor, R.id.rbScanBarcode, "One", "");

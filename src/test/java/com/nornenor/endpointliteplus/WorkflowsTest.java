@@ -1,15 +1,15 @@
 package com.nornenor.endpointliteplus;
 
-import static com.nornenor.endpointliteplus.WorkflowScreens.dialog;
-import static com.nornenor.endpointliteplus.WorkflowScreens.drag;
-import static com.nornenor.endpointliteplus.WorkflowScreens.fill;
-import static com.nornenor.endpointliteplus.WorkflowScreens.idle;
-import static com.nornenor.endpointliteplus.WorkflowScreens.message;
-import static com.nornenor.endpointliteplus.WorkflowScreens.press;
-import static com.nornenor.endpointliteplus.WorkflowScreens.row;
-import static com.nornenor.endpointliteplus.WorkflowScreens.rowTexts;
-import static com.nornenor.endpointliteplus.WorkflowScreens.started;
-import static com.nornenor.endpointliteplus.WorkflowScreens.workflow;
+import static com.nornenor.endpointliteplus.Screens.dialog;
+import static com.nornenor.endpointliteplus.Screens.drag;
+import static com.nornenor.endpointliteplus.Screens.fill;
+import static com.nornenor.endpointliteplus.Screens.idle;
+import static com.nornenor.endpointliteplus.Screens.message;
+import static com.nornenor.endpointliteplus.Screens.nextScreen;
+import static com.nornenor.endpointliteplus.Screens.press;
+import static com.nornenor.endpointliteplus.Screens.row;
+import static com.nornenor.endpointliteplus.Screens.rowTexts;
+import static com.nornenor.endpointliteplus.Screens.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
 import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +57,13 @@ public final class WorkflowsTest {
     private static final String BETA = workflow("b", "Beta", "#445566", "SCAN_BARCODE");
     private static final String GAMMA = workflow("c", "Gamma", "#778899", "SCAN_LOCATION");
 
-    @After
-    public void tearDown() {
-        WorkflowScreens.stop();
-    }
+    @Rule
+    public final Screens.Dms dms = new Screens.Dms();
 
     /** Job 1. */
     @Test
     public void mainScreenShowsTheWorkflowsInSavedOrderAndSavesADrag() throws Exception {
-        SharedPreferences prefs = WorkflowScreens.start(ALPHA, BETA, GAMMA);
+        SharedPreferences prefs = Screens.startWithWorkflows(ALPHA, BETA, GAMMA);
         prefs.edit().putString("workflowOrder", "[\"c\",\"gone\",\"a\"]")
                 .putString("settings", "{\"userName\":\"Ann\",\"userId\":\"42\"}").commit();
         // A screen used by touch: no view holds focus (Android 15's focused TextView takes the
@@ -74,7 +72,7 @@ public final class WorkflowsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         // No licence: onResume fills the list, then sends the user to the licence screen.
-        assertEquals(LicenseActivity.class.getName(), started(main));
+        assertEquals(LicenseActivity.class.getName(), nextScreen(main));
 
         RecyclerView list = main.findViewById(R.id.rvWorkflows);
         assertEquals(List.of("Gamma", "Alpha", "Beta"), rowTexts(list, R.id.btnWorkflow));
@@ -86,9 +84,9 @@ public final class WorkflowsTest {
         assertEquals("[\"c\",\"b\",\"a\"]", prefs.getString("workflowOrder", null));
 
         main.findViewById(R.id.btnProgramming).performClick();
-        assertEquals(ProgrammingActivity.class.getName(), started(main));
+        assertEquals(ProgrammingActivity.class.getName(), nextScreen(main));
         main.findViewById(R.id.btnDefaultWorkflows).performClick();
-        assertEquals(DefaultWorkflowsActivity.class.getName(), started(main));
+        assertEquals(DefaultWorkflowsActivity.class.getName(), nextScreen(main));
 
         main.findViewById(R.id.btnF1Exit).performClick();
         assertEquals("Do you want to exit?", message(dialog()));
@@ -105,7 +103,7 @@ public final class WorkflowsTest {
     /** Job 1's Exit, before onResume's licence gate finishes the screen by itself. */
     @Test
     public void exitNoKeepsTheMainScreenAndYesFinishesIt() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().get();
         main.findViewById(R.id.btnF1Exit).performClick();
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -118,7 +116,7 @@ public final class WorkflowsTest {
     /** Job 1's rules: no saved order keeps the stored order; no user name or id shows the hint. */
     @Test
     public void withoutSavedOrderOrUserTheMainScreenKeepsStoredOrderAndShowsTheHint() throws Exception {
-        WorkflowScreens.start(BETA, ALPHA);
+        Screens.startWithWorkflows(BETA, ALPHA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(List.of("Beta", "Alpha"), rowTexts(main.findViewById(R.id.rvWorkflows), R.id.btnWorkflow));
         assertEquals("Tap Config to set User Name / ID", main.userStripView.getText().toString());
@@ -127,7 +125,7 @@ public final class WorkflowsTest {
     /** Storage: a stored workflow that does not parse is left out; an unreadable order counts as none. */
     @Test
     public void unreadableStoredWorkflowsAndOrderAreSkipped() throws Exception {
-        SharedPreferences prefs = WorkflowScreens.start(BETA, "{\"id\":\"x\",\"steps\":[{\"type\":\"NOPE\"}]}", "\"text\"", ALPHA);
+        SharedPreferences prefs = Screens.startWithWorkflows(BETA, "{\"id\":\"x\",\"steps\":[{\"type\":\"NOPE\"}]}", "\"text\"", ALPHA);
         prefs.edit().putString("workflowOrder", "not json").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(List.of("Beta", "Alpha"), rowTexts(main.findViewById(R.id.rvWorkflows), R.id.btnWorkflow));
@@ -138,7 +136,7 @@ public final class WorkflowsTest {
     /** Job 2. */
     @Test
     public void defaultWorkflowsListsTheSevenBuiltInsAsColouredButtonsAndBackCloses() throws Exception {
-        WorkflowScreens.start();
+        Screens.startWithWorkflows();
         DefaultWorkflowsActivity presets = Robolectric.buildActivity(DefaultWorkflowsActivity.class).setup().get();
         RecyclerView list = presets.findViewById(R.id.rvPresets);
         List<String> names = new ArrayList<>();
@@ -156,7 +154,7 @@ public final class WorkflowsTest {
     /** Job 3. */
     @Test
     public void programmingListsEditsDeletesReordersAndStartsNewWorkflows() throws Exception {
-        WorkflowScreens.start(ALPHA, BETA, GAMMA);
+        Screens.startWithWorkflows(ALPHA, BETA, GAMMA);
         ProgrammingActivity programming = Robolectric.buildActivity(ProgrammingActivity.class).setup().get();
         RecyclerView list = programming.findViewById(R.id.rvWorkflows);
         assertEquals(List.of("Alpha", "Beta", "Gamma"), rowTexts(list, R.id.tvWorkflowName));
