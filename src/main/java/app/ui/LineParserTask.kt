@@ -36,8 +36,7 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
                     // comma; quoted "Workflow lines are metadata and are skipped.
                     if (line.trim().startsWith("\"") && line.contains(",") && !line.startsWith("\"Workflow")) {
                         context.recordItems.addAll(TextIo.parseCsvLine(line))
-                        // User Name, User ID, Date and Time close the column row: ScanRecord's own values, not fields.
-                        if (context.recordItems.takeLast(4) == listOf("User Name", "User ID", "Date", "Time")) repeat(4) { context.recordItems.removeAt(context.recordItems.size - 1) }
+                        dropRecordColumns(context.recordItems)
                         inData.element = true
                     }
                 } else if (!line.isBlank()) {
@@ -88,7 +87,7 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
                         !line.startsWith("\"Editable")
                     ) {
                         report.cachedItems.addAll(TextIo.parseCsvLine(line))
-                        if (report.cachedItems.takeLast(4) == listOf("User Name", "User ID", "Date", "Time")) repeat(4) { report.cachedItems.removeAt(report.cachedItems.size - 1) }
+                        dropRecordColumns(report.cachedItems)
                         inData.element = true
                     }
                 } else if (!line.isBlank()) {
@@ -156,4 +155,9 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
             }
         }
     }
+}
+
+// User Name, User ID, Date and Time close a session file's column row: ScanRecord's own values, not fields.
+private fun dropRecordColumns(columns: MutableList<String>) {
+    if (columns.takeLast(4) == listOf("User Name", "User ID", "Date", "Time")) repeat(4) { columns.removeAt(columns.size - 1) }
 }
