@@ -83,6 +83,19 @@ public final class StockTakeSessionTest {
     }
 
     @Test
+    public void aValueWithCommaAndQuoteIsQuotedOnSaveAndReadBackWhole() throws Exception {
+        StockTakeActivity a = open("builtin_barcode_qty", null);
+        submit(a, "A,\"1");
+        submit(a, "3");
+        a.findViewById(R.id.btnSave).performClick();
+        assertTrue(Files.readAllLines(a.sessionFile.toPath()).get(6).startsWith("\"A,\"\"1\",\"3\","));
+
+        StockTakeActivity resumed = open("builtin_barcode_qty", a.sessionFile.getAbsolutePath());
+        assertEquals(List.of("A,\"1"), rowTexts(resumed.findViewById(R.id.rvRecords), R.id.tvBarcode));
+        assertEquals("Records: 1   Total: 3", text(resumed, R.id.tvTotals));
+    }
+
+    @Test
     public void clearAllEmptiesTheListOnlyAfterItsDialog() {
         StockTakeActivity a = twoRecords();
         a.findViewById(R.id.btnClearAll).performClick();
