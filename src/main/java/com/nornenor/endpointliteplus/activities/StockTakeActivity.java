@@ -311,7 +311,7 @@ public final class StockTakeActivity extends AppCompatActivity {
                     w.newLine();
                 }
             }
-            getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE).edit()
+            FileUtils.getPrefs(this).edit()
                     .putString("lastFile_" + workflow.id, sessionFile.getAbsolutePath()).apply();
             unsaved = false;
             showStatus("Saved " + records.size() + " record(s) to " + sessionFile.getName(), false);
