@@ -37,17 +37,14 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 // Rows are clickable only when the file is editable.
                 activity.adapter.clickable = activity.visible
                 activity.adapter.notifyDataSetChanged()
-                // Each record contributes its first numeric field value
-                var i: Int = activity.records.sumOf { record ->
-                    record.fields.values.firstOrNull { it.toIntOrNull() != null }?.toIntOrNull() ?: 0
-                }
-                // e.g. two records whose first numeric values are 4 and 9 give "Total: 13"; a
-                // record with no numeric field adds 0.
+                // Each record contributes its units: its "Total", else its "Quantity", else 1
+                var i: Int = activity.records.sumOf { record -> record.total }
+                // e.g. two records with Quantity 4 and 9 give "Total: 13"; a record with neither
+                // field adds 1.
                 activity.tvSummary.setText(("Lines: " + activity.records.size) + "   ·   Total: " + i)
-                // A missing or non-numeric "Total" field ranks as 0; with no records the label is
-                // blank.
+                // Ranked by the same units; with no records the label is blank.
                 activity.tvTopBarcode.setText(
-                    activity.records.maxByOrNull { it.fields["Total"]?.toIntOrNull() ?: 0 }
+                    activity.records.maxByOrNull { it.total }
                         ?.let { "Top: " + it.barcode } ?: ""
                 )
                 activity.tvDateRange.setText(if (activity.visible) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")

@@ -48,7 +48,7 @@ public final class DataViewerTest {
         assertEquals(file.getName(), viewer.spinnerFiles.getSelectedItem());
         assertEquals(Arrays.asList("A1", "B2"), rowTexts(viewer.rvRecords, R.id.tvBarcode));
         assertEquals("Lines: 2   ·   Total: 7", viewer.tvSummary.getText().toString());
-        assertEquals("Top: A1", viewer.tvTopBarcode.getText().toString());
+        assertEquals("Top: B2", viewer.tvTopBarcode.getText().toString());
         assertEquals("✏  Editable", viewer.tvDateRange.getText().toString());
         List<String> audit = auditRows();
         assertTrue(audit.get(audit.size() - 1).endsWith(",\"7\",\"Ann\",\"VIEW\",\"" + file.getName() + "\",\"\",\"\",\"\""));
@@ -64,6 +64,17 @@ public final class DataViewerTest {
         assertEquals(Arrays.asList("A1", "B9"), rowTexts(viewer.rvRecords, R.id.tvBarcode));
         audit = auditRows();
         assertTrue(audit.get(audit.size() - 1).endsWith(",\"7\",\"Ann\",\"EDIT\",\"" + file.getName() + "\",\"Barcode\",\"B2\",\"B9\""));
+    }
+
+    /** The summary and Top count each record's units (its Quantity), as the report does, not a numeric barcode. */
+    @Test
+    public void theSummaryAndTopCountUnitsNotNumericBarcodes() throws Exception {
+        startMain();
+        StockTakeActivity st = saveSession("builtin_barcode_qty", "Box, large", "4", "40170725", "25", "CRATE-3", "1");
+        st.findViewById(R.id.btnViewData).performClick();
+        DataViewerActivity viewer = follow(st, DataViewerActivity.class);
+        assertEquals("Lines: 3   ·   Total: 30", viewer.tvSummary.getText().toString());
+        assertEquals("Top: 40170725", viewer.tvTopBarcode.getText().toString());
     }
 
     @Test

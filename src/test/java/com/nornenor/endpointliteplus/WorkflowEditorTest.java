@@ -77,6 +77,7 @@ public final class WorkflowEditorTest {
         assertTrue(saved.id.matches("wf_[0-9a-f-]{8}"));
         assertEquals("Shelf Count", saved.name);
         assertEquals("#CC2200", saved.buttonColor);
+        assertTrue(saved.editableData); // the Editable data switch starts on
         assertEquals(List.of(new WorkflowStep(WorkflowStepType.ENTER_NUMERIC, "Quantity", 6, true),
                 new WorkflowStep(WorkflowStepType.SCAN_BARCODE, "SKU", 0, true)), saved.steps);
         assertEquals(List.of(new HeaderField("Site", HeaderFieldSource.FIXED_TEXT, "North")), saved.headerFields);
