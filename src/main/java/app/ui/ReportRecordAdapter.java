@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // Report record list: each row's bar width is its Total relative to the largest
-// first numeric field value found across all records.
+// ScanRecord.getTotal() across all records.
 public final class ReportRecordAdapter extends RecyclerView.Adapter {
 
     public final List<ScanRecord> records;
@@ -54,49 +54,16 @@ public final class ReportRecordAdapter extends RecyclerView.Adapter {
         ScanItemViewHolder itemHolder = (ScanItemViewHolder)holder;
         Intrinsics.checkNotNullParameter(itemHolder, "h");
         ScanRecord record = this.records.get(position);
-        // Largest first numeric field value over all records; a record without one counts as 0
+        // Largest getTotal() over all records (Total, else Quantity, else 1)
         Iterator<ScanRecord> it = this.records.iterator();
         Integer num;
         // An empty list leaves num null, which becomes a divisor of 1 below.
         if (it.hasNext()) {
-            Iterable<String> values = it.next().fields.values();
-            Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-            Iterator<String> valueIterator = values.iterator();
-            String firstNumber;
-            while (true) {
-                if (!valueIterator.hasNext()) {
-                    firstNumber = null;
-                    break;
-                }
-                String element = valueIterator.next();
-                if (StringsKt.toIntOrNull(element) != null) {
-                    firstNumber = element;
-                    break;
-                }
-            }
-            Integer parsed;
-            // A record's value is its first field that parses as an Int, or 0 if none does.
-            num = firstNumber != null && (parsed = StringsKt.toIntOrNull(firstNumber)) != null ? parsed.intValue() : 0;
+            num = it.next().getTotal();
             while (it.hasNext()) {
-                Iterable<String> nextValues = it.next().fields.values();
-                Intrinsics.checkNotNullExpressionValue(nextValues, "<get-values>(...)");
-                Iterator<String> nextValueIterator = nextValues.iterator();
-                String nextNumber;
-                while (true) {
-                    if (!nextValueIterator.hasNext()) {
-                        nextNumber = null;
-                        break;
-                    }
-                    String element = nextValueIterator.next();
-                    if (StringsKt.toIntOrNull(element) != null) {
-                        nextNumber = element;
-                        break;
-                    }
-                }
-                Integer nextParsed;
-                Integer value = nextNumber != null && (nextParsed = StringsKt.toIntOrNull(nextNumber)) != null ? nextParsed.intValue() : 0;
+                Integer value = it.next().getTotal();
                 // Keeps the running maximum; it can stay 0 or negative when no record has a
-                // positive number.
+                // positive total.
                 if (num.compareTo(value) < 0) {
                     num = value;
                 }

@@ -66,7 +66,7 @@ public final class DataViewerTest {
         assertTrue(audit.get(audit.size() - 1).endsWith(",\"7\",\"Ann\",\"EDIT\",\"" + file.getName() + "\",\"Barcode\",\"B2\",\"B9\""));
     }
 
-    /** The summary and Top count each record's units (its Quantity), as the report does, not a numeric barcode. */
+    /** The summary, Top and bars count each record's units (its Quantity), as the report does, not a numeric barcode. */
     @Test
     public void theSummaryAndTopCountUnitsNotNumericBarcodes() throws Exception {
         startMain();
@@ -75,6 +75,13 @@ public final class DataViewerTest {
         DataViewerActivity viewer = follow(st, DataViewerActivity.class);
         assertEquals("Lines: 3   ·   Total: 30", viewer.tvSummary.getText().toString());
         assertEquals("Top: 40170725", viewer.tvTopBarcode.getText().toString());
+        View barBox = viewer.rvRecords.getChildAt(0).findViewById(R.id.vBar);
+        View bar4017 = viewer.rvRecords.getChildAt(1).findViewById(R.id.vBar);
+        View barCrate = viewer.rvRecords.getChildAt(2).findViewById(R.id.vBar);
+        int track = ((View) bar4017.getParent()).getWidth();
+        assertEquals(track, bar4017.getLayoutParams().width);
+        assertEquals(track * 4 / 25, barBox.getLayoutParams().width);
+        assertEquals(track / 25, barCrate.getLayoutParams().width);
     }
 
     @Test
