@@ -127,6 +127,8 @@ public final class e_2 implements Runnable {
                                             OutputStream outputStream = testFile.getOutputStream();
                                             byte[] bytes = "wms_test".getBytes(Charsets.UTF_8);
                                             outputStream.write(bytes);
+                                            // Sends the buffered bytes, so a failed write is caught here.
+                                            outputStream.close();
                                         } catch (Throwable writeError) {
                                             CloseableKt.closeFinally(testFile, writeError);
                                             throw writeError;

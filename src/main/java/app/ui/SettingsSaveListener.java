@@ -65,17 +65,17 @@ public final class SettingsSaveListener implements View.OnClickListener {
         appSettings.setUserId(StringsKt.trim(codeEdit.getText().toString()).toString());
 
         String tid = StringsKt.trim(terminalIdEdit.getText().toString()).toString();
-        // The terminal number, PIN, admin password, licence URL and FTP port fall back to built-in
-        // values when the p0.i_2.Y check on the entry passes.
+        // The terminal number, licence URL and FTP port fall back to built-in values when the
+        // p0.i_2.Y check on the entry passes; a blank PIN or admin password keeps the current one.
         appSettings.setTerminalNumber(StringsKt.isBlank(tid) ? "T001" : tid);
 
         // Password fields are stored as typed, without the p0.i_2.h0 pass that the other text
         // fields get.
         String rawPin = pinEdit.getText().toString();
-        appSettings.setPassword(StringsKt.isBlank(rawPin) ? "1234" : rawPin);
+        appSettings.setPassword(StringsKt.isBlank(rawPin) ? appSettings.password : rawPin);
 
         String rawAdmin = passwordEdit.getText().toString();
-        appSettings.setAdminPassword(StringsKt.isBlank(rawAdmin) ? "9999" : rawAdmin);
+        appSettings.setAdminPassword(StringsKt.isBlank(rawAdmin) ? appSettings.adminPassword : rawAdmin);
 
         appSettings.setLicenseKey(StringsKt.trim(licenseKeyEdit.getText().toString()).toString());
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -58,8 +59,9 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                     // The dialog cannot be cancelled, so leaving the splash goes through Continue.
                     new AlertDialog.Builder(splashActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Restore Complete ✅").setMessage(restoreResult.workflowCount + " workflow(s) and all settings restored.").setPositiveButton("Continue", new SplashDialogClickListener(splashActivity, 3)).setCancelable(false).show();
                 }
-                // The splash moves straight to MainActivity only when y.f_2.a(result) is non-null.
+                // On a failure the splash tells why and moves straight to MainActivity.
                 if (result instanceof Result.Failure) {
+                    Toast.makeText(splashActivity, "Could not restore backup:\n" + ((Result.Failure) result).exception.getMessage(), 1).show();
                     splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
                     splashActivity.finish();
                     return;

@@ -36,8 +36,9 @@ public final class StepDragCallback extends ItemTouchHelper.SimpleCallback {
 
         adapter.notifyItemMoved(fromPos, toPos);
         // Every row between the two positions is rebound. A move from 4 to 1 refreshes 4 rows
-        // starting at position 1.
-        adapter.notifyItemRangeChanged(Math.min(fromPos, toPos), Math.abs(fromPos - toPos) + 1);
+        // starting at position 1. The payload has each row rebound in its own holder, so the
+        // dragged row keeps its holder and the drag goes on.
+        adapter.notifyItemRangeChanged(Math.min(fromPos, toPos), Math.abs(fromPos - toPos) + 1, "position");
         return true;
     }
 

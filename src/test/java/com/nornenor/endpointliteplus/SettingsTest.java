@@ -49,6 +49,8 @@ public final class SettingsTest {
         settings.shareMethod = shareMethod;
         settings.scanPromptFontSize = fontSize;
         settings.ftpHost = "ftp.local";
+        settings.password = "2468";
+        settings.adminPassword = "8642";
         FileUtils.save(context, settings);
     }
 
@@ -119,7 +121,8 @@ public final class SettingsTest {
         ((Switch) screen.findViewById(R.id.swSplashScreen)).setChecked(false);
         screen.findViewById(R.id.btnSave).performClick();
 
-        AppSettings expected = new AppSettings("T001", "Bob", "42", "1234", "9999", "KEY",
+        // a blank PIN or admin password keeps the current one
+        AppSettings expected = new AppSettings("T001", "Bob", "42", "2468", "8642", "KEY",
                 "https://license.example/api/license", "NETWORK_SHARE", "a@b.example", "ftp.local", "21", "fu",
                 " fp ", "/in", "http://127.0.0.1/api", "k", "127.0.0.1", "scan", "scanuser", " pw ",
                 "WORKGROUP", "WMS_Sync", "WMS_Lookup", false, 14);
@@ -134,7 +137,7 @@ public final class SettingsTest {
         SettingsActivity again = settingsScreen();
         assertEquals("Bob", text(again, R.id.etUserName));
         assertEquals("T001", text(again, R.id.etTerminalNo));
-        assertEquals("9999", text(again, R.id.etAdminPassword));
+        assertEquals("8642", text(again, R.id.etAdminPassword));
         assertEquals(" pw ", text(again, R.id.etSmbPassword));
         assertEquals("WMS_Lookup", text(again, R.id.etSmbLookupFolder));
         assertEquals(4, ((Spinner) again.findViewById(R.id.spinnerShareMethod)).getSelectedItemPosition());

@@ -8,6 +8,7 @@ import static com.nornenor.endpointliteplus.Screens.row;
 import static com.nornenor.endpointliteplus.Screens.rowTexts;
 import static com.nornenor.endpointliteplus.Screens.workflow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,15 +178,20 @@ public final class WorkflowEditorTest {
         addStep(editor, R.id.rbScanBarcode, "One", "");
         addStep(editor, R.id.rbScanBarcode, "Two", "");
         addStep(editor, R.id.rbScanBarcode, "Three", "");
+        addStep(editor, R.id.rbScanBarcode, "Four", "");
         RecyclerView steps = editor.findViewById(R.id.rvSteps);
         idle();
         row(steps, 0).findViewById(R.id.btnDeleteStep).performClick();
-        drag(new StepDragCallback(editor), steps, 1, 0);
-        assertEquals(List.of("Three", "Two"), rowTexts(steps, R.id.etStepLabel));
-        assertTrue(rowTexts(steps, R.id.tvStepType).get(0).startsWith("Step 1  ·  "));
+        idle();
+        // dragged across two rows, the row keeps its holder and shows its new number
+        RecyclerView.ViewHolder dragged = steps.findViewHolderForAdapterPosition(2);
+        drag(new StepDragCallback(editor), steps, 2, 0);
+        assertSame(dragged, steps.findViewHolderForAdapterPosition(0));
+        assertTrue(((TextView) row(steps, 0).findViewById(R.id.tvStepType)).getText().toString().startsWith("Step 1  ·  "));
+        assertEquals(List.of("Four", "Two", "Three"), rowTexts(steps, R.id.etStepLabel));
         editor.findViewById(R.id.btnSaveWorkflow).performClick();
         List<WorkflowStep> saved = FileUtils.loadWorkflows(editor).get(0).steps;
-        assertEquals("Three", saved.get(0).label);
+        assertEquals("Four", saved.get(0).label);
         assertEquals("Two", saved.get(1).label);
     }
 
