@@ -12,6 +12,7 @@ import com.nornenor.endpointliteplus.activities.LicenseActivity;
 import com.nornenor.endpointliteplus.activities.StockTakeActivity;
 
 import app.device.LicenceManager;
+import app.device.NetworkCheckTask;
 import app.export.ScanWorkflow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +72,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     textView.setText("Invalid key for this device. Check the key and try again.");
                 } else {
                     LicenseActivatedHandler callback = new LicenseActivatedHandler(licenseActivity);
-                    new Thread(new androidx.room.e_2(licenseActivity, this.resumeFile, callback, 6)).start();
+                    new Thread(new NetworkCheckTask(licenseActivity, this.resumeFile, callback, 6)).start();
                 }
                 return;
             }

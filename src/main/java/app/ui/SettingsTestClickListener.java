@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.nornenor.endpointliteplus.activities.SettingsActivity;
 
+import app.device.NetworkCheckTask;
 import app.export.AppSettings;
 import kotlin.text.StringsKt;
 
@@ -131,6 +132,6 @@ public final class SettingsTestClickListener implements View.OnClickListener {
                 this.settings.apiKey, server, port, username, password, workgroup, shareName, lookupName,
                 this.settings.showSplashScreen, this.settings.scanPromptFontSize
                 );
-        new Thread(new androidx.room.e_2(testSettings, this.settingsActivity, testButton, 4)).start();
+        new Thread(new NetworkCheckTask(testSettings, this.settingsActivity, testButton, 4)).start();
     }
 }

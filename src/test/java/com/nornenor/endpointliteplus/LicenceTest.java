@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.device.LicenceManager;
 import app.device.LicenceStatus;
+import app.device.NetworkCheckTask;
 import app.ui.AuthClickListener;
 import app.ui.LicenseActivatedHandler;
 
@@ -171,7 +172,7 @@ public final class LicenceTest {
     @Test
     public void activatedJoinRunsValidationThenLeavesAndGateHolds() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
-        new Thread(new androidx.room.e_2(activity, "0123-4567-89AB-CDEF", new LicenseActivatedHandler(activity), 6)).start();
+        new Thread(new NetworkCheckTask(activity, "0123-4567-89AB-CDEF", new LicenseActivatedHandler(activity), 6)).start();
         AlertDialog done = until("the activated dialog", Screens::dialog);
         assertTrue(dms.requests.contains("POST /api/devices/validate-licence"));
         assertTrue(message(done).startsWith("Acme Logistics Lite Plus is now fully licensed."));

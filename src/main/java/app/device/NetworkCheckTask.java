@@ -1,4 +1,4 @@
-package androidx.room;
+package app.device;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Button;
-
-import app.device.ValidationResultDispatcher;
 
 import com.nornenor.endpointliteplus.activities.SettingsActivity;
 import com.hierynomus.msdtyp.AccessMask;
@@ -26,11 +24,6 @@ import com.hierynomus.smbj.share.File;
 import com.hierynomus.smbj.share.Share;
 
 import kotlin.jvm.functions.Function2;
-
-import app.device.DmsApi;
-import app.device.HttpResponse;
-import app.device.LicenceManager;
-import app.device.SmbTestResult;
 
 import app.export.AppSettings;
 
@@ -50,26 +43,23 @@ import kotlin.io.CloseableKt;
 import kotlin.ExceptionsKt;
 
 
-public final class e_2 implements Runnable {
-    public final int a;
-    public final Object b_2;
-    public final Object c;
-    public final Object d;
+public final class NetworkCheckTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public e_2(Object first, Object second, Object third, int kind) {
-        this.a = kind;
-        this.b_2 = first;
-        this.c = second;
-        this.d = third;
+    public NetworkCheckTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        Object first = this.b_2;
-        Object second = this.c;
-        Object third = this.d;
         // The task to perform is selected by the kind passed to the constructor.
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
                 // SMB connection test: connect, authenticate, check both folders and try a temp-file write.
                 AppSettings appSettings = (AppSettings) first;
@@ -167,7 +157,7 @@ public final class e_2 implements Runnable {
                 } else {
                     smbTestResult = new SmbTestResult(false, false, false, false, "Host and Share name are required", 15);
                 }
-                activity.runOnUiThread(new e_2(button, activity, smbTestResult, 5));
+                activity.runOnUiThread(new NetworkCheckTask(button, activity, smbTestResult, 5));
                 return;
             }
             case 5: {
