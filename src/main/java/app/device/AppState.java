@@ -7,5 +7,5 @@ import app.export.AppSettings;
  * after loading or saving; it starts as the built-in defaults and is never null.
  */
 public final class AppState {
-    public static AppSettings settings = LicenceDefaults.defaults;
+    public static AppSettings settings = DefaultSettings.defaults;
 }

@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                WorkflowButtonAdapter2 workflowButtonAdapter2 = (WorkflowButtonAdapter2) this.target;
+                MainWorkflowButtonAdapter workflowButtonAdapter2 = (MainWorkflowButtonAdapter) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.argument;
                 workflowButtonAdapter2.primaryAction.invoke(scanWorkflow);
                 return;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornenor.endpointliteplus.R;
 
 import app.export.HeaderField;
-import app.util.Closeables;
+import app.util.HeaderFieldSourceLabels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class HeaderFieldAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "h");
         HeaderField field = this.fields.get(pos);
         holder.labelText.setText(field.label);
-        String sign = Closeables.sourceLabel(field.source);
+        String sign = HeaderFieldSourceLabels.sourceLabel(field.source);
         // The fixed value is appended only when it is not blank, as ": " plus the value.
         sign = sign + (StringsKt.isBlank(field.fixedValue) ? "" : ": " + field.fixedValue);
         holder.sourceText.setText(sign);

@@ -10,7 +10,7 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
 import app.export.HeaderField;
 import app.export.HeaderFieldSource;
-import app.util.Closeables;
+import app.util.HeaderFieldSourceLabels;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class HeaderFieldDialogListener implements DialogInterface.OnClickL
         // A blank label falls back to the source's own label
         String customLabel = labelField.getText().toString();
         if (StringsKt.isBlank(customLabel)) {
-            customLabel = Closeables.sourceLabel(source);
+            customLabel = HeaderFieldSourceLabels.sourceLabel(source);
         }
 
         String fixedVal = StringsKt.trim(valueField.getText().toString()).toString();

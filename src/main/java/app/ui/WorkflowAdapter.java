@@ -43,7 +43,7 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
-        WorkflowViewHolder2 holder = (WorkflowViewHolder2)h;
+        ProgrammingWorkflowHolder holder = (ProgrammingWorkflowHolder)h;
         Intrinsics.checkNotNullParameter(holder, "h");
         ScanWorkflow workflow = this.workflows.get(pos);
         holder.nameText.setText(workflow.name);
@@ -78,6 +78,6 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
         View layoutInflaterInflate = layoutInflaterFrom.inflate(R.layout.item_programming_workflow, parent, false);
         Intrinsics.checkNotNullExpressionValue(layoutInflaterInflate, "inflate(...)");
         View layoutInflaterInflate2 = layoutInflaterInflate;
-        return new WorkflowViewHolder2(layoutInflaterInflate2);
+        return new ProgrammingWorkflowHolder(layoutInflaterInflate2);
     }
 }

@@ -41,7 +41,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
         Intrinsics.checkNotNullParameter(rv, "rv");
         Intrinsics.checkNotNullParameter(vh, "vh");
         Intrinsics.checkNotNullParameter(target, "target");
-        WorkflowButtonAdapter2 adapter = this.activity.workflowAdapter;
+        MainWorkflowButtonAdapter adapter = this.activity.workflowAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("workflowAdapter");
             throw null;
@@ -82,7 +82,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
         // The order is saved once when the drag ends, not on every intermediate move.
         vh.itemView.setAlpha(1.0f);
         MainActivity mainActivity = this.activity;
-        WorkflowButtonAdapter2 adapter = mainActivity.workflowAdapter;
+        MainWorkflowButtonAdapter adapter = mainActivity.workflowAdapter;
         if (adapter != null) {
             Iterable workflows = CollectionsKt.toList(adapter.workflows);
             ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(workflows, 10));

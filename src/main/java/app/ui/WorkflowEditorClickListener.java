@@ -19,7 +19,7 @@ import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 import app.export.HeaderFieldSource;
 import app.export.ScanWorkflow;
 import app.storage.FileUtils;
-import app.util.Closeables;
+import app.util.HeaderFieldSourceLabels;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -147,7 +147,7 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 int length = sources.length;
                 while (i < length) {
                     Object source = sources[i];
-                    sourceNames.add(Closeables.sourceLabel((HeaderFieldSource)source));
+                    sourceNames.add(HeaderFieldSourceLabels.sourceLabel((HeaderFieldSource)source));
                     ++i;
                 }
 

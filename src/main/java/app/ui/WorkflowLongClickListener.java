@@ -10,10 +10,10 @@ import app.export.ScanWorkflow;
  */
 public final class WorkflowLongClickListener implements View.OnLongClickListener {
 
-    public final WorkflowButtonAdapter2 adapter;
+    public final MainWorkflowButtonAdapter adapter;
     public final ScanWorkflow workflow;
 
-    public WorkflowLongClickListener(WorkflowButtonAdapter2 adapter, ScanWorkflow workflow) {
+    public WorkflowLongClickListener(MainWorkflowButtonAdapter adapter, ScanWorkflow workflow) {
         this.adapter = adapter;
         this.workflow = workflow;
     }

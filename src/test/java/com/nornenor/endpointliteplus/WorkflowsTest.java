@@ -30,7 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.export.ScanWorkflow;
 import app.storage.FileUtils;
 import app.ui.WorkflowDragCallback;
-import app.ui.WorkflowDragCallback2;
+import app.ui.ProgrammingWorkflowDragCallback;
 import app.workflow.WorkflowFactory;
 
 import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
@@ -175,7 +175,7 @@ public final class WorkflowsTest {
         assertEquals(List.of("Alpha", "Gamma"), rowTexts(list, R.id.tvWorkflowName));
         assertEquals(List.of("a", "c"), ids(FileUtils.loadWorkflows(programming)));
 
-        drag(new WorkflowDragCallback2(programming), list, 1, 0);
+        drag(new ProgrammingWorkflowDragCallback(programming), list, 1, 0);
         assertEquals(List.of("Gamma", "Alpha"), rowTexts(list, R.id.tvWorkflowName));
         assertEquals(List.of("c", "a"), ids(FileUtils.loadWorkflows(programming)));
 

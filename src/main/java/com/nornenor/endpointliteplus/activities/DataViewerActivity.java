@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.DataViewerClickListener;
 import app.ui.EditRecordHandler;
 import app.ui.ItemSelectionListener;
-import app.ui.ReportRecordAdapter;
+import app.ui.DataViewerRecordAdapter;
 
 import com.nornenor.endpointliteplus.R;
 
@@ -60,7 +60,7 @@ public final class DataViewerActivity extends AppCompatActivity {
    public Button btnShare;
    public Button btnBack;
    public TextView tvEmpty;
-   public ReportRecordAdapter adapter;
+   public DataViewerRecordAdapter adapter;
    public boolean visible = true;
 
    static {
@@ -91,7 +91,7 @@ public final class DataViewerActivity extends AppCompatActivity {
       this.tvEmpty = (TextView)view;
       // The adapter is built while records and recordItems are still empty. They are filled later,
       // when a file is selected.
-      this.adapter = new ReportRecordAdapter(this.records, recordItems, new EditRecordHandler(this));
+      this.adapter = new DataViewerRecordAdapter(this.records, recordItems, new EditRecordHandler(this));
       RecyclerView rv = this.rvRecords;
       if (rv == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
@@ -103,7 +103,7 @@ public final class DataViewerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
             throw null;
          } else {
-            ReportRecordAdapter recordAdapter = this.adapter;
+            DataViewerRecordAdapter recordAdapter = this.adapter;
             if (recordAdapter == null) {
                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ClockBatteryUpdater;
-import app.ui.DialogActionListener2;
+import app.ui.MainDialogClickListener;
 import app.ui.MainMenuAction;
 import app.ui.MainStartupTask;
 import app.ui.SwitchClickListener;
 import app.ui.TextFormatFunction;
-import app.ui.WorkflowButtonAdapter2;
+import app.ui.MainWorkflowButtonAdapter;
 import app.ui.WorkflowDragCallback;
 import app.ui.WorkflowLauncher;
 
@@ -60,7 +60,7 @@ public final class MainActivity extends AppCompatActivity {
     public TextView dashFilesView;
     public ImageView batteryImage;
     public RecyclerView workflowList;
-    public WorkflowButtonAdapter2 workflowAdapter;
+    public MainWorkflowButtonAdapter workflowAdapter;
     /**
      * Bound to the main looper so refreshTask runs on the UI thread. It is posted in onResume and
      * removed in onPause.
@@ -115,7 +115,7 @@ public final class MainActivity extends AppCompatActivity {
         if (dashFilesView != null) dashFilesView.setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class)));
 
         workflowList = findViewById(R.id.rvWorkflows);
-        workflowAdapter = new WorkflowButtonAdapter2(
+        workflowAdapter = new MainWorkflowButtonAdapter(
                 new WorkflowLauncher(1, this),
                 new TextFormatFunction(0));
 
@@ -191,7 +191,7 @@ public final class MainActivity extends AppCompatActivity {
         List<String> oldIds = CollectionsKt.toMutableList(newIds);
 
         // Update adapter list and notify
-        WorkflowButtonAdapter2 adapter = workflowAdapter;
+        MainWorkflowButtonAdapter adapter = workflowAdapter;
         List<ScanWorkflow> adapterList = adapter.workflows;
         int oldSize = adapterList.size();
         adapterList.clear();
@@ -269,7 +269,7 @@ public final class MainActivity extends AppCompatActivity {
             new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle(dmsTitle)
                     .setMessage(dmsMsg)
-                    .setPositiveButton("OK", new DialogActionListener2(this, 0))
+                    .setPositiveButton("OK", new MainDialogClickListener(this, 0))
                     .show();
         }
     }
@@ -322,7 +322,7 @@ public final class MainActivity extends AppCompatActivity {
         new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                 .setTitle("Exit Example Scanner")
                 .setMessage("Do you want to exit?")
-                .setPositiveButton("Yes", new DialogActionListener2(this, 1))
+                .setPositiveButton("Yes", new MainDialogClickListener(this, 1))
                 .setNegativeButton("No", null)
                 .show();
     }

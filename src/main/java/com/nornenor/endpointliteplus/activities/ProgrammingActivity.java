@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ProgrammingActivityClickListener;
 import app.ui.WorkflowActionHandler;
 import app.ui.WorkflowAdapter;
-import app.ui.WorkflowDragCallback2;
+import app.ui.ProgrammingWorkflowDragCallback;
 
 import app.device.UiHelper;
 
@@ -48,7 +48,7 @@ public final class ProgrammingActivity extends AppCompatActivity {
         workflowList.setAdapter(adapter);
 
         // Drag-to-reorder
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new WorkflowDragCallback2(this));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ProgrammingWorkflowDragCallback(this));
         itemTouchHelper.attachToRecyclerView(workflowList);
 
         // ── Header buttons ─────────────────────────────────────────────────

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ItemSelectionListener;
 import app.ui.ReportActionListener;
-import app.ui.ReportRecordAdapter2;
+import app.ui.ReportListAdapter;
 
 import com.nornenor.endpointliteplus.R;
 
@@ -34,7 +34,7 @@ public final class ReportActivity extends AppCompatActivity {
     public TextView     summaryView, barcodeView, dateRangeView, emptyView;
     public Button shareButton, backButton;
     public RecyclerView recordList;
-    public ReportRecordAdapter2 recordAdapter;
+    public ReportListAdapter recordAdapter;
     public final ArrayList<File> fileList         = new ArrayList<>();
     public final ArrayList<String> cachedItems = new ArrayList<>();
     public final ArrayList<ScanRecord> recordItems  = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class ReportActivity extends AppCompatActivity {
         backButton    = findViewById(R.id.btnBack);
         emptyView     = findViewById(R.id.tvEmpty);
 
-        recordAdapter = new ReportRecordAdapter2(recordItems);
+        recordAdapter = new ReportListAdapter(recordItems);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(recordAdapter);
 

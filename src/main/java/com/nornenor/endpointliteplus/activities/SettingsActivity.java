@@ -42,7 +42,7 @@ import kotlin.Pair;
 
 
 /**
- * Settings screen backed by the shared LicenceDefaults.settings object. Fields are filled from it
+ * Settings screen backed by the shared AppState.settings object. Fields are filled from it
  * here, and Save hands the views to SettingsSaveListener to write them back.
  */
 public final class SettingsActivity extends AppCompatActivity {

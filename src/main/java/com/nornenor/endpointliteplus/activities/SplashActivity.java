@@ -156,7 +156,7 @@ public final class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // If loading throws, LicenceDefaults.settings keeps whatever value it already had.
+            // If loading throws, AppState.settings keeps whatever value it already had.
             AppState.settings = FileUtils.loadSettings(this);
         } catch (Exception ignored) {}
 

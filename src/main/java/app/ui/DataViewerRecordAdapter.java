@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-// Report record list: each row's bar width is its Total relative to the largest
+// Data viewer record list: each row's bar width is its Total relative to the largest
 // ScanRecord.getTotal() across all records.
-public final class ReportRecordAdapter extends RecyclerView.Adapter {
+public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
 
     public final List<ScanRecord> records;
     public final Function3 onRecordClick;
@@ -36,7 +36,7 @@ public final class ReportRecordAdapter extends RecyclerView.Adapter {
      * The list is held by reference, not copied, so later changes to it show on the next bind once
      * the adapter is notified.
      */
-    public ReportRecordAdapter(ArrayList<ScanRecord> reportRecords, ArrayList<String> orderedHeaders, EditRecordHandler onRecordClick) {
+    public DataViewerRecordAdapter(ArrayList<ScanRecord> reportRecords, ArrayList<String> orderedHeaders, EditRecordHandler onRecordClick) {
         Intrinsics.checkNotNullParameter(reportRecords, "records");
         Intrinsics.checkNotNullParameter(orderedHeaders, "columns");
         this.records = reportRecords;
@@ -122,7 +122,7 @@ public final class ReportRecordAdapter extends RecyclerView.Adapter {
         itemHolder.colorBar.post(new ViewWidthRunnable(itemHolder, fraction, 1));
         if (this.clickable) {
             // The listener captures the position from this bind.
-            itemHolder.itemView.setOnClickListener(new SaveFieldClickListener(this, position, itemHolder));
+            itemHolder.itemView.setOnClickListener(new RecordRowClickListener(this, position, itemHolder));
         } else {
             itemHolder.itemView.setOnClickListener(null);
         }

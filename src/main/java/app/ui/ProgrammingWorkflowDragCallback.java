@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lets the user reorder workflows by long-press drag and saves the new order.
  */
-public final class WorkflowDragCallback2 extends ItemTouchHelper.SimpleCallback {
+public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     public final ProgrammingActivity activity;
 
-    public WorkflowDragCallback2(ProgrammingActivity programmingActivity) {
+    public ProgrammingWorkflowDragCallback(ProgrammingActivity programmingActivity) {
         // Drag directions 3 are UP (1) | DOWN (2). Swipe directions are 0, so rows cannot be
         // swiped away.
         super(3, 0);

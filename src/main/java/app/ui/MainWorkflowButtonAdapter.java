@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Workflow buttons. A tap runs ActionClickListener mode 3; a long-press runs secondaryAction.
  */
-public final class WorkflowButtonAdapter2 extends RecyclerView.Adapter {
+public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ScanWorkflow> workflows = new ArrayList<>();
     public final Function1<ScanWorkflow, Unit> primaryAction;
@@ -53,7 +53,7 @@ public final class WorkflowButtonAdapter2 extends RecyclerView.Adapter {
      * Both arguments are stored as Function1<ScanWorkflow, Unit>; secondaryAction is the one
      * WorkflowLongClickListener invokes.
      */
-    public WorkflowButtonAdapter2(WorkflowLauncher primaryAction, TextFormatFunction secondaryAction) {
+    public MainWorkflowButtonAdapter(WorkflowLauncher primaryAction, TextFormatFunction secondaryAction) {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Caches the views of a programming-list workflow row, including the drag handle used for
  * reordering.
  */
-public final class WorkflowViewHolder2 extends RecyclerView.ViewHolder {
+public final class ProgrammingWorkflowHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final TextView stepCountText;
     public final TextView editLockText;
@@ -24,7 +24,7 @@ public final class WorkflowViewHolder2 extends RecyclerView.ViewHolder {
     public final Button deleteButton;
     public final ImageView dragHandle;
 
-    public WorkflowViewHolder2(View view) {
+    public ProgrammingWorkflowHolder(View view) {
         super(view);
         // All seven ids must exist in the row layout with matching types. Each one is looked up
         // once, here, not on every bind.

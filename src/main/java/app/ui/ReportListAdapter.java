@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ReportRecordAdapter2 extends RecyclerView.Adapter {
+public final class ReportListAdapter extends RecyclerView.Adapter {
 
     public final List<ScanRecord> records;
 
-    public ReportRecordAdapter2(ArrayList<ScanRecord> records) {
+    public ReportListAdapter(ArrayList<ScanRecord> records) {
         super();
         this.records = records;
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import app.export.HeaderFieldSource;
 
-public final class Closeables {
+public final class HeaderFieldSourceLabels {
 
     /** The name shown for a header field's source, in the editor's spinner and header list. */
     public static String sourceLabel(HeaderFieldSource source) {

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Click behaviour is fixed by the action code: 0 removes the saved DMS message and its title in
  * one edit, and any other value finishes the activity.
  */
-public final class DialogActionListener2 implements DialogInterface.OnClickListener {
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public DialogActionListener2(MainActivity mainActivity, int action) {
+    public MainDialogClickListener(MainActivity mainActivity, int action) {
         this.action = action;
         this.activity = mainActivity;
     }
