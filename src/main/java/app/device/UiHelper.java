@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UiHelper {
     public static SoundPool soundPool;
-    public static int sequenceId;
-    public static int sequenceMax;
+    public static int soundOkId;
+    public static int soundNgId;
 
     /**
      * Builds a rounded background from a solid base, a top-to-bottom gradient overlay and a ripple

@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 MainWorkflowButtonAdapter workflowButtonAdapter2 = (MainWorkflowButtonAdapter) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.argument;
-                workflowButtonAdapter2.primaryAction.invoke(scanWorkflow);
+                workflowButtonAdapter2.clickAction.invoke(scanWorkflow);
                 return;
             }
         }

@@ -112,7 +112,7 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                                 Iterator iterator3 = viewer.records.iterator();
                                 while (iterator3.hasNext()) {
                                     ScanRecord rec = (ScanRecord) iterator3.next();
-                                    String row = rec.toCsvRow(viewer.recordItems);
+                                    String row = rec.toCsvRow(viewer.headers);
                                     w.write(row);
                                     w.newLine();
                                 }

@@ -31,11 +31,11 @@ public final class EditRecordHandler implements Function3 {
         String oldVal = (String) obj3;
         Intrinsics.checkNotNullParameter(oldVal, "oldVal");
         DataViewerActivity dataViewerActivity = this.activity;
-        // visible being false means audit mode, so only a toast is shown.
-        if (!dataViewerActivity.visible) {
+        // editable being false means audit mode, so only a toast is shown.
+        if (!dataViewerActivity.editable) {
             Toast.makeText(dataViewerActivity, "This file is read-only (Audit Mode)", 0).show();
         } else {
-            String str = (String) CollectionsKt.getOrNull(dataViewerActivity.recordItems, columnIndex);
+            String str = (String) CollectionsKt.getOrNull(dataViewerActivity.headers, columnIndex);
             // If no column name comes back for columnIndex, nothing is shown.
             if (str != null) {
                 EditText editText = new EditText(dataViewerActivity);

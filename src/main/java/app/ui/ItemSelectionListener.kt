@@ -24,10 +24,10 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 val file: File = (activity as DataViewerActivity).files[position]
                 activity.currentFile = file
                 activity.records.clear()
-                activity.recordItems.clear()
+                activity.headers.clear()
                 // Reset to editable before parsing; the parser clears it when the file has an
                 // "Editable: false" line.
-                activity.visible = true
+                activity.editable = true
                 var inData = Ref.BooleanRef()
                 // Read or parse errors are swallowed; rows parsed before the failure are kept.
                 try {
@@ -35,7 +35,7 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 } catch (e: Exception) {
                 }
                 // Rows are clickable only when the file is editable.
-                activity.adapter.clickable = activity.visible
+                activity.adapter.clickable = activity.editable
                 activity.adapter.notifyDataSetChanged()
                 // Each record contributes its units: its "Total", else its "Quantity", else 1
                 var i: Int = activity.records.sumOf { record -> record.total }
@@ -47,8 +47,8 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                     activity.records.maxByOrNull { it.total }
                         ?.let { "Top: " + it.barcode } ?: ""
                 )
-                activity.tvDateRange.setText(if (activity.visible) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")
-                activity.tvDateRange.setTextColor(if (activity.visible) -14498466 else -1096636)
+                activity.tvDateRange.setText(if (activity.editable) "✏  Editable" else "\ud83d\udd12  Read Only — Audit Mode")
+                activity.tvDateRange.setTextColor(if (activity.editable) -14498466 else -1096636)
                 activity.btnShare.setEnabled(!activity.records.isEmpty())
                 AuditLog.writeAuditRow(
                     AppState.settings.getUserId(),
@@ -64,8 +64,8 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 activity.reportFile = file2
                 // Counted before the adapter's own list is cleared and refilled below.
                 val total: Int = activity.recordAdapter.records.size
-                activity.recordItems.clear()
-                activity.cachedItems.clear()
+                activity.records.clear()
+                activity.headers.clear()
                 try {
                     // A fresh flag per file makes header detection start over.
                     var inData = Ref.BooleanRef()
@@ -77,18 +77,18 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 if (total > 0) {
                     activity.recordAdapter.notifyItemRangeRemoved(0, total)
                 }
-                if (!activity.recordItems.isEmpty()) {
-                    activity.recordAdapter.notifyItemRangeInserted(0, activity.recordItems.size)
+                if (!activity.records.isEmpty()) {
+                    activity.recordAdapter.notifyItemRangeInserted(0, activity.records.size)
                 }
-                val lineCount: Int = activity.recordItems.size
+                val lineCount: Int = activity.records.size
                 var byte = 0
-                val iterator = activity.recordItems.iterator()
+                val iterator = activity.records.iterator()
                 while (iterator.hasNext()) {
                     byte += iterator.next().total
                 }
-                val maxOrNull: ScanRecord? = activity.recordItems.maxByOrNull { it.total }
-                val destination = ArrayList<String>(activity.recordItems.size)
-                for (record in activity.recordItems) {
+                val maxOrNull: ScanRecord? = activity.records.maxByOrNull { it.total }
+                val destination = ArrayList<String>(activity.records.size)
+                for (record in activity.records) {
                     destination.add(record.dateStamp)
                 }
                 val destination2 = ArrayList<String>()
@@ -112,7 +112,7 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                     if (sorted.isEmpty()) "" else if (sorted.size == 1) "Date: " + sorted.first()
                     else "Dates: " + sorted.minOrNull() + " → " + sorted.maxOrNull()
                 )
-                activity.shareButton.setEnabled(!activity.recordItems.isEmpty())
+                activity.shareButton.setEnabled(!activity.records.isEmpty())
             }
         }
     }

@@ -30,25 +30,25 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
                 if (!inData.element) {
                     // Metadata lines come before the quoted header row
                     if (line.contains("\"Editable: false\"")) {
-                        context.visible = false
+                        context.editable = false
                     }
                     // The header row is the first trimmed line that starts with a quote and has a
                     // comma; quoted "Workflow lines are metadata and are skipped.
                     if (line.trim().startsWith("\"") && line.contains(",") && !line.startsWith("\"Workflow")) {
-                        context.recordItems.addAll(TextIo.parseCsvLine(line))
-                        dropRecordColumns(context.recordItems)
+                        context.headers.addAll(TextIo.parseCsvLine(line))
+                        dropRecordColumns(context.headers)
                         inData.element = true
                     }
                 } else if (!line.isBlank()) {
                     val values = TextIo.parseCsvLine(line)
                     val fields = LinkedHashMap<String, String>()
                     // Values missing at the end of a short row become "" rather than failing.
-                    context.recordItems.forEachIndexed { index, header ->
+                    context.headers.forEachIndexed { index, header ->
                         fields[header] = values.getOrElse(index) { "" }
                     }
                     // Values after the header columns fill the four extra ScanRecord fields; e.g.
                     // 3 headers and 7 values map values[3..6] to them.
-                    val size = context.recordItems.size
+                    val size = context.headers.size
                     context.records.add(
                         ScanRecord(
                             fields,
@@ -86,8 +86,8 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
                         !line.startsWith("\"User") && !line.startsWith("\"Session") &&
                         !line.startsWith("\"Editable")
                     ) {
-                        report.cachedItems.addAll(TextIo.parseCsvLine(line))
-                        dropRecordColumns(report.cachedItems)
+                        report.headers.addAll(TextIo.parseCsvLine(line))
+                        dropRecordColumns(report.headers)
                         inData.element = true
                     }
                 } else if (!line.isBlank()) {
@@ -95,11 +95,11 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
                     // Rows with fewer than two values are dropped.
                     if (values.size >= 2) {
                         val fields = LinkedHashMap<String, String>()
-                        report.cachedItems.forEachIndexed { index, header ->
+                        report.headers.forEachIndexed { index, header ->
                             fields[header] = values.getOrElse(index) { "" }
                         }
-                        val size = report.cachedItems.size
-                        report.recordItems.add(
+                        val size = report.headers.size
+                        report.records.add(
                             ScanRecord(
                                 fields,
                                 values.getOrElse(size) { "" },

@@ -19,13 +19,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Workflow buttons. A tap runs ActionClickListener mode 3; a long-press runs secondaryAction.
+ * Workflow buttons. A tap runs ActionClickListener mode 3; a long-press runs longPressAction.
  */
 public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ScanWorkflow> workflows = new ArrayList<>();
-    public final Function1<ScanWorkflow, Unit> primaryAction;
-    public final Function1<ScanWorkflow, Unit> secondaryAction;
+    public final Function1<ScanWorkflow, Unit> clickAction;
+    public final Function1<ScanWorkflow, Unit> longPressAction;
 
     @Override
     public int getItemCount() {
@@ -50,12 +50,12 @@ public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both arguments are stored as Function1<ScanWorkflow, Unit>; secondaryAction is the one
+     * Both arguments are stored as Function1<ScanWorkflow, Unit>; longPressAction is the one
      * WorkflowLongClickListener invokes.
      */
-    public MainWorkflowButtonAdapter(WorkflowLauncher primaryAction, TextFormatFunction secondaryAction) {
-        this.primaryAction = primaryAction;
-        this.secondaryAction = secondaryAction;
+    public MainWorkflowButtonAdapter(WorkflowLauncher clickAction, TextFormatFunction longPressAction) {
+        this.clickAction = clickAction;
+        this.longPressAction = longPressAction;
     }
 
     @Override

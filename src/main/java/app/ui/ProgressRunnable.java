@@ -22,8 +22,8 @@ public final class ProgressRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity splashActivity = this.activity;
-        int count = splashActivity.pendingDialogs + 1;
-        splashActivity.pendingDialogs = count;
+        int count = splashActivity.tickCount + 1;
+        splashActivity.tickCount = count;
         int total = this.total;
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
@@ -35,14 +35,14 @@ public final class ProgressRunnable implements Runnable {
             }
             progressBar.setProgress(percent);
         }
-        if (splashActivity.pendingDialogs < total) {
+        if (splashActivity.tickCount < total) {
             splashActivity.handler.postDelayed(this, splashActivity.TICK_INTERVAL_MS);
             return;
         }
-        // After the last tick the notice is marked shown. Dialogs open now only if isNavigating is
+        // After the last tick the progress is marked done. Dialogs open now only if resultReceived is
         // already set.
-        splashActivity.hasShownNotice = true;
-        if (splashActivity.isNavigating) {
+        splashActivity.progressDone = true;
+        if (splashActivity.resultReceived) {
             splashActivity.showStartupDialogs();
         }
     }

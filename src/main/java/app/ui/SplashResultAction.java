@@ -9,7 +9,7 @@ import com.nornenor.endpointliteplus.activities.SplashActivity;
 
 /**
  * Action 0 stores the result and shows the startup dialogs at once; any other action also sets
- * isNavigating and stores the result.
+ * resultReceived and stores the result.
  */
 public final class SplashResultAction implements Function1 {
     public final int action;
@@ -38,11 +38,11 @@ public final class SplashResultAction implements Function1 {
                 DmsResult dmsResult = (DmsResult) obj;
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dmsResult, "result");
-                splashActivity.isNavigating = true;
+                splashActivity.resultReceived = true;
                 splashActivity.licenceInfo = dmsResult;
-                // Until the notice has been shown, the result is only stored and no dialog opens
+                // Until the progress is done, the result is only stored and no dialog opens
                 // here.
-                if (splashActivity.hasShownNotice) {
+                if (splashActivity.progressDone) {
                     splashActivity.showStartupDialogs();
                 }
                 return unit;

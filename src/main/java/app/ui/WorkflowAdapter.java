@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WorkflowAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ScanWorkflow> workflows = new ArrayList<>();
-    public final Function1<ScanWorkflow, Unit> primaryAction;
-    public final Function1<ScanWorkflow, Unit> secondaryAction;
+    public final Function1<ScanWorkflow, Unit> editAction;
+    public final Function1<ScanWorkflow, Unit> deleteAction;
 
     @Override
     public int getItemCount() {
@@ -33,12 +33,12 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The handlers are stored as primaryAction and secondaryAction. WorkflowClickListener mode 0
+     * The handlers are stored as editAction and deleteAction. WorkflowClickListener mode 0
      * serves the edit button and mode 1 serves delete.
      */
-    public WorkflowAdapter(WorkflowActionHandler workflowActionHandler, WorkflowActionHandler workflowActionHandler2) {
-        this.primaryAction = workflowActionHandler;
-        this.secondaryAction = workflowActionHandler2;
+    public WorkflowAdapter(WorkflowActionHandler editAction, WorkflowActionHandler deleteAction) {
+        this.editAction = editAction;
+        this.deleteAction = deleteAction;
     }
 
     @Override

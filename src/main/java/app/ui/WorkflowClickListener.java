@@ -22,10 +22,10 @@ public final class WorkflowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.adapter.primaryAction.invoke(this.workflow);
+                this.adapter.editAction.invoke(this.workflow);
                 return;
             default:
-                this.adapter.secondaryAction.invoke(this.workflow);
+                this.adapter.deleteAction.invoke(this.workflow);
                 return;
         }
     }

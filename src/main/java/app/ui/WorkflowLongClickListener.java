@@ -5,7 +5,7 @@ import android.view.View;
 import app.export.ScanWorkflow;
 
 /**
- * Long-pressing a workflow button runs the adapter's secondaryAction. Returning true consumes the
+ * Long-pressing a workflow button runs the adapter's longPressAction. Returning true consumes the
  * event, so no click follows.
  */
 public final class WorkflowLongClickListener implements View.OnLongClickListener {
@@ -20,7 +20,7 @@ public final class WorkflowLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View it) {
-        this.adapter.secondaryAction.invoke(this.workflow);
+        this.adapter.longPressAction.invoke(this.workflow);
         return true;
     }
 }

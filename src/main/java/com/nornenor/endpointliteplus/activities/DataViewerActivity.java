@@ -50,7 +50,7 @@ public final class DataViewerActivity extends AppCompatActivity {
    public final ArrayList<File> files = new ArrayList<>();
    public String workflowId;
    public final ArrayList<ScanRecord> records = new ArrayList<>();
-   public final ArrayList<String> recordItems = new ArrayList<>();
+   public final ArrayList<String> headers = new ArrayList<>();
    public File currentFile;
    public Spinner spinnerFiles;
    public TextView tvSummary;
@@ -61,7 +61,7 @@ public final class DataViewerActivity extends AppCompatActivity {
    public Button btnBack;
    public TextView tvEmpty;
    public DataViewerRecordAdapter adapter;
-   public boolean visible = true;
+   public boolean editable = true;
 
    static {
       DEFAULT_MODE = 0;
@@ -89,9 +89,9 @@ public final class DataViewerActivity extends AppCompatActivity {
       this.btnBack = (Button)view;
       view = this.findViewById(R.id.tvEmpty);
       this.tvEmpty = (TextView)view;
-      // The adapter is built while records and recordItems are still empty. They are filled later,
+      // The adapter is built while records and headers are still empty. They are filled later,
       // when a file is selected.
-      this.adapter = new DataViewerRecordAdapter(this.records, recordItems, new EditRecordHandler(this));
+      this.adapter = new DataViewerRecordAdapter(this.records, headers, new EditRecordHandler(this));
       RecyclerView rv = this.rvRecords;
       if (rv == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rvRecords");

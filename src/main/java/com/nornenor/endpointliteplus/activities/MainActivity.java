@@ -93,11 +93,11 @@ public final class MainActivity extends AppCompatActivity {
                     .setMaxStreams(3)
                     .setAudioAttributes(attrs)
                     .build();
-            // load returns a sample id. 0 is kept when there is no pool. sequenceId holds sound_ok
-            // and sequenceMax holds sound_ng, which is the one exit and settings play.
-            UiHelper.sequenceId = UiHelper.soundPool != null
+            // load returns a sample id. 0 is kept when there is no pool. soundOkId holds sound_ok
+            // and soundNgId holds sound_ng, which is the one exit and settings play.
+            UiHelper.soundOkId = UiHelper.soundPool != null
                     ? UiHelper.soundPool.load(this, R.raw.sound_ok, 1) : 0;
-            UiHelper.sequenceMax = UiHelper.soundPool != null
+            UiHelper.soundNgId = UiHelper.soundPool != null
                     ? UiHelper.soundPool.load(this, R.raw.sound_ng, 1) : 0;
         } catch (Exception ignored) {}
 
@@ -316,7 +316,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void showExitDialog() {
         try {
             if (UiHelper.soundPool != null)
-                UiHelper.soundPool.play(UiHelper.sequenceMax, 1, 1, 1, 0, 1f);
+                UiHelper.soundPool.play(UiHelper.soundNgId, 1, 1, 1, 0, 1f);
         } catch (Exception ignored) {}
 
         new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
@@ -331,7 +331,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void openSettings() {
         try {
             if (UiHelper.soundPool != null)
-                UiHelper.soundPool.play(UiHelper.sequenceMax, 1, 1, 1, 0, 1f);
+                UiHelper.soundPool.play(UiHelper.soundNgId, 1, 1, 1, 0, 1f);
         } catch (Exception ignored) {}
 
         // Settings are reached only through the password screen, with "settings" as the target.

@@ -36,8 +36,8 @@ public final class ReportActivity extends AppCompatActivity {
     public RecyclerView recordList;
     public ReportListAdapter recordAdapter;
     public final ArrayList<File> fileList         = new ArrayList<>();
-    public final ArrayList<String> cachedItems = new ArrayList<>();
-    public final ArrayList<ScanRecord> recordItems  = new ArrayList<>();
+    public final ArrayList<String> headers = new ArrayList<>();
+    public final ArrayList<ScanRecord> records  = new ArrayList<>();
     public File reportFile;
 
     @Override
@@ -54,7 +54,7 @@ public final class ReportActivity extends AppCompatActivity {
         backButton    = findViewById(R.id.btnBack);
         emptyView     = findViewById(R.id.tvEmpty);
 
-        recordAdapter = new ReportListAdapter(recordItems);
+        recordAdapter = new ReportListAdapter(records);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(recordAdapter);
 

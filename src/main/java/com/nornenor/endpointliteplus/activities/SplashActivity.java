@@ -53,9 +53,9 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public DmsResult licenceInfo = null;
-    public boolean isNavigating = false;
-    public int pendingDialogs = 0;
-    public boolean hasShownNotice = false;
+    public boolean resultReceived = false;
+    public int tickCount = 0;
+    public boolean progressDone = false;
 
     /**
      * The checks run in a fixed order. A disabled device or a mandatory update shows a

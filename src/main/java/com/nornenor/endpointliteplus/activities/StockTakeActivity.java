@@ -283,7 +283,7 @@ public final class StockTakeActivity extends AppCompatActivity {
     public void showStatus(String msg, boolean isError) {
         statusView.setText(msg);
         statusView.setTextColor(Color.parseColor(isError ? "#EF4444" : "#22C55E"));
-        if (isError) playSound(UiHelper.sequenceMax);
+        if (isError) playSound(UiHelper.soundNgId);
     }
 
     public void updateTotals() {
@@ -388,7 +388,7 @@ public final class StockTakeActivity extends AppCompatActivity {
     /** Shows the message; a success also plays the ok sound (an error plays the error sound). */
     private void feedback(String message, boolean isError) {
         showStatus(message, isError);
-        if (!isError) playSound(UiHelper.sequenceId);
+        if (!isError) playSound(UiHelper.soundOkId);
     }
 
     private static void playSound(int soundId) {
