@@ -3,7 +3,7 @@ package app.bus;
 import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
 
 /**
- * Base for handlers that pass work on to another handler, built on the delegate's a value.
+ * Base for handlers that pass work on to another handler, built on the delegate's context.
  */
 public abstract class BaseHandlerChain extends AbstractSubscriptionContextAware implements CollectionHandler {
     public final CollectionHandler delegate;

@@ -7,23 +7,20 @@ import net.engio.mbassy.bus.MessagePublication;
  * queued again.
  */
 public final class DispatchRunnable implements Runnable {
-    public final MessagePublication callback;
-    public final Object first;
-    public final Object second;
+    public final MessagePublication publication;
+    public final Object receiver;
+    public final Object message;
     public final AsyncEventBus owner;
 
-    public DispatchRunnable(AsyncEventBus asyncEventBus, Object first, Object second, MessagePublication callback) {
-        this.owner = asyncEventBus;
-        this.first = first;
-        this.second = second;
-        this.callback = callback;
+    public DispatchRunnable(AsyncEventBus owner, Object receiver, Object message, MessagePublication publication) {
+        this.owner = owner;
+        this.receiver = receiver;
+        this.message = message;
+        this.publication = publication;
     }
 
     @Override
     public final void run() {
-        EventDispatcher eventDispatcher = this.owner.delegate;
-        Object second = this.second;
-        MessagePublication callback = this.callback;
-        eventDispatcher.dispatch(this.first, second, callback);
+        this.owner.delegate.dispatch(this.receiver, this.message, this.publication);
     }
 }

@@ -9,9 +9,9 @@ import net.engio.mbassy.subscription.SubscriptionContext;
 public final class FanOutHandler extends AbstractSubscriptionContextAware implements CollectionHandler {
     public final EventDispatcher dispatcher;
 
-    public FanOutHandler(SubscriptionContext context, EventDispatcher eventDispatcher) {
+    public FanOutHandler(SubscriptionContext context, EventDispatcher dispatcher) {
         super(context);
-        this.dispatcher = eventDispatcher;
+        this.dispatcher = dispatcher;
     }
 
     @Override

@@ -5,7 +5,6 @@ import java.util.Collection;
 import net.engio.mbassy.bus.MessagePublication;
 import net.engio.mbassy.listener.IMessageFilter;
 import net.engio.mbassy.subscription.AbstractSubscriptionContextAware;
-import net.engio.mbassy.subscription.SubscriptionContext;
 
 /**
  * Passes a message on only if every filter accepts it; a null filter array lets everything
@@ -34,9 +33,8 @@ public final class FilteringHandler extends BaseHandlerChain {
                     break;
                 }
                 IMessageFilter eventFilter = eventFilters[index];
-                SubscriptionContext handlerContext = getContext();
                 // Stops delivery as soon as one filter rejects the message
-                if (!eventFilter.accepts(message, handlerContext)) {
+                if (!eventFilter.accepts(message, getContext())) {
                     allMatch = false;
                     break;
                 }

@@ -12,7 +12,7 @@ public final class ObjectWrappingHandler extends BaseHandlerChain {
 
     @Override
     public final void handle(MessagePublication publication, Object message, Collection receivers) {
-        // Handlers further down receive the f1.a_2 wrapper, not the original message.
+        // Handlers further down receive the MessageEnvelope wrapper, not the original message.
         MessageEnvelope wrapped = new MessageEnvelope(message);
         this.delegate.handle(publication, wrapped, receivers);
     }

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class AbstractCoroutineContextElement implements Element {
     private final CoroutineKey key;
 
-    public AbstractCoroutineContextElement(CoroutineKey coroutineKey) {
-        this.key = coroutineKey;
+    public AbstractCoroutineContextElement(CoroutineKey key) {
+        this.key = key;
     }
 
     @Override // app.collect.CoroutineContext
@@ -24,9 +24,9 @@ public abstract class AbstractCoroutineContextElement implements Element {
     }
 
     @Override // app.collect.CoroutineContext
-    public Element get(CoroutineKey coroutineKey) {
+    public Element get(CoroutineKey key) {
         // Lookup and removal match only this element's own key; merging folds the other context onto this.
-        return getKey() == coroutineKey ? this : null;
+        return getKey() == key ? this : null;
     }
 
     @Override // app.collect.Element
@@ -35,8 +35,8 @@ public abstract class AbstractCoroutineContextElement implements Element {
     }
 
     @Override // app.collect.CoroutineContext
-    public CoroutineContext minusKey(CoroutineKey coroutineKey) {
-        return getKey() == coroutineKey ? EmptyCoroutineContext.INSTANCE : this;
+    public CoroutineContext minusKey(CoroutineKey key) {
+        return getKey() == key ? EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override // app.collect.CoroutineContext

@@ -25,19 +25,19 @@ public final class CombinedContext implements CoroutineContext {
     }
 
     @Override // app.collect.CoroutineContext
-    public Element get(CoroutineKey coroutineKey) {
-        Intrinsics.checkNotNullParameter(coroutineKey, "key");
-        Element found = this.element.get(coroutineKey);
-        return found != null ? found : this.left.get(coroutineKey);
+    public Element get(CoroutineKey key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Element found = this.element.get(key);
+        return found != null ? found : this.left.get(key);
     }
 
     @Override // app.collect.CoroutineContext
-    public CoroutineContext minusKey(CoroutineKey coroutineKey) {
-        Intrinsics.checkNotNullParameter(coroutineKey, "key");
-        if (this.element.get(coroutineKey) != null) {
+    public CoroutineContext minusKey(CoroutineKey key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (this.element.get(key) != null) {
             return this.left;
         }
-        CoroutineContext newLeft = this.left.minusKey(coroutineKey);
+        CoroutineContext newLeft = this.left.minusKey(key);
         if (newLeft == this.left) {
             return this;
         }

@@ -11,7 +11,7 @@ public final class ContextFoldOperation implements Function2 {
         this.kind = kind;
     }
 
-    @Override // j0.p_2
+    @Override
     public final Object invoke(Object acc, Object element) {
         switch (this.kind) {
             case 0:

@@ -6,5 +6,5 @@ package app.collect;
 public interface Continuation {
     CoroutineContext getContext();
 
-    void resumeWith(Object obj);
+    void resumeWith(Object result);
 }

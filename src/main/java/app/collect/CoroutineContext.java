@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2;
  * Keyed set of elements that can be folded, looked up, reduced by key and merged.
  */
 public interface CoroutineContext {
-    Object fold(Object obj, Function2 operation);
+    Object fold(Object initial, Function2 operation);
 
-    Element get(CoroutineKey coroutineKey);
+    Element get(CoroutineKey key);
 
-    CoroutineContext minusKey(CoroutineKey coroutineKey);
+    CoroutineContext minusKey(CoroutineKey key);
 
-    CoroutineContext plus(CoroutineContext coroutineContext);
+    CoroutineContext plus(CoroutineContext context);
 }

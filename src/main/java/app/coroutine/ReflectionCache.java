@@ -1,7 +1,5 @@
 package app.coroutine;
 
-import java.lang.reflect.Method;
-
 import app.keyset.MethodCache;
 
 public abstract class ReflectionCache {
@@ -10,6 +8,6 @@ public abstract class ReflectionCache {
 
     static {
         // Shared instance whose three methods are all null.
-        emptyCache = new MethodCache((Method) null, (Method) null, (Method) null);
+        emptyCache = new MethodCache(null, null, null);
     }
 }

@@ -9,7 +9,7 @@ import javax.el.ExpressionFactory;
 import javax.el.ValueExpression;
 
 /**
- * Evaluates EL expressions through the single factory held by ElFactory.
+ * Evaluates EL expressions through the single factory held by ElFilter.
  */
 public final class ExpressionEvaluator implements IMessageFilter {
     public static final ExpressionFactory getExpressionFactory() {
@@ -21,18 +21,18 @@ public final class ExpressionEvaluator implements IMessageFilter {
         return evaluateBoolean(context.getHandler().getCondition(), new ElContextImpl(message), context, message);
     }
 
-    public static boolean evaluateBoolean(String str, ElContextImpl elContextImpl, SubscriptionContext stepType, Object obj) {
+    public static boolean evaluateBoolean(String expression, ElContextImpl elContext, SubscriptionContext context, Object message) {
         // The expression is created outside the try, so a syntax error propagates to the caller
         // instead of being reported and returning false.
-        ValueExpression createValueExpression = ElFilter.ELFactory().createValueExpression(elContextImpl, str, Boolean.class);
+        ValueExpression valueExpression = ElFilter.ELFactory().createValueExpression(elContext, expression, Boolean.class);
         try {
-            return (Boolean) createValueExpression.getValue(elContextImpl);
-        } catch (Throwable th) {
+            return (Boolean) valueExpression.getValue(elContext);
+        } catch (Throwable error) {
             // Any evaluation failure is reported and treated as false
-            PublicationError elFailure = new PublicationError(th, "Error while evaluating EL expression on message", stepType);
-            // stepType is dereferenced on failure, so it must not be null.
-            elFailure.setPublishedMessage(obj);
-            stepType.handleError(elFailure);
+            PublicationError elFailure = new PublicationError(error, "Error while evaluating EL expression on message", context);
+            // context is dereferenced on failure, so it must not be null.
+            elFailure.setPublishedMessage(message);
+            context.handleError(elFailure);
             return false;
         }
     }

@@ -11,26 +11,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.engio.mbassy.subscription.SubscriptionContext;
 
 public final class ChangeNotifier {
-    public static final FileOrderComparator fallbackLock;
+    public static final FileOrderComparator byPriority;
     public final Collection entries;
     public final UUID id;
     public final SubscriptionContext kind;
     public final CopyOnWriteArrayList listeners;
-    public final CollectionHandler settings;
+    public final CollectionHandler handler;
 
     static {
         FileOrderComparator comparator = new FileOrderComparator(1);
-        fallbackLock = comparator;
+        byPriority = comparator;
     }
 
-    public ChangeNotifier(SubscriptionContext stepType, CollectionHandler collectionHandler, SetFactory setFactory) {
+    public ChangeNotifier(SubscriptionContext context, CollectionHandler collectionHandler, SetFactory setFactory) {
         // Each notifier gets its own random id.
-        UUID obj = UUID.randomUUID();
-        this.id = obj;
-        CopyOnWriteArrayList list = new CopyOnWriteArrayList();
-        this.listeners = list;
-        this.kind = stepType;
-        this.settings = collectionHandler;
+        UUID id = UUID.randomUUID();
+        this.id = id;
+        CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+        this.listeners = listeners;
+        this.kind = context;
+        this.handler = collectionHandler;
         this.entries = setFactory;
     }
 

@@ -15,24 +15,24 @@ public abstract class PairMaps {
      * Empty input returns an empty map, one pair gives an immutable singleton map, and more pairs give a
      * LinkedHashMap keeping list order.
      */
-    public static Map toMap(ArrayList arrayList) {
-        Map singletonMap;
-        Pair namedOption;
+    public static Map toMap(ArrayList pairs) {
+        Map result;
+        Pair pair;
         Map map = MapsKt.emptyMap();
-        int size = arrayList.size();
+        int size = pairs.size();
         if (size != 0) {
             if (size == 1) {
-                namedOption = (Pair) arrayList.get(0);
-                Intrinsics.checkNotNullParameter(namedOption, "pair");
-                singletonMap = Collections.singletonMap(namedOption.getFirst(), namedOption.getSecond());
-                Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
+                pair = (Pair) pairs.get(0);
+                Intrinsics.checkNotNullParameter(pair, "pair");
+                result = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+                Intrinsics.checkNotNullExpressionValue(result, "singletonMap(...)");
             }
             else {
-                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(arrayList.size()));
-                putPairs(arrayList, linkedHashMap);
-                singletonMap = linkedHashMap;
+                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(pairs.size()));
+                putPairs(pairs, linkedHashMap);
+                result = linkedHashMap;
             }
-            return singletonMap;
+            return result;
         }
         return map;
     }
@@ -40,11 +40,11 @@ public abstract class PairMaps {
     /**
      * Pairs are put in list order, so a later duplicate key overwrites the earlier value.
      */
-    public static final void putPairs(ArrayList arrayList, LinkedHashMap linkedHashMap) {
-        Iterator it = arrayList.iterator();
+    public static final void putPairs(ArrayList pairs, LinkedHashMap map) {
+        Iterator it = pairs.iterator();
         while (it.hasNext()) {
-            Pair namedOption = (Pair) it.next();
-            linkedHashMap.put(namedOption.getFirst(), namedOption.getSecond());
+            Pair pair = (Pair) it.next();
+            map.put(pair.getFirst(), pair.getSecond());
         }
     }
 }

@@ -11,45 +11,45 @@ public final class LinkedEntry extends LinkedNode {
     public int refKind;
     public final Object value;
 
-    public LinkedEntry(Object obj) {
-        this(0, obj);
+    public LinkedEntry(Object member) {
+        this(0, member);
     }
 
-    public LinkedEntry(Object obj, LinkedNode linkedNode) {
-        this(obj, linkedNode, 0);
+    public LinkedEntry(Object member, LinkedNode previous) {
+        this(member, previous, 0);
     }
 
-    public LinkedEntry(Object obj, LinkedNode linkedNode, int kind) {
-        super(linkedNode);
+    public LinkedEntry(Object member, LinkedNode previous, int kind) {
+        super(previous);
         this.refKind = kind;
         if (kind != 1) {
-            this.value = obj;
+            this.value = member;
         } else {
-            this.value = new WeakReference(obj);
+            this.value = new WeakReference(member);
         }
     }
 
     /**
      * The unused parameter only selects the weak-reference constructor.
      */
-    public LinkedEntry(Object obj, int unused) {
-        this(1, obj);
+    public LinkedEntry(Object member, int unused) {
+        this(1, member);
     }
 
     /**
      * The unused parameter only selects the weak-reference constructor.
      */
-    public LinkedEntry(Object obj, LinkedNode linkedNode, Object unused) {
-        this(obj, linkedNode, 1);
+    public LinkedEntry(Object member, LinkedNode previous, Object unused) {
+        this(member, previous, 1);
     }
 
-    public LinkedEntry(int kind, Object obj) {
+    public LinkedEntry(int kind, Object member) {
         super();
         this.refKind = kind;
         if (kind != 1) {
-            this.value = obj;
+            this.value = member;
         } else {
-            this.value = new WeakReference(obj);
+            this.value = new WeakReference(member);
         }
     }
 

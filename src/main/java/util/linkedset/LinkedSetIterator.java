@@ -24,7 +24,7 @@ public final class LinkedSetIterator implements Iterator {
     /**
      * The int argument only selects the weak form.
      */
-    public LinkedSetIterator(OrderedLockedSet set, int weak) {
+    public LinkedSetIterator(OrderedLockedSet set, int unused) {
         this.set = set;
         this.weak = true;
         this.nextNode = set.head;

@@ -57,10 +57,10 @@ public abstract class OrderedLockedSet implements Set {
             boolean changed = false;
             Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
-                Object obj = iterator.next();
+                Object member = iterator.next();
                 // Nulls in the collection are skipped, not rejected.
-                if (obj != null) {
-                    changed |= insert(obj);
+                if (member != null) {
+                    changed |= insert(member);
                 }
             }
             return changed;
@@ -115,15 +115,14 @@ public abstract class OrderedLockedSet implements Set {
         }
     }
 
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object member) {
         ListEntry listEntry;
-        ReentrantReadWriteLock reentrantReadWriteLock = this.lock;
-        ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
+        ReentrantReadWriteLock.ReadLock readLock = this.lock.readLock();
         try {
             readLock.lock();
             // An entry whose weak value has been collected counts as absent, even while its key is
             // still in the map.
-            listEntry = (ListEntry) this.map.get(obj);
+            listEntry = (ListEntry) this.map.get(member);
         } finally {
             readLock.unlock();
         }
@@ -155,17 +154,17 @@ public abstract class OrderedLockedSet implements Set {
         return this.head == null;
     }
 
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object member) {
         Map map = this.map;
         // contains runs under the read lock before the write lock is taken, so the node is looked
         // up again inside.
-        if (!contains(obj)) {
+        if (!contains(member)) {
             return false;
         }
         ReentrantReadWriteLock.WriteLock writeLock = this.lock.writeLock();
         try {
             writeLock.lock();
-            LinkedNode node = (LinkedNode) map.get(obj);
+            LinkedNode node = (LinkedNode) map.get(member);
             // Another thread may have removed it between the two lock holds.
             if (node == null) {
                 return false;
@@ -190,7 +189,7 @@ public abstract class OrderedLockedSet implements Set {
                 // Removing the head makes its previous node the new head.
                 this.head = currentHead.previous;
             }
-            map.remove(obj);
+            map.remove(member);
             return true;
         } finally {
             writeLock.unlock();
