@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 6, jobs 4 and 5: Backup Now and Restore on the settings, programming and splash screens, and their dialogs. */
+/** Backup Now and Restore on the settings, programming and splash screens, and their dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public final class BackupTest {
     private static final String TWO = "[{\"id\":\"a\",\"name\":\"Alpha\"},{\"id\":\"b\",\"name\":\"Beta\"}]";

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: on return to the main screen, the dashboard counts the saved sessions. */
+/** On return to the main screen, the dashboard counts the saved sessions. */
 @RunWith(RobolectricTestRunner.class)
 public final class DashboardTest {
     @Rule

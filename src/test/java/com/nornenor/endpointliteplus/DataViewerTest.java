@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the data viewer, opened from the stock-take screen's View Data. */
+/** The data viewer, opened from the stock-take screen's View Data. */
 @RunWith(RobolectricTestRunner.class)
 public final class DataViewerTest {
     @Rule

@@ -64,7 +64,7 @@ public final class DmsTest {
         device = new DmsStandIn.Device();
     }
 
-    // Job 1: the splash registers, sends the heartbeat and, with nothing to show, goes on to the
+    // The splash registers, sends the heartbeat and, with nothing to show, goes on to the
     // licence screen (no licence is active).
     @Test
     public void splashRegistersThenGoesToLicenceScreen() throws Exception {
@@ -75,7 +75,7 @@ public final class DmsTest {
         assertTrue(DmsApi.isRegistered(context));
     }
 
-    // Job 1: a disabled device and a mandatory update each stop the splash with a dialog that
+    // A disabled device and a mandatory update each stop the splash with a dialog that
     // cannot be dismissed; its button opens the mail to support or the download.
     @Test
     public void splashBlocksOnDisabledDeviceAndMandatoryUpdate() throws Exception {
@@ -108,7 +108,7 @@ public final class DmsTest {
         assertFalse(again.isFinishing());
     }
 
-    // Job 1: a DMS message is stored and shown; its OK leads on to the licence screen.
+    // A DMS message is stored and shown; its OK leads on to the licence screen.
     @Test
     public void splashShowsMessageThenMovesOn() throws Exception {
         device.messageTitle = "Stock count";
@@ -123,7 +123,7 @@ public final class DmsTest {
         assertEquals("Count aisle 4 first", context.getSharedPreferences("dms_state", 0).getString("dms_message", null));
     }
 
-    // Job 2: with no licence the main screen sends to the licence screen before any DMS notice;
+    // With no licence the main screen sends to the licence screen before any DMS notice;
     // the stored update, message and disabled flag are kept, not announced.
     @Test
     public void mainScreenHoldsNoticesBehindLicenceGate() throws Exception {
@@ -138,7 +138,7 @@ public final class DmsTest {
         assertEquals("Count aisle 4 first", state.getString("dms_message", null));
     }
 
-    // Job 3: the heartbeat worker stores the server's status and message and succeeds; with the
+    // The heartbeat worker stores the server's status and message and succeeds; with the
     // server gone it asks for a retry.
     @Test
     public void heartbeatWorkerStoresStateOrRetries() throws Exception {
@@ -170,7 +170,7 @@ public final class DmsTest {
         assertEquals(dms.devices.get(deviceId).uuid, context.getSharedPreferences("dms_state", 0).getString("device_uuid", null));
     }
 
-    // Job 4: check-in and health check on the programming screen, with the server up and down.
+    // Check-in and health check on the programming screen, with the server up and down.
     @Test
     public void programmingScreenChecksInAndChecksHealth() throws Exception {
         device.messageTitle = "Stock count";

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the main screen's workflow buttons, its Count button and the default-workflows screen start the stock take. */
+/** The main screen's workflow buttons, its Count button and the default-workflows screen start the stock take. */
 @RunWith(RobolectricTestRunner.class)
 public final class LaunchWorkflowTest {
     @Rule

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The licence screen and the licence gate (issue 5). No licence is active; no key is made. */
+/** The licence screen and the licence gate. No licence is active; no key is made. */
 @RunWith(RobolectricTestRunner.class)
 public final class LicenceTest {
     private static final String REFUSED = "A valid licence key is required to use Acme Logistics Scanner.";
@@ -62,7 +62,7 @@ public final class LicenceTest {
         Device.start();
     }
 
-    /** Job 1: Splash and Main send an unlicensed device to the licence screen, whose Back refuses. */
+    /** Splash and Main send an unlicensed device to the licence screen, whose Back refuses. */
     @Test
     public void gateSendsToLicenceScreenAndBackRefuses() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -82,7 +82,7 @@ public final class LicenceTest {
         assertFalse(licence.isFinishing());
     }
 
-    /** Job 2: device id (stable across starts), not-activated status, app name and version. */
+    /** Device id (stable across starts), not-activated status, app name and version. */
     @Test
     public void screenShowsDeviceIdStatusNameAndVersion() {
         LicenseActivity first = Robolectric.buildActivity(LicenseActivity.class).setup().get();
@@ -103,7 +103,7 @@ public final class LicenceTest {
         assertEquals("EndPoint Lite Plus", clipboard(again));
     }
 
-    /** Job 3: Copy ID puts the id on the clipboard; Email opens a mail to the licence address. */
+    /** Copy ID puts the id on the clipboard; Email opens a mail to the licence address. */
     @Test
     public void copyIdAndEmailRequest() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
@@ -122,7 +122,7 @@ public final class LicenceTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device ID: " + id));
     }
 
-    /** Job 4: the online form refuses an incomplete entry; a complete one reaches the DMS, whose refusal shows. */
+    /** The online form refuses an incomplete entry; a complete one reaches the DMS, whose refusal shows. */
     @Test
     public void onlineRequestIsRefusedAndShown() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
@@ -141,7 +141,7 @@ public final class LicenceTest {
         assertTrue(dms.requests.contains("POST /api/licence/request"));
     }
 
-    /** Job 5: a short key is refused on the screen; a whole one goes through the warning to activate, which refuses. */
+    /** A short key is refused on the screen; a whole one goes through the warning to activate, which refuses. */
     @Test
     public void activationRefusesShortAndUnknownKeys() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
@@ -165,7 +165,7 @@ public final class LicenceTest {
     }
 
     /**
-     * Job 5, the join after a successful activate (ConfirmDialogClickListener's else branch): the
+     * The join after a successful activate (ConfirmDialogClickListener's else branch): the
      * online validation against the DMS (which answers not valid), the "Licence Activated" dialog
      * and its Continue. No key is activated here, so the main screen still sends back to the gate.
      */
@@ -186,7 +186,7 @@ public final class LicenceTest {
         assertEquals(LicenceStatus.UNLICENSED, LicenceManager.getStatus(main));
     }
 
-    /** Job 6: what LicenceManager reports with no licence stored. */
+    /** What LicenceManager reports with no licence stored. */
     @Test
     public void noLicenceStatusDaysAndDescription() {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
@@ -195,7 +195,7 @@ public final class LicenceTest {
         assertEquals("Permanent licence \u2014 no expiry", LicenceManager.getExpiryDescription(ctx));
     }
 
-    /** Job 6: AuthClickListener's clean-up: upper-cases, reads O as 0, drops other characters, does not count dashes. */
+    /** AuthClickListener's clean-up: upper-cases, reads O as 0, drops other characters, does not count dashes. */
     @Test
     public void keyCleanUpCountsHexDigitsOnly() {
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, job 1: the password screen in front of the settings. */
+/** The password screen in front of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public final class PasswordTest {
     @Before

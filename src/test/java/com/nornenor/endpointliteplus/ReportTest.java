@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 8: the report, opened from the main screen's dashboard files count. */
+/** The report, opened from the main screen's dashboard files count. */
 @RunWith(RobolectricTestRunner.class)
 public final class ReportTest {
     @Rule

@@ -64,7 +64,7 @@ final class Screens {
     /** Runs the DMS stand-in while a test runs and points DmsApi at it (a @Rule: up before the test's Device.start()). */
     static final class Dms extends ExternalResource {
         private DmsStandIn standIn;
-        private String before;
+        private String previousBaseUrl;
 
         DmsStandIn standIn() {
             return standIn;
@@ -73,13 +73,13 @@ final class Screens {
         @Override
         protected void before() throws IOException {
             standIn = DmsStandIn.start();
-            before = DmsApi.baseUrl;
+            previousBaseUrl = DmsApi.baseUrl;
             DmsApi.baseUrl = standIn.baseUrl();
         }
 
         @Override
         protected void after() {
-            DmsApi.baseUrl = before;
+            DmsApi.baseUrl = previousBaseUrl;
             standIn.stop();
         }
     }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, job 2: the settings form, its panels and font preview, and Save. */
+/** The settings form, its panels and font preview, and Save. */
 @RunWith(RobolectricTestRunner.class)
 public final class SettingsTest {
     private Context context;

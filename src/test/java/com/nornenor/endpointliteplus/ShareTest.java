@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 6: Share on the stock-take, data-viewer and report screens offers the file's content:// URI. */
+/** Share on the stock-take, data-viewer and report screens offers the file's content:// URI. */
 @RunWith(RobolectricTestRunner.class)
 public final class ShareTest {
     @Rule

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6, job 3: "Test Connection" against Samba on 127.0.0.1 (started by .ci/tests: share "scan"
+ * "Test Connection" against Samba on 127.0.0.1 (started by .ci/tests: share "scan"
  * holding a "Lookup" folder, user scanuser / scanpass).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 3: Save writes the session CSV and lastFile_<id>, Resume reads it back, Clear All and Exit ask first. */
+/** Save writes the session CSV and lastFile_<id>, Resume reads it back, Clear All and Exit ask first. */
 @RunWith(RobolectricTestRunner.class)
 public final class StockTakeSessionTest {
     @Rule

@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2 (a stock take) and job 4 (values from a scanner broadcast and the camera). */
+/** A stock take, and values from a scanner broadcast and the camera. */
 @RunWith(RobolectricTestRunner.class)
 public final class StockTakeTest {
     @Rule

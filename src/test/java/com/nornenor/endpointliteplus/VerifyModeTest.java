@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 5: the verify workflows mark each check MATCH or NO MATCH against the reference. */
+/** The verify workflows mark each check MATCH or NO MATCH against the reference. */
 @RunWith(RobolectricTestRunner.class)
 public final class VerifyModeTest {
     @Rule

@@ -45,14 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 7, job 4: the workflow editor. */
+/** The workflow editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public final class WorkflowEditorTest {
     @Rule
     public final Screens.Dms dms = new Screens.Dms();
 
-    /** Job 4. */
     @Test
     public void newWorkflowNeedsANameAndAStepThenIsSavedUnderANewIdAndAddedToTheOrder() throws Exception {
         SharedPreferences prefs = Screens.startWithWorkflows(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"));
@@ -86,7 +85,7 @@ public final class WorkflowEditorTest {
         assertEquals(List.of("a", saved.id), FileUtils.loadWorkflowOrder(editor));
     }
 
-    /** Job 4: editing saves under the workflow's own id, in its place, with no copy. */
+    /** Editing saves under the workflow's own id, in its place, with no copy. */
     @Test
     public void editingAnExistingWorkflowSavesItUnderItsOwnId() throws Exception {
         SharedPreferences prefs = Screens.startWithWorkflows(workflow("a", "Alpha", "#112233", "SCAN_BARCODE"),

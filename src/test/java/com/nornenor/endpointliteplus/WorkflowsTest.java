@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, jobs 1-3: the main screen's workflow buttons, the built-in workflows, the programming screen. */
+/** The main screen's workflow buttons, the built-in workflows, the programming screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public final class WorkflowsTest {
@@ -60,7 +60,6 @@ public final class WorkflowsTest {
     @Rule
     public final Screens.Dms dms = new Screens.Dms();
 
-    /** Job 1. */
     @Test
     public void mainScreenShowsTheWorkflowsInSavedOrderAndSavesADrag() throws Exception {
         SharedPreferences prefs = Screens.startWithWorkflows(ALPHA, BETA, GAMMA);
@@ -100,7 +99,7 @@ public final class WorkflowsTest {
         }
     }
 
-    /** Job 1's Exit, before onResume's licence gate finishes the screen by itself. */
+    /** The main screen's Exit, before onResume's licence gate finishes the screen by itself. */
     @Test
     public void exitNoKeepsTheMainScreenAndYesFinishesIt() throws Exception {
         Screens.startWithWorkflows();
@@ -113,7 +112,7 @@ public final class WorkflowsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 1's rules: no saved order keeps the stored order; no user name or id shows the hint. */
+    /** The main screen's rules: no saved order keeps the stored order; no user name or id shows the hint. */
     @Test
     public void withoutSavedOrderOrUserTheMainScreenKeepsStoredOrderAndShowsTheHint() throws Exception {
         Screens.startWithWorkflows(BETA, ALPHA);
@@ -133,7 +132,6 @@ public final class WorkflowsTest {
         assertEquals(List.of("Beta", "Alpha"), rowTexts(programming.findViewById(R.id.rvWorkflows), R.id.tvWorkflowName));
     }
 
-    /** Job 2. */
     @Test
     public void defaultWorkflowsListsTheSevenBuiltInsAsColouredButtonsAndBackCloses() throws Exception {
         Screens.startWithWorkflows();
@@ -151,7 +149,6 @@ public final class WorkflowsTest {
         assertTrue(presets.isFinishing());
     }
 
-    /** Job 3. */
     @Test
     public void programmingListsEditsDeletesReordersAndStartsNewWorkflows() throws Exception {
         Screens.startWithWorkflows(ALPHA, BETA, GAMMA);
