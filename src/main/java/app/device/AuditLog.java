@@ -37,8 +37,8 @@ public abstract class AuditLog {
         File file = new File(externalFilesDir, "WMSEndpointLitePlus/Logs");
         file.mkdirs();
         // The file name embeds year and month as yyyyMM, so a new file starts each month.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM", Locale.US);
-        logFile = new File(file, "audit_log_" + simpleDateFormat.format(new Date()) + ".csv");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM", Locale.US);
+        logFile = new File(file, "audit_log_" + monthFormat.format(new Date()) + ".csv");
     }
 
     public static void writeAuditRow(String userId, String userName, String event, String detail, String field, String oldValue, String newValue) {
@@ -57,30 +57,28 @@ public abstract class AuditLog {
         try {
             // The header is written only when the file is new or empty, so each monthly file
             // starts with exactly one header row.
-            boolean z = !file.exists() || file.length() == 0;
+            boolean writeHeader = !file.exists() || file.length() == 0;
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
             try {
-                if (z) {
+                if (writeHeader) {
                     bufferedWriter.write("\"Date\",\"Time\",\"User ID\",\"User Name\",\"Event\",\"Detail\",\"Field\",\"Old\",\"New\"");
                     bufferedWriter.newLine();
                 }
                 // Date and time come from one Date, so the two columns of a row always agree.
                 Date date = new Date();
-                SimpleDateFormat simpleDateFormat = AuditLog.dateFormat;
-                String str = simpleDateFormat.format(date);
-                Intrinsics.checkNotNullExpressionValue(str, "format(...)");
-                String quoteCsv = quoteCsv(str);
-                SimpleDateFormat simpleDateFormat2 = AuditLog.timeFormat;
-                String str2 = simpleDateFormat2.format(date);
-                Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
+                String dateText = dateFormat.format(date);
+                Intrinsics.checkNotNullExpressionValue(dateText, "format(...)");
+                String quotedDate = quoteCsv(dateText);
+                String timeText = timeFormat.format(date);
+                Intrinsics.checkNotNullExpressionValue(timeText, "format(...)");
                 // Every field is quoted, including date and time, so commas and line breaks inside
                 // values stay within their column.
-                bufferedWriter.write(quoteCsv + "," + quoteCsv(str2) + "," + quoteCsv(userId) + "," + quoteCsv(userName) + "," + quoteCsv(event) + "," + quoteCsv(detail) + "," + quoteCsv(field) + "," + quoteCsv(oldValue) + "," + quoteCsv(newValue));
+                bufferedWriter.write(quotedDate + "," + quoteCsv(timeText) + "," + quoteCsv(userId) + "," + quoteCsv(userName) + "," + quoteCsv(event) + "," + quoteCsv(detail) + "," + quoteCsv(field) + "," + quoteCsv(oldValue) + "," + quoteCsv(newValue));
                 bufferedWriter.newLine();
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // Close the writer while keeping the original failure
-                CloseableKt.closeFinally(bufferedWriter, th);
-                throw th;
+                CloseableKt.closeFinally(bufferedWriter, error);
+                throw error;
             }
             CloseableKt.closeFinally(bufferedWriter, null);
         } catch (Exception unused) {
@@ -90,9 +88,9 @@ public abstract class AuditLog {
     /**
      * Embedded quotes are doubled before wrapping: a"b becomes "a""b".
      */
-    public static final String quoteCsv(String str) {
-        String replace;
-        replace = StringsKt.replace(str, "\"", "\"\"", false);
-        return "\"" + replace + "\"";
+    public static final String quoteCsv(String value) {
+        String escaped;
+        escaped = StringsKt.replace(value, "\"", "\"\"", false);
+        return "\"" + escaped + "\"";
     }
 }

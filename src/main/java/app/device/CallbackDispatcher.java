@@ -3,18 +3,18 @@ package app.device;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hands one DmsResult to callback; DmsSyncTask posts it to the main looper, so the callback runs
+ * Hands one result to callback; callers post it to the main looper, so the callback runs
  * there.
  */
 public final class CallbackDispatcher implements Runnable {
     public final int mode;
     public final Function1 callback;
-    public final Object dmsResult;
+    public final Object result;
 
-    public CallbackDispatcher(Function1 function1, Object dmsResult, int mode) {
+    public CallbackDispatcher(Function1 callback, Object result, int mode) {
         this.mode = mode;
-        this.callback = function1;
-        this.dmsResult = dmsResult;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override
@@ -22,10 +22,10 @@ public final class CallbackDispatcher implements Runnable {
         // Both branches invoke the callback the same way; mode does not change behaviour.
         switch (this.mode) {
             case 0:
-                this.callback.invoke(this.dmsResult);
+                this.callback.invoke(this.result);
                 break;
             default:
-                this.callback.invoke(this.dmsResult);
+                this.callback.invoke(this.result);
                 break;
         }
     }

@@ -3,29 +3,26 @@ package app.device;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies enabled to target. mode fixes the type target is cast to, so a mismatched target makes
+ * Applies value to target. mode fixes the type target is cast to, so a mismatched target makes
  * run throw ClassCastException.
  */
 public final class DeferredInvoker implements Runnable {
     public final int mode;
     public final Object target;
-    public final boolean enabled;
+    public final boolean value;
 
-    public DeferredInvoker(Object target, boolean enabled, int mode) {
+    public DeferredInvoker(Object target, boolean value, int mode) {
         this.mode = mode;
         this.target = target;
-        this.enabled = enabled;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        boolean z = this.enabled;
-        Object obj = this.target;
-        switch (i) {
+        switch (mode) {
             // Mode 0 expects a Function1; no other mode is created.
             case 0:
-                ((Function1) obj).invoke(z);
+                ((Function1) target).invoke(value);
                 break;
         }
     }

@@ -61,16 +61,16 @@ public final class DmsApi {
     }
 
     public static void setRegistered(Context ctx, boolean registered) {
-        ctx.getSharedPreferences("dms_state", 0).edit().putBoolean("registered", registered).apply();
+        ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit().putBoolean("registered", registered).apply();
     }
 
     public static boolean isRegistered(Context ctx) {
-        return ctx.getSharedPreferences("dms_state", 0).getBoolean("registered", false);
+        return ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE).getBoolean("registered", false);
     }
 
     /** A heartbeat's 200 reply. */
     public static DmsResult parseLicenceResponse(JSONObject json) {
-        return parse(json, text(json, "device_uuid", null), 200);
+        return parse(json, text(json, "device_uuid", null), HttpURLConnection.HTTP_OK);
     }
 
     /** A registration's 200 or 201 reply. */

@@ -90,7 +90,7 @@ public final class DmsResult {
         boolean wasSkipped = (defaultsMask & 0x4000) != 0 ? false : skipped;
         // Mask 16383 (0x3FFF) defaults bits 0 to 13 and keeps skipped and httpStatus as passed;
         // 49151 (0xBFFF) also forces httpStatus to 0.
-        int status2 = (defaultsMask & 0x8000) != 0 ? 0 : httpStatus;
+        int statusCode = (defaultsMask & 0x8000) != 0 ? 0 : httpStatus;
         this.success = (defaultsMask & 1) != 0 ? false : success;
         this.deviceStatus = status;
         this.deviceUuid = uuid;
@@ -106,7 +106,7 @@ public final class DmsResult {
         this.messageTitle = title;
         this.messageBody = body;
         this.skipped = wasSkipped;
-        this.httpStatus = status2;
+        this.httpStatus = statusCode;
     }
 
     /**
@@ -173,27 +173,27 @@ public final class DmsResult {
     public final int hashCode() {
         // Combines the same sixteen fields that equals compares, in order, with multiplier 31, so
         // equal results hash equally.
-        int i = Boolean.hashCode(success) * 31;
-        int g = (i + deviceStatus.hashCode()) * 31;
+        int upToSuccess = Boolean.hashCode(success) * 31;
+        int upToDeviceStatus = (upToSuccess + deviceStatus.hashCode()) * 31;
         String uuid = this.deviceUuid;
-        int i1 = (g + (uuid == null ? 0 : uuid.hashCode())) * 31;
+        int upToDeviceUuid = (upToDeviceStatus + (uuid == null ? 0 : uuid.hashCode())) * 31;
         String key = this.licenceKey;
-        int i2 = (i1 + (key == null ? 0 : key.hashCode())) * 31;
+        int upToLicenceKey = (upToDeviceUuid + (key == null ? 0 : key.hashCode())) * 31;
         String type = licenceType;
-        int i3 = (i2 + (type == null ? 0 : type.hashCode())) * 31;
+        int upToLicenceType = (upToLicenceKey + (type == null ? 0 : type.hashCode())) * 31;
         String expiry = this.licenceExpiry;
-        int i4 = (i3 + (expiry == null ? 0 : expiry.hashCode())) * 31;
+        int upToLicenceExpiry = (upToLicenceType + (expiry == null ? 0 : expiry.hashCode())) * 31;
         String status = this.licenceStatus;
-        int i5 = (i4 + (status != null ? status.hashCode() : 0)) * 31;
-        int i6 = (Boolean.hashCode(hasUpdate) + i5) * 31;
-        int g2 = (i6 + this.updateVersion.hashCode()) * 31;
-        int g3 = (g2 + updateFileKey.hashCode()) * 31;
-        int i7 = (Boolean.hashCode(isMandatory) + g3) * 31;
-        int g4 = (i7 + releaseNotes.hashCode()) * 31;
-        int g5 = (g4 + messageTitle.hashCode()) * 31;
-        int g6 = (g5 + messageBody.hashCode()) * 31;
-        int i8 = (Boolean.hashCode(skipped) + g6) * 31;
-        return Integer.hashCode(httpStatus) + i8;
+        int upToLicenceStatus = (upToLicenceExpiry + (status != null ? status.hashCode() : 0)) * 31;
+        int upToHasUpdate = (Boolean.hashCode(hasUpdate) + upToLicenceStatus) * 31;
+        int upToUpdateVersion = (upToHasUpdate + this.updateVersion.hashCode()) * 31;
+        int upToUpdateFileKey = (upToUpdateVersion + updateFileKey.hashCode()) * 31;
+        int upToIsMandatory = (Boolean.hashCode(isMandatory) + upToUpdateFileKey) * 31;
+        int upToReleaseNotes = (upToIsMandatory + releaseNotes.hashCode()) * 31;
+        int upToMessageTitle = (upToReleaseNotes + messageTitle.hashCode()) * 31;
+        int upToMessageBody = (upToMessageTitle + messageBody.hashCode()) * 31;
+        int upToSkipped = (Boolean.hashCode(skipped) + upToMessageBody) * 31;
+        return Integer.hashCode(httpStatus) + upToSkipped;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -25,18 +26,15 @@ public final class DmsSyncTask implements Runnable {
     public final Context context;
     public final Function1 callback;
 
-    public DmsSyncTask(Context context, Function1 function1, int mode) {
+    public DmsSyncTask(Context context, Function1 callback, int mode) {
         this.mode = mode;
         this.context = context;
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        Function1 function1 = this.callback;
-        Context context = this.context;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 DmsResult dmsResultParseLicenceResponse;
                 try {
@@ -51,8 +49,8 @@ public final class DmsSyncTask implements Runnable {
                     String strReadLicenseKey = DmsApi.readLicenseKey(context);
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("app_version", "v01");
-                    String str = Build.VERSION.RELEASE;
-                    jSONObject.put("android_version", str);
+                    String androidVersion = Build.VERSION.RELEASE;
+                    jSONObject.put("android_version", androidVersion);
                     jSONObject.put("licence_key", strReadLicenseKey);
                     // Locale.ROOT keeps the lowercased status independent of the device language.
                     String lowerCase = status.name().toLowerCase(Locale.ROOT);
@@ -78,37 +76,37 @@ public final class DmsSyncTask implements Runnable {
                         if (str2 != null && !StringsKt.isBlank(str2) && !Intrinsics.areEqual(str2, strReadLicenseKey)) {
                             LicenceManager.activate(context, str2);
                         }
-                    } else if (i2 == 404) {
+                    } else if (i2 == HttpURLConnection.HTTP_NOT_FOUND) {
                         // Device unknown to the server: register again, then retry the heartbeat once
                         DmsApi.setRegistered(context, false);
                         // This payload repeats the one built in the register mode below; keep both
                         // in step when fields change.
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("android_version", str);
-                        jSONObject2.put("model", Build.MODEL);
-                        jSONObject2.put("manufacturer", Build.MANUFACTURER);
-                        jSONObject2.put("app_version", "v01");
-                        jSONObject2.put("region_tag", AppState.settings.terminalNumber);
-                        jSONObject2.put("fcm_token", "");
-                        String string2 = jSONObject2.toString();
-                        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
+                        JSONObject registerRequest = new JSONObject();
+                        registerRequest.put("android_version", androidVersion);
+                        registerRequest.put("model", Build.MODEL);
+                        registerRequest.put("manufacturer", Build.MANUFACTURER);
+                        registerRequest.put("app_version", "v01");
+                        registerRequest.put("region_tag", AppState.settings.terminalNumber);
+                        registerRequest.put("fcm_token", "");
+                        String registerBody = registerRequest.toString();
+                        Intrinsics.checkNotNullExpressionValue(registerBody, "toString(...)");
                         String deviceId2 = LicenceManager.getDeviceId(context);
                         HttpResponse registerResponse = null;
                         try {
-                            registerResponse = DmsApi.postSignedRequest("/api/devices/register", deviceId2, string2);
+                            registerResponse = DmsApi.postSignedRequest("/api/devices/register", deviceId2, registerBody);
                         } catch (Exception unused) {
                         }
                         // Only 200 and 201 count as success, as in the register mode. A request
                         // that threw leaves registerResponse null and takes the failure branch.
                         if (registerResponse != null && 200 <= registerResponse.code && registerResponse.code < 202) {
-                            String strOptString = new JSONObject(registerResponse.body).optString("device_uuid");
+                            String deviceUuid = new JSONObject(registerResponse.body).optString("device_uuid");
                             // A blank device_uuid is not stored, so any uuid saved earlier is
                             // kept.
-                            if (StringsKt.isBlank(strOptString)) {
-                                strOptString = null;
+                            if (StringsKt.isBlank(deviceUuid)) {
+                                deviceUuid = null;
                             }
-                            if (strOptString != null) {
-                                context.getSharedPreferences("dms_state", 0).edit().putString("device_uuid", strOptString).apply();
+                            if (deviceUuid != null) {
+                                context.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit().putString("device_uuid", deviceUuid).apply();
                             }
                             DmsApi.setRegistered(context, true);
                             HttpResponse retryResponse = null;
@@ -118,7 +116,7 @@ public final class DmsSyncTask implements Runnable {
                                 retryResponse = DmsApi.postSignedRequest("/api/devices/heartbeat", deviceId2, string);
                             } catch (Exception unused) {
                             }
-                            if (retryResponse != null && retryResponse.code == 200) {
+                            if (retryResponse != null && retryResponse.code == HttpURLConnection.HTTP_OK) {
                                 dmsResultParseLicenceResponse = DmsApi.parseLicenceResponse(new JSONObject(retryResponse.body));
                             } else {
                                 // A failed retry reports its own status code, or 0 if the request
@@ -128,7 +126,7 @@ public final class DmsSyncTask implements Runnable {
                         } else {
                             // A failed re-registration is reported as 404, the code of the
                             // original heartbeat, not that of the register reply.
-                            dmsResultParseLicenceResponse = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, 404, 16383);
+                            dmsResultParseLicenceResponse = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, HttpURLConnection.HTTP_NOT_FOUND, 16383);
                         }
                     } else if (i2 == 429) {
                         Log.w("DmsManager", "Rate limited \u2014 back off 60s");
@@ -150,23 +148,23 @@ public final class DmsSyncTask implements Runnable {
                     dmsResultParseLicenceResponse = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, 0, 49151);
                 }
                 // Posting to the main looper lets the callback touch UI.
-                new Handler(Looper.getMainLooper()).post(new CallbackDispatcher(function1, dmsResultParseLicenceResponse, 0));
+                new Handler(Looper.getMainLooper()).post(new CallbackDispatcher(callback, dmsResultParseLicenceResponse, 0));
                 return;
             }
             default: {
                 DmsResult dmsResultParseCurrentLicence;
                 try {
-                    String deviceId2 = LicenceManager.getDeviceId(context);
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("android_version", Build.VERSION.RELEASE);
-                    jSONObject2.put("model", Build.MODEL);
-                    jSONObject2.put("manufacturer", Build.MANUFACTURER);
-                    jSONObject2.put("app_version", "v01");
-                    jSONObject2.put("region_tag", AppState.settings.terminalNumber);
-                    jSONObject2.put("fcm_token", "");
-                    String string2 = jSONObject2.toString();
-                    Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-                    HttpResponse httpResponsePostSignedRequest2 = DmsApi.postSignedRequest("/api/devices/register", deviceId2, string2);
+                    String deviceId = LicenceManager.getDeviceId(context);
+                    JSONObject request = new JSONObject();
+                    request.put("android_version", Build.VERSION.RELEASE);
+                    request.put("model", Build.MODEL);
+                    request.put("manufacturer", Build.MANUFACTURER);
+                    request.put("app_version", "v01");
+                    request.put("region_tag", AppState.settings.terminalNumber);
+                    request.put("fcm_token", "");
+                    String body = request.toString();
+                    Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
+                    HttpResponse httpResponsePostSignedRequest2 = DmsApi.postSignedRequest("/api/devices/register", deviceId, body);
                     int i3 = httpResponsePostSignedRequest2.code;
                     if (i3 == 200 || i3 == 201) {
                         JSONObject jSONObject3 = new JSONObject(httpResponsePostSignedRequest2.body);
@@ -175,7 +173,7 @@ public final class DmsSyncTask implements Runnable {
                             str = null;
                         }
                         if (str != null) {
-                            context.getSharedPreferences("dms_state", 0).edit().putString("device_uuid", str).apply();
+                            context.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit().putString("device_uuid", str).apply();
                         }
                         // The device is marked registered before parsing. If parseCurrentLicence
                         // throws, the flag stays set while the offline result is posted.
@@ -187,18 +185,18 @@ public final class DmsSyncTask implements Runnable {
                             // activated, even one equal to the stored key.
                             LicenceManager.activate(context, str3);
                         }
-                    } else if (i3 != 401) {
+                    } else if (i3 != HttpURLConnection.HTTP_UNAUTHORIZED) {
                         Log.w("DmsManager", "Register HTTP " + i3);
                         dmsResultParseCurrentLicence = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, httpResponsePostSignedRequest2.code, 16383);
                     } else {
                         Log.w("DmsManager", "Register 401 \u2014 check X-Device-ID header");
-                        dmsResultParseCurrentLicence = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, 401, 16383);
+                        dmsResultParseCurrentLicence = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, HttpURLConnection.HTTP_UNAUTHORIZED, 16383);
                     }
-                } catch (Exception e2) {
-                    Log.w("DmsManager", "Register failed (offline?): " + e2.getMessage());
+                } catch (Exception e) {
+                    Log.w("DmsManager", "Register failed (offline?): " + e.getMessage());
                     dmsResultParseCurrentLicence = new DmsResult(false, null, null, null, null, null, null, false, null, null, false, null, null, null, true, 0, 49151);
                 }
-                new Handler(Looper.getMainLooper()).post(new CallbackDispatcher(function1, dmsResultParseCurrentLicence, 1));
+                new Handler(Looper.getMainLooper()).post(new CallbackDispatcher(callback, dmsResultParseCurrentLicence, 1));
                 return;
             }
         }

@@ -65,14 +65,13 @@ public final class NetworkCheckTask implements Runnable {
                 AppSettings appSettings = (AppSettings) first;
                 Activity activity = (SettingsActivity) second;
                 Button button = (Button) third;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
                 SmbTestResult smbTestResult;
                 if (!StringsKt.isBlank(appSettings.smbHost) && !StringsKt.isBlank(appSettings.smbShare)) {
                     try {
-                        SmbConfig build = SmbConfig.builder().withTimeout(15, TimeUnit.SECONDS).withSoTimeout(15, TimeUnit.SECONDS).withMultiProtocolNegotiate(true).withDfsEnabled(false).build();
-                        SMBClient client = new SMBClient(build);
+                        SmbConfig config = SmbConfig.builder().withTimeout(15, TimeUnit.SECONDS).withSoTimeout(15, TimeUnit.SECONDS).withMultiProtocolNegotiate(true).withDfsEnabled(false).build();
+                        SMBClient client = new SMBClient(config);
                         try {
-                            Connection connect = client.connect(appSettings.smbHost);
+                            Connection connection = client.connect(appSettings.smbHost);
                             String domain = appSettings.smbDomain;
                             if (StringsKt.isBlank(domain)) {
                                 domain = "WORKGROUP";
@@ -85,9 +84,9 @@ public final class NetworkCheckTask implements Runnable {
                                 char[] charArray = appSettings.smbPassword.toCharArray();
                                 authContext = new AuthenticationContext(user, charArray, domain);
                             }
-                            Session authenticate = connect.authenticate(authContext);
-                            Share connectShare = authenticate.connectShare(appSettings.smbShare);
-                            DiskShare diskShare = connectShare instanceof DiskShare ? (DiskShare) connectShare : null;
+                            Session session = connection.authenticate(authContext);
+                            Share share = session.connectShare(appSettings.smbShare);
+                            DiskShare diskShare = share instanceof DiskShare ? (DiskShare) share : null;
                             if (diskShare == null) {
                                 smbTestResult = new SmbTestResult(true, false, false, false, "Could not open disk share", 14);
                             } else {
@@ -163,25 +162,24 @@ public final class NetworkCheckTask implements Runnable {
             case 5: {
                 ((Button) first).setEnabled(true);
                 ((Button) first).setText("TEST CONNECTION");
-                Activity activity2 = (SettingsActivity) second;
-                SmbTestResult smbTestResult2 = (SmbTestResult) third;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                Activity activity = (SettingsActivity) second;
+                SmbTestResult result = (SmbTestResult) third;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(smbTestResult2.connected ? "✓ Connected to share" : "✗ Could not connect");
+                stringBuilder.append(result.connected ? "✓ Connected to share" : "✗ Could not connect");
                 stringBuilder.append('\n');
-                stringBuilder.append(smbTestResult2.syncFolder ? "✓ Sync folder accessible" : "✗ Sync folder not found");
+                stringBuilder.append(result.syncFolder ? "✓ Sync folder accessible" : "✗ Sync folder not found");
                 stringBuilder.append('\n');
-                stringBuilder.append(smbTestResult2.lookupFolder ? "✓ Lookup folder accessible" : "✗ Lookup folder not found");
+                stringBuilder.append(result.lookupFolder ? "✓ Lookup folder accessible" : "✗ Lookup folder not found");
                 stringBuilder.append('\n');
-                stringBuilder.append(smbTestResult2.writeOk ? "✓ Write test passed" : "✗ Write test failed");
+                stringBuilder.append(result.writeOk ? "✓ Write test passed" : "✗ Write test failed");
                 stringBuilder.append('\n');
-                String error = smbTestResult2.error;
+                String error = result.error;
                 if (!StringsKt.isBlank(error)) {
                     stringBuilder.append("Error: ".concat(error));
                     stringBuilder.append('\n');
                 }
                 String message = stringBuilder.toString();
-                new AlertDialog.Builder(activity2).setTitle((smbTestResult2.connected && smbTestResult2.syncFolder && smbTestResult2.lookupFolder && smbTestResult2.writeOk) ? "Connection OK" : "Connection Test").setMessage(StringsKt.trim(message).toString()).setPositiveButton("OK", null).show();
+                new AlertDialog.Builder(activity).setTitle((result.connected && result.syncFolder && result.lookupFolder && result.writeOk) ? "Connection OK" : "Connection Test").setMessage(StringsKt.trim(message).toString()).setPositiveButton("OK", null).show();
                 return;
             }
             default: {

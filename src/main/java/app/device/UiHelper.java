@@ -25,36 +25,36 @@ public final class UiHelper {
      * masked to the same shape.
      */
     public static void styleButton(Button btn, String colorHex, float cornerDp) {
-        int i;
+        int color;
         Intrinsics.checkNotNullParameter(btn, "btn");
         Intrinsics.checkNotNullParameter(colorHex, "colorHex");
         try {
-            i = Color.parseColor(colorHex);
+            color = Color.parseColor(colorHex);
         } catch (Exception unused) {
             // Invalid colour strings fall back to the default button colour
-            i = Color.parseColor("#3D5A80");
+            color = Color.parseColor("#3D5A80");
         }
         // Corner radius is converted from dp to pixels: 8 dp at density 2.0 gives 16 px.
-        float f = cornerDp * btn.getContext().getResources().getDisplayMetrics().density;
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setCornerRadius(f);
-        gradientDrawable.setColor(i);
-        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{587202559, 16777215});
-        gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable2.setCornerRadius(f);
-        LayerDrawable layerDrawable = new LayerDrawable(new GradientDrawable[]{gradientDrawable, gradientDrawable2});
+        float radius = cornerDp * btn.getContext().getResources().getDisplayMetrics().density;
+        GradientDrawable base = new GradientDrawable();
+        base.setShape(GradientDrawable.RECTANGLE);
+        base.setCornerRadius(radius);
+        base.setColor(color);
+        GradientDrawable overlay = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{587202559, 16777215});
+        overlay.setShape(GradientDrawable.RECTANGLE);
+        overlay.setCornerRadius(radius);
+        LayerDrawable layerDrawable = new LayerDrawable(new GradientDrawable[]{base, overlay});
         // The overlay's bottom inset is five times the radius, so it covers only the upper part:
         // with 16 px corners it stops 80 px above the bottom.
-        layerDrawable.setLayerInset(1, 0, 0, 0, (int) (5 * f));
+        layerDrawable.setLayerInset(1, 0, 0, 0, (int) (5 * radius));
         // This layer only bounds the ripple to the rounded shape; its colour is not drawn.
-        GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable3.setCornerRadius(f);
-        gradientDrawable3.setColor(-1);
+        GradientDrawable rippleMask = new GradientDrawable();
+        rippleMask.setShape(GradientDrawable.RECTANGLE);
+        rippleMask.setCornerRadius(radius);
+        rippleMask.setColor(Color.WHITE);
         // Clearing the tint list stops a theme tint from recolouring the custom background.
-        ViewCompat.setBackgroundTintList(btn, (ColorStateList) null);
-        btn.setBackground(new RippleDrawable(ColorStateList.valueOf(872415231), layerDrawable, gradientDrawable3));
+        ViewCompat.setBackgroundTintList(btn, null);
+        btn.setBackground(new RippleDrawable(ColorStateList.valueOf(872415231), layerDrawable, rippleMask));
     }
 
     /**
@@ -65,14 +65,14 @@ public final class UiHelper {
         Vibrator vibrator;
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
-            Object systemService = ctx.getSystemService("vibrator");
+            Object systemService = ctx.getSystemService(Context.VIBRATOR_SERVICE);
             if (systemService instanceof Vibrator) {
                 vibrator = (Vibrator) systemService;
             } else {
                 vibrator = null;
             }
             if (vibrator != null) {
-                vibrator.vibrate(VibrationEffect.createOneShot(60L, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(60L, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         } catch (Exception unused) {
         }
