@@ -12,8 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
  * there.
  */
 public final class AppSettings {
-  public static final int DEFAULT_VALUE = 0;
-  
   public String adminPassword;
   
   public String apiBaseUrl;
@@ -242,33 +240,33 @@ public final class AppSettings {
    * null.
    */
   public final JSONObject toJson() throws JSONException {
-    JSONObject jSONObject = new JSONObject();
-    jSONObject.put("terminalNumber", this.terminalNumber);
-    jSONObject.put("userName", this.userName);
-    jSONObject.put("userId", this.userId);
-    jSONObject.put("password", this.password);
-    jSONObject.put("adminPassword", this.adminPassword);
-    jSONObject.put("licenseKey", this.licenseKey);
-    jSONObject.put("licenceApiUrl", this.licenceApiUrl);
-    jSONObject.put("shareMethod", this.shareMethod);
-    jSONObject.put("shareEmail", this.shareEmail);
-    jSONObject.put("ftpHost", this.ftpHost);
-    jSONObject.put("ftpPort", this.ftpPort);
-    jSONObject.put("ftpUser", this.ftpUser);
-    jSONObject.put("ftpPassword", this.ftpPassword);
-    jSONObject.put("ftpPath", this.ftpPath);
-    jSONObject.put("apiBaseUrl", this.apiBaseUrl);
-    jSONObject.put("apiKey", this.apiKey);
-    jSONObject.put("smbHost", this.smbHost);
-    jSONObject.put("smbShare", this.smbShare);
-    jSONObject.put("smbUser", this.smbUser);
-    jSONObject.put("smbPassword", this.smbPassword);
-    jSONObject.put("smbDomain", this.smbDomain);
-    jSONObject.put("smbSyncFolder", this.smbSyncFolder);
-    jSONObject.put("smbLookupFolder", this.smbLookupFolder);
-    jSONObject.put("showSplashScreen", this.showSplashScreen);
-    jSONObject.put("scanPromptFontSize", this.scanPromptFontSize);
-    return jSONObject;
+    JSONObject json = new JSONObject();
+    json.put("terminalNumber", this.terminalNumber);
+    json.put("userName", this.userName);
+    json.put("userId", this.userId);
+    json.put("password", this.password);
+    json.put("adminPassword", this.adminPassword);
+    json.put("licenseKey", this.licenseKey);
+    json.put("licenceApiUrl", this.licenceApiUrl);
+    json.put("shareMethod", this.shareMethod);
+    json.put("shareEmail", this.shareEmail);
+    json.put("ftpHost", this.ftpHost);
+    json.put("ftpPort", this.ftpPort);
+    json.put("ftpUser", this.ftpUser);
+    json.put("ftpPassword", this.ftpPassword);
+    json.put("ftpPath", this.ftpPath);
+    json.put("apiBaseUrl", this.apiBaseUrl);
+    json.put("apiKey", this.apiKey);
+    json.put("smbHost", this.smbHost);
+    json.put("smbShare", this.smbShare);
+    json.put("smbUser", this.smbUser);
+    json.put("smbPassword", this.smbPassword);
+    json.put("smbDomain", this.smbDomain);
+    json.put("smbSyncFolder", this.smbSyncFolder);
+    json.put("smbLookupFolder", this.smbLookupFolder);
+    json.put("showSplashScreen", this.showSplashScreen);
+    json.put("scanPromptFontSize", this.scanPromptFontSize);
+    return json;
   }
   
   /**

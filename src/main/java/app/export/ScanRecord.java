@@ -48,9 +48,9 @@ public final class ScanRecord {
     // case-sensitive.
     String barcode = this.fields.get("Barcode");
     if (barcode == null) {
-      Collection<String> collection = this.fields.values();
-      Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
-      String firstValue = (String) CollectionsKt.firstOrNull(collection);
+      Collection<String> values = this.fields.values();
+      Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+      String firstValue = CollectionsKt.firstOrNull(values);
       barcode = firstValue;
       if (firstValue == null)
         barcode = ""; 

@@ -39,11 +39,11 @@ public final class ScanWorkflow {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public ScanWorkflow(String str, String str2, String str3, ArrayList arrayList, ArrayList arrayList2, boolean z, boolean z2, int i, int i2) {
+    public ScanWorkflow(String id, String name, String buttonColor, ArrayList steps, ArrayList headerFields, boolean editableData, boolean isBuiltIn, int displayOrder, int defaultsMask) {
         // Each mask bit selects one default. For example, mask 6 (bits 2 and 4) gives name "New
         // Workflow" and color "#22C55E" and keeps the other arguments. Bits 32, 64 and 128 default
         // editableData to true, isBuiltIn to false and displayOrder to 0.
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "New Workflow" : str2, (i2 & 4) != 0 ? "#22C55E" : str3, (i2 & 8) != 0 ? new ArrayList() : arrayList, (i2 & 16) != 0 ? new ArrayList() : arrayList2, (i2 & 32) != 0 ? true : z, (i2 & 64) != 0 ? false : z2, (i2 & 128) == 0 ? i : 0);
+        this((defaultsMask & 1) != 0 ? "" : id, (defaultsMask & 2) != 0 ? "New Workflow" : name, (defaultsMask & 4) != 0 ? "#22C55E" : buttonColor, (defaultsMask & 8) != 0 ? new ArrayList() : steps, (defaultsMask & 16) != 0 ? new ArrayList() : headerFields, (defaultsMask & 32) != 0 ? true : editableData, (defaultsMask & 64) != 0 ? false : isBuiltIn, (defaultsMask & 128) == 0 ? displayOrder : 0);
     }
 
     /**
@@ -53,76 +53,76 @@ public final class ScanWorkflow {
      */
     public final JSONObject toJson() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("id", this.id);
-            jSONObject.put("name", this.name);
-            jSONObject.put("buttonColor", this.buttonColor);
-            jSONObject.put("editableData", this.editableData);
-            jSONObject.put("isBuiltIn", this.isBuiltIn);
-            jSONObject.put("displayOrder", this.displayOrder);
-            JSONArray jSONArray = new JSONArray();
+            JSONObject json = new JSONObject();
+            json.put("id", this.id);
+            json.put("name", this.name);
+            json.put("buttonColor", this.buttonColor);
+            json.put("editableData", this.editableData);
+            json.put("isBuiltIn", this.isBuiltIn);
+            json.put("displayOrder", this.displayOrder);
+            JSONArray stepsJson = new JSONArray();
             for (WorkflowStep workflowStep : (List<WorkflowStep>) this.steps) {
                 // A null step fails here with NullPointerException before any of its fields are
                 // read.
                 workflowStep.getClass();
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("type", workflowStep.type.name());
-                jSONObject2.put("label", workflowStep.label);
-                jSONObject2.put("maxChars", workflowStep.maxChars);
-                jSONObject2.put("required", workflowStep.required);
-                jSONArray.put(jSONObject2);
+                JSONObject stepJson = new JSONObject();
+                stepJson.put("type", workflowStep.type.name());
+                stepJson.put("label", workflowStep.label);
+                stepJson.put("maxChars", workflowStep.maxChars);
+                stepJson.put("required", workflowStep.required);
+                stepsJson.put(stepJson);
             }
-            jSONObject.put("steps", jSONArray);
-            JSONArray jSONArray2 = new JSONArray();
+            json.put("steps", stepsJson);
+            JSONArray headerFieldsJson = new JSONArray();
             for (HeaderField headerField : (List<HeaderField>) this.headerFields) {
                 // A null header field fails here with NullPointerException.
                 headerField.getClass();
-                JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put("label", headerField.label);
-                jSONObject3.put("source", headerField.source.name());
-                jSONObject3.put("fixedValue", headerField.fixedValue);
-                jSONArray2.put(jSONObject3);
+                JSONObject fieldJson = new JSONObject();
+                fieldJson.put("label", headerField.label);
+                fieldJson.put("source", headerField.source.name());
+                fieldJson.put("fixedValue", headerField.fixedValue);
+                headerFieldsJson.put(fieldJson);
             }
-            jSONObject.put("headerFields", jSONArray2);
-            return jSONObject;
-        } catch (Throwable th) {
+            json.put("headerFields", headerFieldsJson);
+            return json;
+        } catch (Throwable thrown) {
             // Any Throwable is rethrown unchanged. The RuntimeException return type only lets this
             // throw statement compile.
-            throw sneakyThrow(th);
+            throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ScanWorkflow)) {
+        if (!(other instanceof ScanWorkflow)) {
             return false;
         }
-        ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
-        if (!Intrinsics.areEqual(this.id, scanWorkflow.id)) {
+        ScanWorkflow that = (ScanWorkflow) other;
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.name, scanWorkflow.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.buttonColor, scanWorkflow.buttonColor)) {
+        if (!Intrinsics.areEqual(this.buttonColor, that.buttonColor)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.steps, scanWorkflow.steps)) {
+        if (!Intrinsics.areEqual(this.steps, that.steps)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.headerFields, scanWorkflow.headerFields)) {
+        if (!Intrinsics.areEqual(this.headerFields, that.headerFields)) {
             return false;
         }
-        if (this.editableData != scanWorkflow.editableData) {
+        if (this.editableData != that.editableData) {
             return false;
         }
-        if (this.isBuiltIn != scanWorkflow.isBuiltIn) {
+        if (this.isBuiltIn != that.isBuiltIn) {
             return false;
         }
-        return this.displayOrder == scanWorkflow.displayOrder;
+        return this.displayOrder == that.displayOrder;
     }
 
     @Override

@@ -11,43 +11,42 @@ public final class WorkflowStep {
     public final int maxChars;
     public final boolean required;
 
-    public WorkflowStep(WorkflowStepType workflowStepType, String str, int i, boolean z) {
-        WorkflowStepType workflowStepType2 = workflowStepType;
-        Intrinsics.checkNotNullParameter(workflowStepType2, "type");
-        Intrinsics.checkNotNullParameter(str, "label");
-        this.type = workflowStepType2;
-        this.label = str;
-        this.maxChars = i;
-        this.required = z;
+    public WorkflowStep(WorkflowStepType type, String label, int maxChars, boolean required) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(label, "label");
+        this.type = type;
+        this.label = label;
+        this.maxChars = maxChars;
+        this.required = required;
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public WorkflowStep(WorkflowStepType workflowStepType, String str, int i, int i2) {
+    public WorkflowStep(WorkflowStepType type, String label, int maxChars, int defaultsMask) {
         // Unlike the other bits, bit 8 is the value itself. This overload takes no boolean, so
         // required is true exactly when bit 8 is set. For example, mask 5 gives type SCAN_BARCODE
         // and maxChars 0, keeps the label, and leaves required false.
-        this((i2 & 1) != 0 ? WorkflowStepType.SCAN_BARCODE : workflowStepType, (i2 & 2) != 0 ? "" : str, (i2 & 4) != 0 ? 0 : i, (i2 & 8) != 0);
+        this((defaultsMask & 1) != 0 ? WorkflowStepType.SCAN_BARCODE : type, (defaultsMask & 2) != 0 ? "" : label, (defaultsMask & 4) != 0 ? 0 : maxChars, (defaultsMask & 8) != 0);
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof WorkflowStep)) {
+        if (!(other instanceof WorkflowStep)) {
             return false;
         }
-        WorkflowStep workflowStep = (WorkflowStep) obj;
-        if (this.type != workflowStep.type) {
+        WorkflowStep that = (WorkflowStep) other;
+        if (this.type != that.type) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.label, workflowStep.label)) {
+        if (!Intrinsics.areEqual(this.label, that.label)) {
             return false;
         }
-        if (this.maxChars != workflowStep.maxChars) {
+        if (this.maxChars != that.maxChars) {
             return false;
         }
-        return this.required == workflowStep.required;
+        return this.required == that.required;
     }
 
     @Override

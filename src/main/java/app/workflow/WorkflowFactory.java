@@ -35,19 +35,19 @@ public final class WorkflowFactory implements EngineWrapper {
     /**
      * Stores the kind as given, without the fallback that the two-argument constructor applies.
      */
-    public WorkflowFactory(int i) {
-        this.kind = i;
+    public WorkflowFactory(int kind) {
+        this.kind = kind;
     }
 
     // Kinds other than 2, 3, 4 and 17..29 fall back to 1.
-    public WorkflowFactory(int i, int ignored) {
+    public WorkflowFactory(int kind, int ignored) {
         // This value is always overwritten by one of the branches below.
-        this.kind = i;
-        if (i == 2) {
+        this.kind = kind;
+        if (kind == 2) {
             this.kind = 2;
-        } else if (i != 3) {
-            if (i != 4) {
-                switch (i) {
+        } else if (kind != 3) {
+            if (kind != 4) {
+                switch (kind) {
                     case 17:
                         this.kind = 17;
                         return;
@@ -124,18 +124,18 @@ public final class WorkflowFactory implements EngineWrapper {
     /**
      * Valid element indexes run from 0 to size - 1, so a size of 0 rejects every index.
      */
-    public static void checkElementIndex(int i, int i2) {
-        if (i < 0 || i >= i2) {
-            throw new IndexOutOfBoundsException("index: " + i + ", size: " + i2);
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
     /**
      * Position indexes may equal size, which marks the slot just past the last element.
      */
-    public static void checkPositionIndex(int i, int i2) {
-        if (i < 0 || i > i2) {
-            throw new IndexOutOfBoundsException("index: " + i + ", size: " + i2);
+    public static void checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
@@ -143,11 +143,11 @@ public final class WorkflowFactory implements EngineWrapper {
      * Bounds are checked before order. A range that is both out of bounds and reversed therefore
      * reports IndexOutOfBoundsException.
      */
-    public static void checkRange(int i, int i2, int i3) {
-        if (i < 0 || i2 > i3) {
-            throw new IndexOutOfBoundsException("fromIndex: " + i + ", toIndex: " + i2 + ", size: " + i3);
-        } else if (i > i2) {
-            throw new IllegalArgumentException("fromIndex: " + i + " > toIndex: " + i2);
+    public static void checkRange(int fromIndex, int toIndex, int size) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
+        } else if (fromIndex > toIndex) {
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -232,21 +232,21 @@ public final class WorkflowFactory implements EngineWrapper {
     }
 
     // Grows by half, clamped to the largest safe array size.
-    public static int newCapacity(int i, int i2) {
+    public static int newCapacity(int oldCapacity, int minCapacity) {
         // Compares by subtraction rather than with < or > so that a sum which wrapped past
-        // Integer.MAX_VALUE still reaches the clamp. For example, i = 10 gives 15, and i2 = 20
-        // overrides that to 20. With i = 2,000,000,000 and i2 = 2,000,000,001 the sum wraps
+        // Integer.MAX_VALUE still reaches the clamp. For example, oldCapacity = 10 gives 15, and minCapacity = 20
+        // overrides that to 20. With oldCapacity = 2,000,000,000 and minCapacity = 2,000,000,001 the sum wraps
         // negative and the method returns 2147483639.
-        int i3 = i + (i >> 1);
-        if (i3 - i2 < 0) {
-            i3 = i2;
+        int capacity = oldCapacity + (oldCapacity >> 1);
+        if (capacity - minCapacity < 0) {
+            capacity = minCapacity;
         }
-        if (i3 - 2147483639 > 0) {
+        if (capacity - 2147483639 > 0) {
             // A minimum above the cap gets Integer.MAX_VALUE so the request is still met.
             // Otherwise growth stops at the cap.
-            return i2 > 2147483639 ? Integer.MAX_VALUE : 2147483639;
+            return minCapacity > 2147483639 ? Integer.MAX_VALUE : 2147483639;
         }
-        return i3;
+        return capacity;
     }
 
     // Creates the JCA engine selected by kind, from the given provider when one is set.
