@@ -109,11 +109,11 @@ public final class DataViewerActivity extends AppCompatActivity {
                throw null;
             } else {
                rv.setAdapter(recordAdapter);
-               Button btn = this.btnBack;
-               if (btn != null) {
+               Button back = this.btnBack;
+               if (back != null) {
                   // Back and share use the same listener class; the second argument (0 or 1)
                   // selects which action runs.
-                  btn.setOnClickListener(new DataViewerClickListener(this, 0));
+                  back.setOnClickListener(new DataViewerClickListener(this, 0));
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("btnBack");
                   throw null;
@@ -178,21 +178,21 @@ public final class DataViewerActivity extends AppCompatActivity {
       }
 
       this.files.addAll(list);
-      // With no files, the spinner is hidden (8 is GONE), the empty message is shown (0 is
-      // VISIBLE) and share is disabled, so no record is ever loaded.
+      // With no files, the spinner is hidden, the empty message is shown and share is disabled,
+      // so no record is ever loaded.
       if (this.files.isEmpty()) {
          Spinner spinner = this.spinnerFiles;
          if (spinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spinnerFiles");
             throw null;
          }
-         spinner.setVisibility(8);
+         spinner.setVisibility(View.GONE);
          TextView empty = this.tvEmpty;
          if (empty == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
             throw null;
          }
-         empty.setVisibility(0);
+         empty.setVisibility(View.VISIBLE);
          Button shareButton = this.btnShare;
          if (shareButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnShare");
@@ -205,7 +205,7 @@ public final class DataViewerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
             throw null;
          }
-         empty.setVisibility(8);
+         empty.setVisibility(View.GONE);
          Spinner spinner = this.spinnerFiles;
          if (spinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spinnerFiles");
@@ -214,8 +214,8 @@ public final class DataViewerActivity extends AppCompatActivity {
          // Names are added in the same order as files, so a spinner position is also an index into
          // files.
          ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.files, 10));
-         for (Object file : this.files) {
-            names.add(((File)file).getName());
+         for (File file : this.files) {
+            names.add(file.getName());
          }
          ArrayAdapter spinnerAdapter = new ArrayAdapter(this, R.layout.spinner_item, names);
          spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);

@@ -26,8 +26,6 @@ import java.util.List;
 
 import app.storage.FileUtils;
 
-import app.export.AppSettings;
-
 /**
  * Shows the built-in workflow presets as buttons. Settings are reloaded and the list is rebuilt on
  * each resume.
@@ -44,7 +42,6 @@ public final class DefaultWorkflowsActivity extends AppCompatActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_default_workflows);
-      AppSettings previous = AppState.settings;
       // Settings are loaded into the shared AppState before the presets are built.
       AppState.settings = FileUtils.loadSettings(this);
       View view = this.findViewById(R.id.rvPresets);
@@ -55,7 +52,7 @@ public final class DefaultWorkflowsActivity extends AppCompatActivity {
       // The click listener is attached once, here. onResume only restyles the button.
       view.setOnClickListener(new SwitchClickListener(0, this));
       this.populatePresets();
-      Button btnBack = (Button)this.findViewById(R.id.btnBack);
+      Button btnBack = this.findViewById(R.id.btnBack);
       Intrinsics.checkNotNullExpressionValue(btnBack, "findViewById(...)");
       UiHelper.styleButton(btnBack, "#45A045", 20.0F);
    }
@@ -63,12 +60,11 @@ public final class DefaultWorkflowsActivity extends AppCompatActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      AppSettings previous = AppState.settings;
       // onResume also runs right after onCreate, so on first display the settings load and list
       // build happen twice.
       AppState.settings = FileUtils.loadSettings(this);
       this.populatePresets();
-      Button btnBack = (Button)this.findViewById(R.id.btnBack);
+      Button btnBack = this.findViewById(R.id.btnBack);
       Intrinsics.checkNotNullExpressionValue(btnBack, "findViewById(...)");
       UiHelper.styleButton(btnBack, "#45A045", 20.0F);
    }

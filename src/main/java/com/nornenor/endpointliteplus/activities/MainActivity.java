@@ -164,14 +164,14 @@ public final class MainActivity extends AppCompatActivity {
         if (!order.isEmpty()) {
             // Saved order exists — sort to match it.
             // Ids in the saved order without a matching workflow are skipped.
-            java.util.Map<String, ScanWorkflow> idx = new java.util.LinkedHashMap<>();
+            java.util.Map<String, ScanWorkflow> byId = new java.util.LinkedHashMap<>();
             // If two workflows share an id, the lookup keeps the last one. Ids missing from the
             // order are all appended, duplicates included.
-            for (ScanWorkflow w : all) idx.put(w.id, w);
+            for (ScanWorkflow w : all) byId.put(w.id, w);
 
             ordered = new ArrayList<>();
             for (String id : order) {
-                ScanWorkflow match = idx.get(id);
+                ScanWorkflow match = byId.get(id);
                 if (match != null) ordered.add(match);
             }
 
@@ -184,18 +184,14 @@ public final class MainActivity extends AppCompatActivity {
             ordered = CollectionsKt.toMutableList(all);
         }
         // A plain copy of ordered; nothing is removed here.
-        List<ScanWorkflow>            filtered   = CollectionsKt.toMutableList(ordered);
-
-        List<String> newIds = new ArrayList<>(filtered.size());
-        for (ScanWorkflow w : filtered) newIds.add(w.id);
-        List<String> oldIds = CollectionsKt.toMutableList(newIds);
+        List<ScanWorkflow>            orderedCopy   = CollectionsKt.toMutableList(ordered);
 
         // Update adapter list and notify
         MainWorkflowButtonAdapter adapter = workflowAdapter;
         List<ScanWorkflow> adapterList = adapter.workflows;
         int oldSize = adapterList.size();
         adapterList.clear();
-        adapterList.addAll(filtered);
+        adapterList.addAll(orderedCopy);
         // The whole old range is reported removed, then the whole new range inserted. Empty ranges
         // are skipped.
         if (oldSize > 0) {
@@ -245,12 +241,12 @@ public final class MainActivity extends AppCompatActivity {
 
         // Update available notification (non-mandatory)
         if (dms.getBoolean("has_update", false) && !dms.getBoolean("update_mandatory", false)) {
-            String v = dms.getString("update_version", "");
-            if (v == null) v = "";
+            String version = dms.getString("update_version", "");
+            if (version == null) version = "";
             // Only non-mandatory updates are announced here.
             new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle("Update Available")
-                    .setMessage("Example Scanner v" + v + " is available.\n\n"
+                    .setMessage("Example Scanner v" + version + " is available.\n\n"
                             + "Update when convenient for the best experience.")
                     .setPositiveButton("OK", null)
                     .show();
@@ -259,12 +255,11 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // DMS message notification
-        android.content.SharedPreferences dmsPrefs = getSharedPreferences("dms_state", MODE_PRIVATE);
         // Nothing here clears dms_message, so the notice returns on every resume unless its OK
         // handler removes it.
-        String dmsMsg = dmsPrefs.getString("dms_message", null);
+        String dmsMsg = dms.getString("dms_message", null);
         if (dmsMsg != null) {
-            String dmsTitle = dmsPrefs.getString("dms_message_title", "Notice");
+            String dmsTitle = dms.getString("dms_message_title", "Notice");
             if (dmsTitle == null) dmsTitle = "Notice";
             new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle(dmsTitle)
@@ -299,12 +294,12 @@ public final class MainActivity extends AppCompatActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // Exit — Escape and F1 keys
-            case 111: // KEYCODE_ESCAPE
-            case 131: // KEYCODE_F1
+            case KeyEvent.KEYCODE_ESCAPE:
+            case KeyEvent.KEYCODE_F1:
                 showExitDialog();
                 return true;
             // Config — F4 key
-            case 134: // KEYCODE_F4
+            case KeyEvent.KEYCODE_F4:
                 openSettings();
                 return true;
             default:
@@ -342,15 +337,15 @@ public final class MainActivity extends AppCompatActivity {
 
     // ── User strip ────────────────────────────────────────────────────────────
     public final void updateUserStrip() {
-        // Settings must already be loaded; s is used without a null check.
-        AppSettings s = AppState.settings;
+        // Settings must already be loaded; settings is used without a null check.
+        AppSettings settings = AppState.settings;
         if (titleView != null) titleView.setText("Example Scanner");
 
         StringBuilder sb = new StringBuilder();
         // Example: name "A1" and id "42" give "A1  ·  ID: 42". An id alone gives "  ·  ID: 42". If
         // both are blank, the hint is shown.
-        if (!StringsKt.isBlank(s.userName)) sb.append(s.userName);
-        if (!StringsKt.isBlank(s.userId))   sb.append("  ·  ID: ").append(s.userId);
+        if (!StringsKt.isBlank(settings.userName)) sb.append(settings.userName);
+        if (!StringsKt.isBlank(settings.userId))   sb.append("  ·  ID: ").append(settings.userId);
         String text = sb.toString();
 
         if (userStripView != null)
@@ -359,18 +354,18 @@ public final class MainActivity extends AppCompatActivity {
 
     // ── Bind click listener by ID ────────────────────────────────────────────
     public static final void bindClick(MainActivity activity, int id, MainMenuAction action) {
-        View v = activity.findViewById(id);
-        if (v != null) v.setOnClickListener(new SwitchClickListener(1, action));
+        View view = activity.findViewById(id);
+        if (view != null) view.setOnClickListener(new SwitchClickListener(1, action));
     }
 
     // ── Button colours ────────────────────────────────────────────────────────
     public final void styleButtons() {
-        Button btnF2 = findViewById(R.id.btnCountFunction);
-        if (btnF2 != null)
-            UiHelper.styleButton(btnF2, "#F5A623", 14f);
+        Button btnCountFunction = findViewById(R.id.btnCountFunction);
+        if (btnCountFunction != null)
+            UiHelper.styleButton(btnCountFunction, "#F5A623", 14f);
 
-        Button btnRight = findViewById(R.id.btnDefaultWorkflows);
-        if (btnRight != null) UiHelper.styleButton(btnRight, "#F5A623", 14f);
+        Button btnDefaultWorkflows = findViewById(R.id.btnDefaultWorkflows);
+        if (btnDefaultWorkflows != null) UiHelper.styleButton(btnDefaultWorkflows, "#F5A623", 14f);
 
         Button btnF1 = findViewById(R.id.btnF1Exit);
         if (btnF1 != null) UiHelper.styleButton(btnF1, "#CC2200", 20f);

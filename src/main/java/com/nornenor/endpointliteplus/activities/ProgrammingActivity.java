@@ -99,15 +99,14 @@ public final class ProgrammingActivity extends AppCompatActivity {
      * those items.
      */
     public final void reloadList() {
-        List<ScanWorkflow> list = workflowItems;
-        list.clear();
-        list.addAll(FileUtils.loadWorkflows(this));
+        workflowItems.clear();
+        workflowItems.addAll(FileUtils.loadWorkflows(this));
 
         // Replace the adapter's items and notify
         List<ScanWorkflow> adapterList = adapter.workflows;
         int oldSize = adapterList.size();
         adapterList.clear();
-        adapterList.addAll(list);
+        adapterList.addAll(workflowItems);
         // The old range is reported removed and the new range inserted. Empty ranges are skipped.
         if (oldSize > 0) {
             adapter.notifyItemRangeRemoved(0, oldSize);
@@ -119,10 +118,10 @@ public final class ProgrammingActivity extends AppCompatActivity {
 
     public final void refreshBackupInfo() {
         android.widget.TextView tv = findViewById(R.id.tvBackupInfo);
-        // Date of the last backup, or null when none exists
-        String date = BackupManager.readBackupSummary(this);
-        if (tv != null) tv.setText(date != null
-                ? "Last backup — " + date
+        // Summary of the last backup, or null when none exists
+        String summary = BackupManager.readBackupSummary(this);
+        if (tv != null) tv.setText(summary != null
+                ? "Last backup — " + summary
                 : "No backup found — tap Backup Now to create one");
     }
 }

@@ -77,7 +77,7 @@ public final class ReportActivity extends AppCompatActivity {
             // Populate spinner with file names
             List<String> names = new ArrayList<>(fileList.size());
             // Names keep fileList order, so a spinner position indexes fileList directly.
-            for (File f : fileList) names.add(f.getName());
+            for (File file : fileList) names.add(file.getName());
             ArrayAdapter<String> spinnerAdapter =
                     new ArrayAdapter<>(this, R.layout.spinner_item, names);
             spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);

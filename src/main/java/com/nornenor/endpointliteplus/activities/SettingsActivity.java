@@ -70,7 +70,7 @@ public final class SettingsActivity extends AppCompatActivity {
     etSessionTitle.setText("");
 
     // Scan Mode Spinner
-    Spinner spinner = (Spinner) findViewById(R.id.spinnerScanMode);
+    Spinner spinner = findViewById(R.id.spinnerScanMode);
     List<Pair> options = CollectionsKt.listOf(new Pair[]{
             new Pair("BARCODE_ONLY", "Barcode → +1 auto (fastest)"),
             new Pair("BARCODE_CONFIRM", "Barcode → +1 + Confirm (Add)"),
@@ -93,7 +93,7 @@ public final class SettingsActivity extends AppCompatActivity {
         labels.add((String) labelOption.getSecond());
     }
     ArrayAdapter<String> scanAdapter = new ArrayAdapter(this,
-            R.layout.spinner_item, (List<String>) labels);
+            R.layout.spinner_item, labels);
     scanAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     spinner.setAdapter(scanAdapter);
     // This preselects BARCODE_ONLY rather than a saved value. If that value is missing from
@@ -115,22 +115,21 @@ public final class SettingsActivity extends AppCompatActivity {
     SeekBar seekFontSize = findViewById(R.id.seekBarFontSize);
     TextView tvFontPreview = findViewById(R.id.tvFontPreview);
     int savedFontSp = settings.scanPromptFontSize;
-    // Linear search for the saved size. i ends at -1 when no entry matches.
-    int i = 0;
+    // Linear search for the saved size. fontIdx ends at -1 when no entry matches.
+    int fontIdx = 0;
     while (true) {
-        if (i >= fontSizes.length) {
-            i = -1;
+        if (fontIdx >= fontSizes.length) {
+            fontIdx = -1;
             break;
         }
-        if (fontSizes[i] == savedFontSp) break;
-        i++;
+        if (fontSizes[fontIdx] == savedFontSp) break;
+        fontIdx++;
     }
-    int fontIdx = i;
     // unknown sizes fall back to "Normal"
-    Integer idx = fontIdx < 0 ? null : fontIdx;
+    Integer foundIdx = fontIdx < 0 ? null : fontIdx;
     // Example: a saved 26 gives index 3 and "Large (26sp)". A saved 18 gives index 2 and "Normal
     // (20sp)".
-    fontIdx = idx != null ? idx : 2;
+    fontIdx = foundIdx != null ? foundIdx : 2;
     seekFontSize.setProgress(fontIdx);
     // The preview uses the saved size itself, so with a saved 18 the text is 18sp while the label
     // reads Normal (20sp).
@@ -204,7 +203,7 @@ public final class SettingsActivity extends AppCompatActivity {
     if (etSmbShare != null) etSmbShare.setText(settings.smbShare);
     if (etSmbUser != null) etSmbUser.setText(settings.smbUser);
     if (etSmbPassword != null) etSmbPassword.setText(settings.smbPassword);
-    // When i_2.Y holds for a saved SMB value, a fixed default is shown in its place. Save then
+    // When a saved SMB value is blank, a fixed default is shown in its place. Save then
     // reads whatever the field holds.
     if (etSmbDomain != null)
         etSmbDomain.setText(StringsKt.isBlank(settings.smbDomain) ? "WORKGROUP" : settings.smbDomain);
@@ -255,8 +254,8 @@ public final class SettingsActivity extends AppCompatActivity {
     // Save / Cancel
     Button btnSave = findViewById(R.id.btnSave);
     Button btnCancel = findViewById(R.id.btnCancel);
-    UiHelper.styleButton((Button) findViewById(R.id.btnBackupNowSettings),"#2E86C1", 14.0F);
-    UiHelper.styleButton((Button)findViewById(R.id.btnRestoreBackupSettings),"#F5A623", 14.0F);
+    UiHelper.styleButton(findViewById(R.id.btnBackupNowSettings),"#2E86C1", 14.0F);
+    UiHelper.styleButton(findViewById(R.id.btnRestoreBackupSettings),"#F5A623", 14.0F);
 
     //  Licence screen button
     Button btnLicenceScreen = findViewById(R.id.btnLicenceScreen);
@@ -275,18 +274,18 @@ public final class SettingsActivity extends AppCompatActivity {
 }
 
     /**
-     * Shows the text from b.f, or a prompt to create a backup when it returns null. A null
-     * TextView is ignored.
+     * Shows the text from BackupManager.readBackupSummary, or a prompt to create a backup when it
+     * returns null. A null TextView is ignored.
      */
     public static final void updateBackupInfo(SettingsActivity activity, TextView tv) {
-    String info = BackupManager.readBackupSummary(activity);
+    String summary = BackupManager.readBackupSummary(activity);
     if (tv != null) {
-        tv.setText(info != null ? "Last backup -- ".concat(info) : "No backup found -- tap Backup Now to create one");
+        tv.setText(summary != null ? "Last backup -- ".concat(summary) : "No backup found -- tap Backup Now to create one");
     }
 }
 
     /**
-     * Each panel is VISIBLE only when b.c holds for method and that panel's value, otherwise GONE
+     * Each panel is VISIBLE only when method equals that panel's value, otherwise GONE
      * so it takes no space. Null panels are skipped. A method matching none of the four values
      * hides every panel.
      */

@@ -95,14 +95,14 @@ public final class SplashActivity extends AppCompatActivity {
         }
         if (hasUpdate && !isMandatory) {
             // An optional update does not interrupt startup. It is only recorded in dms_state.
-            getSharedPreferences("dms_state", 0).edit().putBoolean("has_update", true).putString("update_version", updateVersion).putBoolean("update_mandatory", false).apply();
+            getSharedPreferences("dms_state", MODE_PRIVATE).edit().putBoolean("has_update", true).putString("update_version", updateVersion).putBoolean("update_mandatory", false).apply();
         }
         String message = info.messageBody;
         if (!StringsKt.isBlank(message)) {
             String msgTitle = info.messageTitle;
             // The message is stored before the dialog is shown. navigateNext is not called on this
             // branch; the OK button's action takes over.
-            getSharedPreferences("dms_state", 0).edit().putString("dms_message", message).putString("dms_message_title", msgTitle).apply();
+            getSharedPreferences("dms_state", MODE_PRIVATE).edit().putString("dms_message", message).putString("dms_message_title", msgTitle).apply();
             SplashStartAction onOk = new SplashStartAction(0, this);
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle(StringsKt.isBlank(msgTitle) ? "Notice from Acme Software" : msgTitle)
@@ -115,8 +115,8 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Routes by licence status. NONE or EXPIRED go to LicenseActivity. EXPIRING_SOON shows a
-     * warning, then continues like VALID.
+     * Routes by licence status. UNLICENSED or EXPIRED go to LicenseActivity. EXPIRING_SOON shows a
+     * warning, then continues like ACTIVE.
      */
     public final void navigateNext() {
         LicenceStatus status = LicenceManager.getStatus(this);
@@ -133,20 +133,20 @@ public final class SplashActivity extends AppCompatActivity {
             Toast.makeText(this, "Licence expires in " + days + " days — contact Acme Software to renew.", Toast.LENGTH_LONG).show();
         }
         List workflows = FileUtils.loadWorkflows(this);
-        // The restore offer needs all three conditions: no saved workflows, i_2.Y true for the
-        // user name, and an existing file at b.e(this). Otherwise MainActivity opens directly.
+        // The restore offer needs all three conditions: no saved workflows, a blank user name, and
+        // an existing file at BackupManager.getBackupFile(this). Otherwise MainActivity opens directly.
         if (workflows.isEmpty() && StringsKt.isBlank(AppState.settings.userName) && BackupManager.getBackupFile(this).exists()) {
-            String info = BackupManager.readBackupSummary(this);
-            String infoStr = info != null ? info : "Backup file found";
+            String summary = BackupManager.readBackupSummary(this);
+            String summaryText = summary != null ? summary : "Backup file found";
             new AlertDialog.Builder(this, R.style.Theme_EndPointLitePlus_Dialog)
                     .setTitle("Restore from Backup?")
-                    .setMessage("A backup file was found on this device:\n\n" + infoStr + "\n\nRestore your settings and workflows now?")
+                    .setMessage("A backup file was found on this device:\n\n" + summaryText + "\n\nRestore your settings and workflows now?")
                     .setPositiveButton("Yes, Restore", new SplashDialogClickListener(this, 1))
                     .setNegativeButton("Start Fresh", new SplashDialogClickListener(this, 2))
                     .setCancelable(false).show();
         } else {
-            Intent intent2 = new Intent(this, MainActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -218,7 +218,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
         ProgressBar progress = null;
         try {
-            progress = (ProgressBar) findViewById(R.id.splashProgress);
+            progress = findViewById(R.id.splashProgress);
         } catch (Exception ignored) {
         }
         // Example: 2500 / 25 = 100 ticks, the first posted after 25 ms. progress may be null if

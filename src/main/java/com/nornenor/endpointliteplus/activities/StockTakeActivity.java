@@ -163,38 +163,38 @@ public final class StockTakeActivity extends AppCompatActivity {
             return;
         }
 
-        AppSettings s = AppState.settings;
+        AppSettings settings = AppState.settings;
         List<HeaderField> answers = new ArrayList<>();
-        for (Object o : workflow.headerFields) {
-            HeaderField f = (HeaderField) o;
-            String value = switch (f.source) {
-                case AUTO_USER_NAME -> s.userName;
-                case AUTO_USER_ID -> s.userId;
-                case AUTO_TERMINAL -> s.terminalNumber;
+        for (Object item : workflow.headerFields) {
+            HeaderField field = (HeaderField) item;
+            String value = switch (field.source) {
+                case AUTO_USER_NAME -> settings.userName;
+                case AUTO_USER_ID -> settings.userId;
+                case AUTO_TERMINAL -> settings.terminalNumber;
                 case AUTO_DATE -> stamp("yyyy-MM-dd");
                 case AUTO_TIME -> stamp("HH:mm:ss");
-                default -> f.fixedValue;
+                default -> field.fixedValue;
             };
-            answers.add(new HeaderField(f.label, f.source, value == null ? "" : value));
+            answers.add(new HeaderField(field.label, field.source, value == null ? "" : value));
         }
         promptHeader(answers, this, 0);
     }
 
     /** Asks, one dialog at a time, for the header fields that need an answer, from index on. */
-    public static void promptHeader(List<HeaderField> resolved, StockTakeActivity a, int index) {
+    public static void promptHeader(List<HeaderField> resolved, StockTakeActivity activity, int index) {
         for (int i = index; i < resolved.size(); i++) {
             HeaderField field = resolved.get(i);
             if (field.source == HeaderFieldSource.PROMPT_EACH_TIME || field.source == HeaderFieldSource.SCAN) {
-                EditText input = new EditText(a);
+                EditText input = new EditText(activity);
                 input.setSingleLine(true);
                 input.setText(field.fixedValue);
-                new AlertDialog.Builder(a, R.style.Theme_EndPointLitePlus_Dialog).setTitle(field.label).setView(input)
-                        .setCancelable(false).setPositiveButton("OK", new EditConfirmListener(field, input, i, resolved, a)).show();
+                new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(field.label).setView(input)
+                        .setCancelable(false).setPositiveButton("OK", new EditConfirmListener(field, input, i, resolved, activity)).show();
                 return;
             }
         }
-        a.resolved = resolved;
-        a.showStep(0);
+        activity.resolved = resolved;
+        activity.showStep(0);
     }
 
     public void showStep(int i) {
@@ -217,18 +217,18 @@ public final class StockTakeActivity extends AppCompatActivity {
         processScan(value);
     }
 
-    public void processScan(String v) {
+    public void processScan(String value) {
         if (workflow == null || workflow.steps.isEmpty()) return;
         int i = currentStep;
         WorkflowStep step = step(i);
         String error = null;
-        if (v.trim().isEmpty()) {
+        if (value.trim().isEmpty()) {
             if (step.required) error = headers.get(i) + " is required";
-        } else if (step.maxChars > 0 && v.length() > step.maxChars) {
+        } else if (step.maxChars > 0 && value.length() > step.maxChars) {
             error = "At most " + step.maxChars + " characters";
-        } else if (step.type == WorkflowStepType.ENTER_NUMERIC && !v.trim().matches("[-+]?\\d{1,9}")) {
+        } else if (step.type == WorkflowStepType.ENTER_NUMERIC && !value.trim().matches("[-+]?\\d{1,9}")) {
             error = "Enter a whole number";
-        } else if (step.type == WorkflowStepType.ENTER_ALPHANUMERIC && !v.matches("[\\p{L}\\p{N}]+")) {
+        } else if (step.type == WorkflowStepType.ENTER_ALPHANUMERIC && !value.matches("[\\p{L}\\p{N}]+")) {
             error = "Letters and digits only";
         }
         if (error != null) {
@@ -237,27 +237,27 @@ public final class StockTakeActivity extends AppCompatActivity {
         }
         etInput.setText("");
         etInput.requestFocus();
-        accept(i, v);
+        accept(i, value);
     }
 
     /** Stores the value of step i, then shows the next step or completes the record. */
-    private void accept(int i, String v) {
+    private void accept(int i, String value) {
         WorkflowStep step = step(i);
         String message = null;
         boolean mismatch = false;
         if (step.type == WorkflowStepType.VERIFY_REF_SCAN) {
-            referenceValue = v;
-            message = "Reference: " + v;
+            referenceValue = value;
+            message = "Reference: " + value;
         } else if (step.type == WorkflowStepType.VERIFY_CHECK_SCAN) {
             checkCount++;
-            boolean matched = v.equals(referenceValue);
-            verifyAdapter.results.add(new VerifyResult(v, matched, checkCount));
+            boolean matched = value.equals(referenceValue);
+            verifyAdapter.results.add(new VerifyResult(value, matched, checkCount));
             verifyAdapter.notifyItemInserted(verifyAdapter.results.size() - 1);
             verifyList.scrollToPosition(verifyAdapter.results.size() - 1);
             mismatch = !matched;
-            message = "#" + checkCount + (matched ? " MATCH: " : " NO MATCH: ") + v;
+            message = "#" + checkCount + (matched ? " MATCH: " : " NO MATCH: ") + value;
         }
-        stepValues.put(headers.get(i), v);
+        stepValues.put(headers.get(i), value);
         if (i + 1 < workflow.steps.size()) {
             if (message != null) feedback(message, mismatch);
             showStep(i + 1);
@@ -288,7 +288,7 @@ public final class StockTakeActivity extends AppCompatActivity {
 
     public void updateTotals() {
         int total = 0;
-        for (ScanRecord r : records) total += r.getTotal();
+        for (ScanRecord record : records) total += record.getTotal();
         totalsView.setText("Records: " + records.size() + "   Total: " + total);
     }
 
@@ -304,11 +304,11 @@ public final class StockTakeActivity extends AppCompatActivity {
             columns.addAll(Arrays.asList("User Name", "User ID", "Date", "Time"));
             columns.replaceAll(ScanRecord::quote);
             lines.add(String.join(",", columns));
-            for (ScanRecord r : records) lines.add(r.toCsvRow(headers));
-            try (BufferedWriter w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sessionFile), StandardCharsets.UTF_8))) {
+            for (ScanRecord record : records) lines.add(record.toCsvRow(headers));
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sessionFile), StandardCharsets.UTF_8))) {
                 for (String line : lines) {
-                    w.write(line);
-                    w.newLine();
+                    writer.write(line);
+                    writer.newLine();
                 }
             }
             FileUtils.getPrefs(this).edit()
@@ -332,7 +332,7 @@ public final class StockTakeActivity extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 111 || keyCode == 131) { // KEYCODE_ESCAPE, KEYCODE_F1
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_F1) {
             confirmExit();
             return true;
         }
@@ -350,7 +350,7 @@ public final class StockTakeActivity extends AppCompatActivity {
         receiver = new BarcodeScanReceiver(this);
         IntentFilter filter = new IntentFilter("com.nornenor.endpointliteplus.SCAN");
         // Exported: the broadcasts come from the device's scanner service, another app.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         else registerReceiver(receiver, filter);
     }
 
@@ -376,10 +376,10 @@ public final class StockTakeActivity extends AppCompatActivity {
     }
 
     private List<String> metadataLines() {
-        AppSettings s = AppState.settings;
+        AppSettings settings = AppState.settings;
         List<String> lines = new ArrayList<>(Arrays.asList("Workflow: " + workflow.name, "Workflow ID: " + workflow.id,
-                "Terminal: " + s.terminalNumber, "User: " + s.userName + " (" + s.userId + ")", "Session: " + sessionStart));
-        for (HeaderField f : resolved) lines.add(f.label + ": " + f.fixedValue);
+                "Terminal: " + settings.terminalNumber, "User: " + settings.userName + " (" + settings.userId + ")", "Session: " + sessionStart));
+        for (HeaderField field : resolved) lines.add(field.label + ": " + field.fixedValue);
         if (!workflow.editableData) lines.add("Editable: false");
         lines.replaceAll(ScanRecord::quote);
         return lines;

@@ -73,8 +73,8 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
      * The result is truncated. At density 2.75, 48dp gives 132px and 4dp gives 11px.
      */
     public final int dpToPx(int dp) {
-        float f = getResources().getDisplayMetrics().density;
-        return (int) (dp * f);
+        float density = getResources().getDisplayMetrics().density;
+        return (int) (dp * density);
     }
 
     @Override
@@ -82,22 +82,21 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workflow_editor);
         this.workflowId = getIntent().getStringExtra("workflowId");
-        String str = this.workflowId;
         // A null workflowId means a new workflow with empty lists and the default color.
-        if (str != null) {
+        if (workflowId != null) {
             // look up the workflow being edited
             List workflows = FileUtils.loadWorkflows(this);
-            Iterator it = workflows.iterator();
+            Iterator workflowIterator = workflows.iterator();
             Object match;
             // Takes the first workflow whose id matches. With no match, every field stays at its
             // default.
             do {
-                if (!it.hasNext()) {
+                if (!workflowIterator.hasNext()) {
                     match = null;
                     break;
                 }
-                match = it.next();
-            } while (!Intrinsics.areEqual(((ScanWorkflow) match).id, str));
+                match = workflowIterator.next();
+            } while (!Intrinsics.areEqual(((ScanWorkflow) match).id, workflowId));
             ScanWorkflow existing = (ScanWorkflow) match;
             if (existing != null) {
                 ((EditText) findViewById(R.id.etWorkflowName)).setText(existing.name);
@@ -107,14 +106,14 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
                 ((Switch) findViewById(R.id.swEditableData)).setChecked(existing.editableData);
             }
         }
-        LinearLayout llColorStrip = (LinearLayout) findViewById(R.id.llColorStrip);
+        LinearLayout llColorStrip = findViewById(R.id.llColorStrip);
         View vColorPreview = findViewById(R.id.vColorPreview);
-        EditText etColorHex = (EditText) findViewById(R.id.etColorHex);
+        EditText etColorHex = findViewById(R.id.etColorHex);
         // Must run after the lookup so a loaded buttonColor, not the default, is previewed.
         applyColor(vColorPreview, etColorHex, this, this.selectedColor);
-        Iterator it2 = this.colorPalette.iterator();
-        while (it2.hasNext()) {
-            String hex = (String) it2.next();
+        Iterator paletteIterator = this.colorPalette.iterator();
+        while (paletteIterator.hasNext()) {
+            String hex = (String) paletteIterator.next();
             View swatch = new View(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpToPx(48), dpToPx(48));
             lp.setMargins(dpToPx(4), 0, dpToPx(4), 0);
@@ -128,16 +127,16 @@ public final class WorkflowEditorActivity extends AppCompatActivity {
         }
         etColorHex.setOnEditorActionListener(new HexColorEditorListener(etColorHex, this, vColorPreview));
         this.headerAdapter = new HeaderFieldAdapter(this.headerFields);
-        RecyclerView rvHF = (RecyclerView) findViewById(R.id.rvHeaderFields);
-        rvHF.setLayoutManager(new LinearLayoutManager(this));
-        rvHF.setNestedScrollingEnabled(false);
-        rvHF.setHasFixedSize(false);
-        rvHF.setAdapter(this.headerAdapter);
+        RecyclerView rvHeaderFields = findViewById(R.id.rvHeaderFields);
+        rvHeaderFields.setLayoutManager(new LinearLayoutManager(this));
+        rvHeaderFields.setNestedScrollingEnabled(false);
+        rvHeaderFields.setHasFixedSize(false);
+        rvHeaderFields.setAdapter(this.headerAdapter);
         // The listener's code selects the action: 3 for add header field, 0 for add step, 1 for
         // save, 2 for cancel.
         findViewById(R.id.btnAddHeaderField).setOnClickListener(new WorkflowEditorClickListener(this, 3));
         this.stepAdapter = new WorkflowStepAdapter(this.steps);
-        RecyclerView rvSteps = (RecyclerView) findViewById(R.id.rvSteps);
+        RecyclerView rvSteps = findViewById(R.id.rvSteps);
         rvSteps.setLayoutManager(new LinearLayoutManager(this));
         rvSteps.setNestedScrollingEnabled(false);
         rvSteps.setHasFixedSize(false);
