@@ -38,10 +38,10 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 activity.adapter.clickable = activity.editable
                 activity.adapter.notifyDataSetChanged()
                 // Each record contributes its units: its "Total", else its "Quantity", else 1
-                var i: Int = activity.records.sumOf { record -> record.total }
+                var totalUnits: Int = activity.records.sumOf { record -> record.total }
                 // e.g. two records with Quantity 4 and 9 give "Total: 13"; a record with neither
                 // field adds 1.
-                activity.tvSummary.setText(("Lines: " + activity.records.size) + "   ·   Total: " + i)
+                activity.tvSummary.setText(("Lines: " + activity.records.size) + "   ·   Total: " + totalUnits)
                 // Ranked by the same units; with no records the label is blank.
                 activity.tvTopBarcode.setText(
                     activity.records.maxByOrNull { it.total }
@@ -60,8 +60,8 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                     ""
                 )
             } else {
-                val file2: File = (activity as ReportActivity).fileList[position]
-                activity.reportFile = file2
+                val file: File = (activity as ReportActivity).fileList[position]
+                activity.reportFile = file
                 // Counted before the adapter's own list is cleared and refilled below.
                 val total: Int = activity.recordAdapter.records.size
                 activity.records.clear()
@@ -69,8 +69,8 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                 try {
                     // A fresh flag per file makes header detection start over.
                     var inData = Ref.BooleanRef()
-                    file2.forEachLine(action = LineParserTask(2, inData, activity))
-                } catch (e2: Exception) {
+                    file.forEachLine(action = LineParserTask(2, inData, activity))
+                } catch (e: Exception) {
                 }
                 // The old row count comes from the adapter's items, and the rows are announced as
                 // removed before the new ones are inserted.
@@ -81,30 +81,30 @@ internal class ItemSelectionListener(private val activity: AppCompatActivity, pr
                     activity.recordAdapter.notifyItemRangeInserted(0, activity.records.size)
                 }
                 val lineCount: Int = activity.records.size
-                var byte = 0
+                var totalUnits = 0
                 val iterator = activity.records.iterator()
                 while (iterator.hasNext()) {
-                    byte += iterator.next().total
+                    totalUnits += iterator.next().total
                 }
-                val maxOrNull: ScanRecord? = activity.records.maxByOrNull { it.total }
-                val destination = ArrayList<String>(activity.records.size)
+                val topRecord: ScanRecord? = activity.records.maxByOrNull { it.total }
+                val dateStamps = ArrayList<String>(activity.records.size)
                 for (record in activity.records) {
-                    destination.add(record.dateStamp)
+                    dateStamps.add(record.dateStamp)
                 }
-                val destination2 = ArrayList<String>()
-                val iterator3 = destination.iterator()
-                while (iterator3.hasNext()) {
-                    val element: String = iterator3.next()
-                    if (!element.isBlank()) {
-                        destination2.add(element)
+                val nonBlankDates = ArrayList<String>()
+                val dateIterator = dateStamps.iterator()
+                while (dateIterator.hasNext()) {
+                    val dateStamp: String = dateIterator.next()
+                    if (!dateStamp.isBlank()) {
+                        nonBlankDates.add(dateStamp)
                     }
                 }
                 // Blank stamps are dropped and duplicates removed; ordering is by string, which
                 // matches time order only for fixed-width, most-significant-first stamps.
-                val sorted: List<String> = destination2.distinct().sorted()
-                activity.summaryView.setText(("Lines: " + lineCount) + "   ·   Total Units: " + byte)
+                val sorted: List<String> = nonBlankDates.distinct().sorted()
+                activity.summaryView.setText(("Lines: " + lineCount) + "   ·   Total Units: " + totalUnits)
                 activity.barcodeView.setText(
-                    if (maxOrNull == null) "No data" else "Top: " + maxOrNull.barcode + "  (" + maxOrNull.total + " units)"
+                    if (topRecord == null) "No data" else "Top: " + topRecord.barcode + "  (" + topRecord.total + " units)"
                 )
                 // No dates gives an empty label, one distinct date a single value, and more a min
                 // → max range.

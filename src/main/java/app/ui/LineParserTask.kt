@@ -23,33 +23,33 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
         when (kind) {
             0 -> {
                 val inData: Ref.BooleanRef = state as Ref.BooleanRef
-                val context: DataViewerActivity = target as DataViewerActivity
+                val viewer: DataViewerActivity = target as DataViewerActivity
                 val line: String = value as String
                 // inData flips once and stays set, so every later non-blank line is treated as a
                 // data row.
                 if (!inData.element) {
                     // Metadata lines come before the quoted header row
                     if (line.contains("\"Editable: false\"")) {
-                        context.editable = false
+                        viewer.editable = false
                     }
                     // The header row is the first trimmed line that starts with a quote and has a
                     // comma; quoted "Workflow lines are metadata and are skipped.
                     if (line.trim().startsWith("\"") && line.contains(",") && !line.startsWith("\"Workflow")) {
-                        context.headers.addAll(TextIo.parseCsvLine(line))
-                        dropRecordColumns(context.headers)
+                        viewer.headers.addAll(TextIo.parseCsvLine(line))
+                        dropRecordColumns(viewer.headers)
                         inData.element = true
                     }
                 } else if (!line.isBlank()) {
                     val values = TextIo.parseCsvLine(line)
                     val fields = LinkedHashMap<String, String>()
                     // Values missing at the end of a short row become "" rather than failing.
-                    context.headers.forEachIndexed { index, header ->
+                    viewer.headers.forEachIndexed { index, header ->
                         fields[header] = values.getOrElse(index) { "" }
                     }
                     // Values after the header columns fill the four extra ScanRecord fields; e.g.
                     // 3 headers and 7 values map values[3..6] to them.
-                    val size = context.headers.size
-                    context.records.add(
+                    val size = viewer.headers.size
+                    viewer.records.add(
                         ScanRecord(
                             fields,
                             values.getOrElse(size) { "" },
@@ -63,12 +63,12 @@ internal class LineParserTask(private val kind: Int, private val state: Any?, pr
 
             1 -> {
                 val button: Button = state as Button
-                val view: TextView? = target as TextView?
+                val statusView: TextView? = target as TextView?
                 val reachable: Boolean = value as Boolean
                 button.setEnabled(true)
                 button.setText("Health Check")
-                if (view != null) {
-                    view.setText(
+                if (statusView != null) {
+                    statusView.setText(
                         if (reachable) "DMS: Server reachable - https://dms-server.example"
                         else "DMS: Server NOT reachable - check URL and Wi-Fi"
                     )
