@@ -17,10 +17,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener(int i2, Object obj, Object obj2) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = obj2;
+    public ActionClickListener(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.view.View.OnClickListener
@@ -59,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                MainWorkflowButtonAdapter workflowButtonAdapter2 = (MainWorkflowButtonAdapter) this.target;
+                MainWorkflowButtonAdapter mainWorkflowButtonAdapter = (MainWorkflowButtonAdapter) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.argument;
-                workflowButtonAdapter2.clickAction.invoke(scanWorkflow);
+                mainWorkflowButtonAdapter.clickAction.invoke(scanWorkflow);
                 return;
             }
         }

@@ -28,19 +28,18 @@ public final class AddStepDialogListener implements DialogInterface.OnClickListe
     public final WorkflowEditorActivity editor;
 
     @Override
-    public final void onClick(DialogInterface d, int w) {
-        int defaultValue = WorkflowEditorActivity.DEFAULT_VALUE;
+    public final void onClick(DialogInterface dialog, int which) {
         int checkedId = typeGroup.getCheckedRadioButtonId();
         boolean isAuto = checkedId == R.id.rbAutoX1;
         String label = StringsKt.trim(labelEdit.getText().toString()).toString();
-        String rawCap = valueEdit.getText().toString();
-        Integer maxChar = StringsKt.toIntOrNull(rawCap);
-        // A null result from p0.g_2.P is stored as 0.
-        int capturedMaxLength = (maxChar != null) ? maxChar.intValue() : 0;
+        String rawMaxLength = valueEdit.getText().toString();
+        Integer parsedMaxLength = StringsKt.toIntOrNull(rawMaxLength);
+        // A null result from StringsKt.toIntOrNull is stored as 0.
+        int capturedMaxLength = (parsedMaxLength != null) ? parsedMaxLength.intValue() : 0;
 
         // Only the auto step may skip this check. Otherwise a toast is shown and no step is added.
         if (StringsKt.isBlank(label) && !isAuto) {
-            Toast.makeText(editor, "Please enter a label for this step", 0).show();
+            Toast.makeText(editor, "Please enter a label for this step", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -77,7 +76,7 @@ public final class AddStepDialogListener implements DialogInterface.OnClickListe
         // The step was appended, so it sits at the last index. With 3 steps, the insert is
         // reported at index 2.
         adapter.notifyItemInserted(editor.steps.size() - 1);
-        RecyclerView rvSteps = (RecyclerView) editor.findViewById(R.id.rvSteps);
+        RecyclerView rvSteps = editor.findViewById(R.id.rvSteps);
         // Posted so it runs after this click handler returns.
         rvSteps.post(new StepListScroller(editor));
     }

@@ -9,7 +9,6 @@ import com.nornenor.endpointliteplus.R;
 import com.nornenor.endpointliteplus.activities.SettingsActivity;
 
 import java.io.File;
-import java.io.Serializable;
 
 import app.storage.FileUtils;
 import backup.BackupManager;
@@ -28,18 +27,16 @@ public final class BackupButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue;
-        Serializable backupsettings = null;
+        Object backupResult = null;
 
         switch (mode) {
             case 0:
                 /* Backup Now */
-                defaultValue = SettingsActivity.DEFAULT_VALUE;
-                // The result is either a y.e_2 or a File. Any other type fails the cast below with
+                // The result is a Result.Failure or a File. Any other type fails the cast below with
                 // ClassCastException.
-                backupsettings = (Serializable) BackupManager.createBackup(activity);
-                if (!(backupsettings instanceof Result.Failure)) {
-                    File file = (File) backupsettings;
+                backupResult = BackupManager.createBackup(activity);
+                if (!(backupResult instanceof Result.Failure)) {
+                    File file = (File) backupResult;
                     // The status text is refreshed only in the success branch.
                     SettingsActivity.updateBackupInfo(activity, statusText);
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
@@ -50,18 +47,17 @@ public final class BackupButtonListener implements View.OnClickListener {
                 }
                 // This is checked apart from the branch above. A non-null Throwable means the save
                 // failed, and its message is shown.
-                Throwable backupsettingsError = backupsettings instanceof Result.Failure ? ((Result.Failure) backupsettings).exception : null;
-                if (backupsettingsError != null) {
+                Throwable backupError = backupResult instanceof Result.Failure ? ((Result.Failure) backupResult).exception : null;
+                if (backupError != null) {
                     new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(
                                     "Backup Failed")
-                            .setMessage("Could not save backup:\n" + backupsettingsError.getMessage())
+                            .setMessage("Could not save backup:\n" + backupError.getMessage())
                             .setPositiveButton("OK", null).show();
                 }
                 break;
 
             default:
                 /* Restore */
-                defaultValue = SettingsActivity.DEFAULT_VALUE;
                 String preview = BackupManager.readBackupSummary(activity);
                 // A null preview means there is nothing to restore, so no confirmation is offered.
                 if (preview == null) {

@@ -15,26 +15,25 @@ import kotlin.text.StringsKt;
 public final class BarcodeScanReceiver extends BroadcastReceiver {
     public final StockTakeActivity activity;
 
-    public BarcodeScanReceiver(StockTakeActivity stockTakeActivity) {
+    public BarcodeScanReceiver(StockTakeActivity activity) {
         super();
-        this.activity = stockTakeActivity;
+        this.activity = activity;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        String stringExtra2 = intent.getStringExtra("value");
+        String scanned = intent.getStringExtra("value");
         // Extra keys are tried in this fixed order. The first non-null one wins, so an intent
         // carrying several keys uses the earliest. If none are present, the broadcast is ignored.
-        if (stringExtra2 == null && (stringExtra2 = intent.getStringExtra("barcode_data")) == null && (stringExtra2 = intent.getStringExtra("com.symbol.datawedge.data_string")) == null && (stringExtra2 = intent.getStringExtra("com.honeywell.aidc.barcodedata")) == null && (stringExtra2 = intent.getStringExtra("SCAN_BARCODE1")) == null && (stringExtra2 = intent.getStringExtra("scannerdata")) == null && (stringExtra2 = intent.getStringExtra("barcodeData")) == null && (stringExtra2 = intent.getStringExtra("decode_msg")) == null && (stringExtra2 = intent.getStringExtra("data")) == null && (stringExtra2 = intent.getStringExtra("scanData")) == null && (stringExtra2 = intent.getStringExtra("barcode_string")) == null) {
+        if (scanned == null && (scanned = intent.getStringExtra("barcode_data")) == null && (scanned = intent.getStringExtra("com.symbol.datawedge.data_string")) == null && (scanned = intent.getStringExtra("com.honeywell.aidc.barcodedata")) == null && (scanned = intent.getStringExtra("SCAN_BARCODE1")) == null && (scanned = intent.getStringExtra("scannerdata")) == null && (scanned = intent.getStringExtra("barcodeData")) == null && (scanned = intent.getStringExtra("decode_msg")) == null && (scanned = intent.getStringExtra("data")) == null && (scanned = intent.getStringExtra("scanData")) == null && (scanned = intent.getStringExtra("barcode_string")) == null) {
             return;
         }
-        String string = StringsKt.trim(stringExtra2).toString();
-        if (!StringsKt.isBlank(string)) {
-            int i2 = StockTakeActivity.DEFAULT_INDEX;
+        String barcode = StringsKt.trim(scanned).toString();
+        if (!StringsKt.isBlank(barcode)) {
             // Broadcast scans go through handleInput, while typed input goes through processScan.
-            this.activity.handleInput(string);
+            this.activity.handleInput(barcode);
         }
     }
 }

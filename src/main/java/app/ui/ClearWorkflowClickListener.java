@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         MainActivity mainActivity = this.context;
         ScanWorkflow scanWorkflow = this.workflow;
         switch (this.action) {
@@ -36,8 +37,7 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
                     String workflowId = scanWorkflow.id;
                     Intrinsics.checkNotNullParameter(mainActivity, "ctx");
                     Intrinsics.checkNotNullParameter(workflowId, "workflowId");
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     // The key is lastFile_ plus the workflow id, so id 42 gives lastFile_42. apply
                     // updates memory at once and writes to disk later, so the launched activity
@@ -51,11 +51,11 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
             default:
                 {
                     // Apart from this call, the steps match case 0.
-                    Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
+                    Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                     String workflowId = scanWorkflow.id;
                     Intrinsics.checkNotNullParameter(mainActivity, "ctx");
                     Intrinsics.checkNotNullParameter(workflowId, "workflowId");
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
                     Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);

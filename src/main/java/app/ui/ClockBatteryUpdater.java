@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.BatteryManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ import java.util.Locale;
 public final class ClockBatteryUpdater implements Runnable {
     public final MainActivity activity;
 
-    public ClockBatteryUpdater(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ClockBatteryUpdater(MainActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
@@ -34,8 +35,7 @@ public final class ClockBatteryUpdater implements Runnable {
         } catch (Exception unused) {
         }
         try {
-            int zero = MainActivity.ZERO;
-            Object systemService = mainActivity.getSystemService("batterymanager");
+            Object systemService = mainActivity.getSystemService(Context.BATTERY_SERVICE);
             BatteryManager batteryManager = null;
             if (systemService instanceof BatteryManager) {
                 batteryManager = (BatteryManager) systemService;
@@ -44,14 +44,14 @@ public final class ClockBatteryUpdater implements Runnable {
                 // Property 4 is BatteryManager's capacity as a percentage. The icon bands are:
                 // above 75 gives batt4, 51–75 gives batt3, 21–50 gives batt2, and 20 or less gives
                 // batt1. For example, 60 shows batt3.
-                int level = batteryManager.getIntProperty(4);
+                int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 ImageView imageView = mainActivity.batteryImage;
                 if (imageView != null) {
-                    int i3 = R.drawable.batt3;
-                    imageView.setImageResource(level > 75 ? R.drawable.batt4 : level > 50 ? i3 : level > 20 ? R.drawable.batt2 : R.drawable.batt1);
+                    int batt3Icon = R.drawable.batt3;
+                    imageView.setImageResource(level > 75 ? R.drawable.batt4 : level > 50 ? batt3Icon : level > 20 ? R.drawable.batt2 : R.drawable.batt1);
                 }
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         mainActivity.handler.postDelayed(this, 1000);
     }

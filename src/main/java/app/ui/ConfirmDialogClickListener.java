@@ -26,11 +26,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     public final Object data;
     public final String resumeFile;
 
-    public ConfirmDialogClickListener(DefaultWorkflowsActivity defaultWorkflowsActivity, ScanWorkflow scanWorkflow, String str) {
+    public ConfirmDialogClickListener(DefaultWorkflowsActivity activity, ScanWorkflow workflow, String resumeFile) {
         this.kind = 0;
-        this.activity = defaultWorkflowsActivity;
-        this.data = scanWorkflow;
-        this.resumeFile = str;
+        this.activity = activity;
+        this.data = workflow;
+        this.resumeFile = resumeFile;
     }
 
     /**
@@ -45,12 +45,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 Context context = (DefaultWorkflowsActivity) this.activity;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
-                int i3 = DefaultWorkflowsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 Intent intent = new Intent(context, StockTakeActivity.class);
                 intent.putExtra("workflowId", scanWorkflow.id);

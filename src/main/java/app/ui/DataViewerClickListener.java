@@ -20,9 +20,9 @@ public final class DataViewerClickListener implements View.OnClickListener {
     public final int action;
     public final DataViewerActivity activity;
 
-    public DataViewerClickListener(DataViewerActivity dataViewerActivity, int action) {
+    public DataViewerClickListener(DataViewerActivity activity, int action) {
         this.action = action;
-        this.activity = dataViewerActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -39,18 +39,18 @@ public final class DataViewerClickListener implements View.OnClickListener {
                     try {
                         // The authority must match a declared FileProvider authority. Otherwise
                         // getUriForFile throws, and the error toast is shown.
-                        Uri uriForFile = FileProvider.getUriForFile(dataViewerActivity, dataViewerActivity.getPackageName() + ".file_provider", file);
-                        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
+                        Uri uri = FileProvider.getUriForFile(dataViewerActivity, dataViewerActivity.getPackageName() + ".file_provider", file);
+                        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/csv");
-                        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                        intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.putExtra("android.intent.extra.SUBJECT", "Stock Scanner — " + file.getName());
                         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
                         // receiving app read the content URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         dataViewerActivity.startActivity(Intent.createChooser(intent, "Share report"));
                     } catch (Exception e) {
-                        Toast.makeText(dataViewerActivity, "Share error: " + e.getMessage(), 0).show();
+                        Toast.makeText(dataViewerActivity, "Share error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -81,7 +81,7 @@ public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
         itemHolder.barcodeText.setText(barcode == null ? "" : barcode);
         // With no "Total" key, the second field value by position is used, then "".
         String totalValue = record.fields.get("Total");
-        TextView textView = itemHolder.totalText;
+        TextView totalView = itemHolder.totalText;
         if (totalValue == null) {
             Iterable<String> totalCandidates = record.fields.values();
             Intrinsics.checkNotNullExpressionValue(totalCandidates, "<get-values>(...)");
@@ -92,9 +92,9 @@ public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
                 totalValue = "";
             }
         }
-        textView.setText(totalValue);
+        totalView.setText(totalValue);
         String locationValue = record.fields.get("Location");
-        TextView textView2 = itemHolder.locationText;
+        TextView locationView = itemHolder.locationText;
         if (locationValue == null) {
             locationValue = "";
         }
@@ -110,13 +110,13 @@ public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
                 locationValue = "";
             }
         }
-        textView2.setText(locationValue);
+        locationView.setText(locationValue);
         itemHolder.dateText.setText(record.dateStamp + " " + record.timeStamp);
         // The bar uses the displayed total text; text that is not an Int counts as 0. Example: a
         // total of 25 against a largest of 100 gives 0.25.
         Integer parsedTotal = StringsKt.toIntOrNull(itemHolder.totalText.getText().toString());
-        int parseTotal = parsedTotal != null ? parsedTotal.intValue() : 0;
-        float fraction = largestTotal > 0 ? ((float)parseTotal / (float)largestTotal) : 0.0f;
+        int rowTotal = parsedTotal != null ? parsedTotal.intValue() : 0;
+        float fraction = largestTotal > 0 ? ((float)rowTotal / (float)largestTotal) : 0.0f;
         // Posted so it runs after layout, when the parent has a width. Mode 1 selects the
         // ScanItemViewHolder branch.
         itemHolder.colorBar.post(new ViewWidthRunnable(itemHolder, fraction, 1));
@@ -131,11 +131,10 @@ public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterFrom, "from(...)");
-        View layoutInflaterInflate = layoutInflaterFrom.inflate(R.layout.item_report_record, parent, false);
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterInflate, "inflate(...)");
-        View layoutInflaterInflate2 = layoutInflaterInflate;
-        return new ScanItemViewHolder(layoutInflaterInflate2);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
+        View view = inflater.inflate(R.layout.item_report_record, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new ScanItemViewHolder(view);
     }
 }

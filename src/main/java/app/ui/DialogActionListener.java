@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog button handler shared by several screens. The mode fixes the type target must have: 0
- * LicenseActivity, 1 ProgrammingActivity, anything else j0.a_2. A mismatched target throws
+ * LicenseActivity, 1 ProgrammingActivity, anything else Function0. A mismatched target throws
  * ClassCastException.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
@@ -55,13 +55,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1: {
                 /* ProgrammingActivity: restore from backup */
                 ProgrammingActivity activity = (ProgrammingActivity) target;
-                defaultValue = ProgrammingActivity.ZERO;
                 restoreData = BackupManager.restoreBackup(activity);
                 if (!(restoreData instanceof Result.Failure)) {
-                    // Any result that is not a y.e_2 must be a RestoreResult.
+                    // Any result that is not a Result.Failure must be a RestoreResult.
                     RestoreResult result = (RestoreResult) restoreData;
                     // Reload the settings so the in-memory copy matches the restored backup
-                    AppSettings settings = AppState.settings;
                     // AppState.settings is replaced before the list and the backup info are
                     // refreshed.
                     AppState.settings = FileUtils.loadSettings(activity);
@@ -87,7 +85,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
             default: {
                 Function0 action = (Function0) target;
-                defaultValue = SplashActivity.DEFAULT_VALUE;
                 action.invoke();
                 break;
             }

@@ -40,24 +40,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final Object data;
 
-    public DialogClickListener(int i2, Object obj, Object obj2) {
-        this.kind = i2;
-        this.target = obj;
-        this.data = obj2;
+    public DialogClickListener(int kind, Object target, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 Context context = (DefaultWorkflowsActivity) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
-                int i3 = DefaultWorkflowsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 String workflowId = scanWorkflow.id;
                 Intrinsics.checkNotNullParameter(context, "ctx");
                 Intrinsics.checkNotNullParameter(workflowId, "workflowId");
-                SharedPreferences sharedPreferences = context.getSharedPreferences("endpoint_lite_plus_config", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // Removes the saved resume entry for this workflow before starting, so the stock
                 // take begins fresh. For example, id "abc" clears "lastFile_abc".
@@ -71,39 +70,36 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 ProgrammingActivity programmingActivity = (ProgrammingActivity) this.target;
                 ScanWorkflow scanWorkflow = (ScanWorkflow) this.data;
-                int i3 = ProgrammingActivity.ZERO;
                 // Deletes by id. Every stored workflow whose id matches is dropped, and the rest
                 // keep their order.
                 Iterable workflows = FileUtils.loadWorkflows(programmingActivity);
                 ArrayList remaining = new ArrayList();
-                for (Object obj : workflows) {
-                    if (!Intrinsics.areEqual(((ScanWorkflow) obj).id, scanWorkflow.id)) {
-                        remaining.add(obj);
+                for (Object stored : workflows) {
+                    if (!Intrinsics.areEqual(((ScanWorkflow) stored).id, scanWorkflow.id)) {
+                        remaining.add(stored);
                     }
                 }
-                JSONArray jSONArray = new JSONArray();
-                for (Object obj : remaining) {
-                    jSONArray.put(((ScanWorkflow) obj).toJson());
+                JSONArray workflowsJson = new JSONArray();
+                for (Object kept : remaining) {
+                    workflowsJson.put(((ScanWorkflow) kept).toJson());
                 }
-                SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // This overwrites the whole "workflows" array. Saved data files are not touched.
-                // apply() updates the in-memory preferences at once, so refreshList follows
+                // apply() updates the in-memory preferences at once, so reloadList follows
                 // straight away.
-                sharedPreferences.edit().putString("workflows", jSONArray.toString()).apply();
+                sharedPreferences.edit().putString("workflows", workflowsJson.toString()).apply();
                 programmingActivity.reloadList();
                 return;
             }
             case 2: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 TextView textView = (TextView) this.data;
-                int i3 = SettingsActivity.DEFAULT_VALUE;
                 Object result = BackupManager.restoreBackup(settingsActivity);
-                // The success dialog is shown only when result is not a y.e_2. The failure dialog
-                // below is shown only when y.f_2.a returns non-null for it.
+                // The success dialog is shown only when result is not a Result.Failure. The
+                // failure dialog below is shown only when it is one.
                 if (!(result instanceof Result.Failure)) {
                     RestoreResult restoreResult = (RestoreResult) result;
-                    AppSettings previousSettings = AppState.settings;
                     // Reloads settings from storage so AppState reflects the restored values.
                     AppState.settings = FileUtils.loadSettings(settingsActivity);
                     SettingsActivity.updateBackupInfo(settingsActivity, textView);
@@ -124,7 +120,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // URL and data is the activity.
                 String url = (String) this.target;
                 Context context = (SplashActivity) this.data;
-                int i3 = SplashActivity.DEFAULT_VALUE;
                 if (!StringsKt.isBlank(url)) {
                     try {
                         // If no app can open the link, the exception is swallowed and the click

@@ -71,7 +71,6 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                 DataViewerActivity viewer = (DataViewerActivity) this.activity;
                 String colKey = (String) this.colKey;
                 String oldVal = (String) this.oldVal;
-                int defaultMode = DataViewerActivity.DEFAULT_MODE;
                 String newVal = StringsKt.trim(this.input.getText().toString()).toString();
                 ((ScanRecord) viewer.records.get(this.rowPosition)).fields.put(colKey, newVal);
                 RecyclerView.Adapter adapter = viewer.adapter;
@@ -100,38 +99,37 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                             // FileOutputStream without append truncates the file, so a failure
                             // partway through can leave it shorter than before.
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), charset);
-                            BufferedWriter w = new BufferedWriter(outputStreamWriter, 8192);
+                            BufferedWriter writer = new BufferedWriter(outputStreamWriter, 8192);
                             try {
-                                Iterator iterator2 = header.iterator();
-                                while (iterator2.hasNext()) {
-                                    String line = (String) iterator2.next();
-                                    w.write(line);
-                                    w.newLine();
+                                Iterator headerIterator = header.iterator();
+                                while (headerIterator.hasNext()) {
+                                    String line = (String) headerIterator.next();
+                                    writer.write(line);
+                                    writer.newLine();
                                 }
 
-                                Iterator iterator3 = viewer.records.iterator();
-                                while (iterator3.hasNext()) {
-                                    ScanRecord rec = (ScanRecord) iterator3.next();
+                                Iterator recordIterator = viewer.records.iterator();
+                                while (recordIterator.hasNext()) {
+                                    ScanRecord rec = (ScanRecord) recordIterator.next();
                                     String row = rec.toCsvRow(viewer.headers);
-                                    w.write(row);
-                                    w.newLine();
+                                    writer.write(row);
+                                    writer.newLine();
                                 }
                             } catch (Throwable t) {
                                 // The writer is closed before the original error is rethrown. The
                                 // outer catch then turns the error into a toast.
-                                CloseableKt.closeFinally(w, t);
+                                CloseableKt.closeFinally(writer, t);
                                 throw t;
                             }
 
-                            CloseableKt.closeFinally(w, null);
+                            CloseableKt.closeFinally(writer, null);
                         } catch (Exception e) {
-                            Toast.makeText(viewer, "Write error", 0).show();
+                            Toast.makeText(viewer, "Write error", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     // The audit row is written even when the file write failed. It records the old
                     // and new value of the edited column.
-                    File logFile = AuditLog.logFile;
                     AppSettings settings = AppState.settings;
                     String userId = settings.userId;
                     String userName = settings.userName;
@@ -153,7 +151,6 @@ public final class EditConfirmListener implements DialogInterface.OnClickListene
                 HeaderField field = (HeaderField) this.activity;
                 List resolved = (List) this.colKey;
                 StockTakeActivity stockTake = (StockTakeActivity) this.oldVal;
-                int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
                 String val = StringsKt.trim(this.input.getText().toString()).toString();
                 field.getClass();
                 Intrinsics.checkNotNullParameter(val, "<set-?>");

@@ -20,28 +20,28 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EditRecordHandler implements Function3 {
     public final DataViewerActivity activity;
 
-    public EditRecordHandler(DataViewerActivity dataViewerActivity) {
-        this.activity = dataViewerActivity;
+    public EditRecordHandler(DataViewerActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // j0.q_2
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int recordIndex = (Integer) obj;
-        int columnIndex = (Integer) obj2;
-        String oldVal = (String) obj3;
+    @Override
+    public final Object invoke(Object record, Object column, Object value) {
+        int recordIndex = (Integer) record;
+        int columnIndex = (Integer) column;
+        String oldVal = (String) value;
         Intrinsics.checkNotNullParameter(oldVal, "oldVal");
         DataViewerActivity dataViewerActivity = this.activity;
         // editable being false means audit mode, so only a toast is shown.
         if (!dataViewerActivity.editable) {
-            Toast.makeText(dataViewerActivity, "This file is read-only (Audit Mode)", 0).show();
+            Toast.makeText(dataViewerActivity, "This file is read-only (Audit Mode)", Toast.LENGTH_SHORT).show();
         } else {
-            String str = (String) CollectionsKt.getOrNull(dataViewerActivity.headers, columnIndex);
+            String columnName = (String) CollectionsKt.getOrNull(dataViewerActivity.headers, columnIndex);
             // If no column name comes back for columnIndex, nothing is shown.
-            if (str != null) {
+            if (columnName != null) {
                 EditText editText = new EditText(dataViewerActivity);
                 editText.setText(oldVal);
                 // Record numbers are shown 1-based, so index 0 appears as Record 1.
-                new AlertDialog.Builder(dataViewerActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Edit: ".concat(str)).setMessage("Record " + (recordIndex + 1)).setView(editText).setPositiveButton("Save", new EditConfirmListener(editText, dataViewerActivity, recordIndex, str, oldVal)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(dataViewerActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Edit: ".concat(columnName)).setMessage("Record " + (recordIndex + 1)).setView(editText).setPositiveButton("Save", new EditConfirmListener(editText, dataViewerActivity, recordIndex, columnName, oldVal)).setNegativeButton("Cancel", null).show();
             }
         }
         return Unit.INSTANCE;

@@ -15,11 +15,11 @@ public final class FieldTypeSelectedListener implements AdapterView.OnItemSelect
     public final HeaderFieldSource[] fieldTypes;
 
     @Override
-    public final void onItemSelected(AdapterView parent, View v, int pos, long id) {
-        // fieldTypes must be parallel to the spinner's entries. GONE (8) hides the box without
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        // fieldTypes must be parallel to the spinner's entries. GONE hides the box without
         // keeping its space.
         textInput.setVisibility(
-                fieldTypes[pos] == HeaderFieldSource.FIXED_TEXT ? 0 : 8);
+                fieldTypes[position] == HeaderFieldSource.FIXED_TEXT ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -35,28 +35,27 @@ public final class HeaderFieldAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
-        HeaderViewHolder holder = (HeaderViewHolder)h;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        HeaderViewHolder holder = (HeaderViewHolder)viewHolder;
         Intrinsics.checkNotNullParameter(holder, "h");
-        HeaderField field = this.fields.get(pos);
+        HeaderField field = this.fields.get(position);
         holder.labelText.setText(field.label);
-        String sign = HeaderFieldSourceLabels.sourceLabel(field.source);
+        String description = HeaderFieldSourceLabels.sourceLabel(field.source);
         // The fixed value is appended only when it is not blank, as ": " plus the value.
-        sign = sign + (StringsKt.isBlank(field.fixedValue) ? "" : ": " + field.fixedValue);
-        holder.sourceText.setText(sign);
+        description = description + (StringsKt.isBlank(field.fixedValue) ? "" : ": " + field.fixedValue);
+        holder.sourceText.setText(description);
         // Delete is handled by ActionClickListener mode 0, which is given the holder and this
-        // adapter, not pos.
+        // adapter, not position.
         holder.deleteButton.setOnClickListener(new ActionClickListener(0, holder, this));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterFrom, "from(...)");
-        View view = layoutInflaterFrom.inflate(R.layout.item_header_field, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
+        View view = inflater.inflate(R.layout.item_header_field, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
-        View view2 = view;
-        return new HeaderViewHolder(view2);
+        return new HeaderViewHolder(view);
     }
 }

@@ -35,11 +35,9 @@ public final class HeaderFieldDialogListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
-        final int DEFAULT_VALUE = WorkflowEditorActivity.DEFAULT_VALUE;
-
+    public final void onClick(DialogInterface dialog, int which) {
         HeaderFieldSource source = sourceOptions[sourceSpinner.getSelectedItemPosition()];
-        ArrayList desiredHeaderFields = editorActivity.headerFields;
+        ArrayList headerFields = editorActivity.headerFields;
 
         // A blank label falls back to the source's own label
         String customLabel = labelField.getText().toString();
@@ -48,7 +46,7 @@ public final class HeaderFieldDialogListener implements DialogInterface.OnClickL
         }
 
         String fixedVal = StringsKt.trim(valueField.getText().toString()).toString();
-        desiredHeaderFields.add(new HeaderField(customLabel, source, fixedVal));
+        headerFields.add(new HeaderField(customLabel, source, fixedVal));
 
         RecyclerView.Adapter headerAdapter = editorActivity.headerAdapter;
         headerAdapter.notifyItemInserted(editorActivity.headerFields.size() - 1);

@@ -20,15 +20,15 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(R.id.tvHeaderLabel);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.labelText = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R.id.tvHeaderSource);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.sourceText = (TextView) viewFindViewById2;
+        View labelView = view.findViewById(R.id.tvHeaderLabel);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
+        this.labelText = (TextView) labelView;
+        View sourceView = view.findViewById(R.id.tvHeaderSource);
+        Intrinsics.checkNotNullExpressionValue(sourceView, "findViewById(...)");
+        this.sourceText = (TextView) sourceView;
         // btnDeleteHeader must be an ImageView in the layout, or this cast throws.
-        View viewFindViewById3 = view.findViewById(R.id.btnDeleteHeader);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.deleteButton = (ImageView) viewFindViewById3;
+        View deleteView = view.findViewById(R.id.btnDeleteHeader);
+        Intrinsics.checkNotNullExpressionValue(deleteView, "findViewById(...)");
+        this.deleteButton = (ImageView) deleteView;
     }
 }

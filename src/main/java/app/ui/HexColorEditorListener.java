@@ -24,9 +24,7 @@ public final class HexColorEditorListener implements TextView.OnEditorActionList
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        final int DEFAULT_VALUE = WorkflowEditorActivity.DEFAULT_VALUE;
-
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         String hex = StringsKt.trim(inputField.getText().toString()).toString();
         Pattern hexPattern = Pattern.compile("#[0-9A-Fa-f]{6}");
         boolean isMatch = hexPattern.matcher(hex).matches();
