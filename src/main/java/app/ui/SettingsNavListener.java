@@ -16,12 +16,10 @@ public final class SettingsNavListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
     @Override
-    public final void onClick(View v) {
-        int defaultValue;
+    public final void onClick(View view) {
         switch (mode) {
             case 0:
                 /* Open the licence screen */
-                defaultValue = SettingsActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, LicenseActivity.class);
                 // Lets the licence screen's OK just finish back to settings instead of starting
                 // MainActivity.
@@ -31,7 +29,6 @@ public final class SettingsNavListener implements View.OnClickListener {
 
             default:
                 /* Close */
-                defaultValue = SettingsActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
         }

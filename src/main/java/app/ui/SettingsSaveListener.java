@@ -19,62 +19,59 @@ import java.util.List;
 
 /**
  * Save handler for the settings screen. It copies every field into the passed AppSettings,
- * persists it, publishes it to AppState and closes. Several field names differ from what they
- * feed: deviceIdEdit is the share email, stationEdit the FTP host, maxEdit the FTP port, hostEdit
- * the FTP user, portEdit the FTP password and userEdit the FTP path.
+ * persists it, publishes it to AppState and closes.
  */
 public final class SettingsSaveListener implements View.OnClickListener {
 
     public final AppSettings settings;
-    public final EditText nameEdit;
-    public final EditText codeEdit;
+    public final EditText userNameEdit;
+    public final EditText userIdEdit;
     public final EditText terminalIdEdit;
-    public final EditText pinEdit;
     public final EditText passwordEdit;
+    public final EditText adminPasswordEdit;
     public final EditText licenseKeyEdit;
     public final EditText serverUrlEdit;
-    public final List choices;
-    public final Spinner choiceSpinner;
-    public final EditText deviceIdEdit;
-    public final EditText stationEdit;
-    public final EditText maxEdit;
-    public final EditText hostEdit;
-    public final EditText portEdit;
-    public final EditText userEdit;
-    public final EditText extraEdit1;
-    public final EditText extraEdit2;
-    public final EditText extraEdit3;
-    public final EditText extraEdit4;
-    public final EditText extraEdit5;
-    public final EditText extraEdit6;
-    public final EditText workgroupEdit;
-    public final EditText syncPathEdit;
-    public final EditText lookupPathEdit;
-    public final Switch enabledSwitch;
-    public final int[] timeoutValues;
-    public final SeekBar timeoutSeekBar;
+    public final List shareMethods;
+    public final Spinner shareMethodSpinner;
+    public final EditText shareEmailEdit;
+    public final EditText ftpHostEdit;
+    public final EditText ftpPortEdit;
+    public final EditText ftpUserEdit;
+    public final EditText ftpPasswordEdit;
+    public final EditText ftpPathEdit;
+    public final EditText apiUrlEdit;
+    public final EditText apiKeyEdit;
+    public final EditText smbHostEdit;
+    public final EditText smbShareEdit;
+    public final EditText smbUserEdit;
+    public final EditText smbPasswordEdit;
+    public final EditText smbDomainEdit;
+    public final EditText smbSyncFolderEdit;
+    public final EditText smbLookupFolderEdit;
+    public final Switch splashSwitch;
+    public final int[] fontSizes;
+    public final SeekBar fontSizeSeekBar;
     public final SettingsActivity activity;
 
     @Override
-    public final void onClick(View v) {
-        int defaultValue = SettingsActivity.DEFAULT_VALUE;
+    public final void onClick(View view) {
         // The passed object is changed in place. It is the same instance that is saved and put
         // into AppState below.
         AppSettings appSettings = settings;
-        appSettings.setUserName(StringsKt.trim(nameEdit.getText().toString()).toString());
-        appSettings.setUserId(StringsKt.trim(codeEdit.getText().toString()).toString());
+        appSettings.setUserName(StringsKt.trim(userNameEdit.getText().toString()).toString());
+        appSettings.setUserId(StringsKt.trim(userIdEdit.getText().toString()).toString());
 
-        String tid = StringsKt.trim(terminalIdEdit.getText().toString()).toString();
+        String terminalNumber = StringsKt.trim(terminalIdEdit.getText().toString()).toString();
         // The terminal number, licence URL and FTP port fall back to built-in values when the
-        // p0.i_2.Y check on the entry passes; a blank PIN or admin password keeps the current one.
-        appSettings.setTerminalNumber(StringsKt.isBlank(tid) ? "T001" : tid);
+        // entry is blank; a blank password or admin password keeps the current one.
+        appSettings.setTerminalNumber(StringsKt.isBlank(terminalNumber) ? "T001" : terminalNumber);
 
-        // Password fields are stored as typed, without the p0.i_2.h0 pass that the other text
+        // Password fields are stored as typed, without the StringsKt.trim pass that the other text
         // fields get.
-        String rawPin = pinEdit.getText().toString();
-        appSettings.setPassword(StringsKt.isBlank(rawPin) ? appSettings.password : rawPin);
+        String rawPassword = passwordEdit.getText().toString();
+        appSettings.setPassword(StringsKt.isBlank(rawPassword) ? appSettings.password : rawPassword);
 
-        String rawAdmin = passwordEdit.getText().toString();
+        String rawAdmin = adminPasswordEdit.getText().toString();
         appSettings.setAdminPassword(StringsKt.isBlank(rawAdmin) ? appSettings.adminPassword : rawAdmin);
 
         appSettings.setLicenseKey(StringsKt.trim(licenseKeyEdit.getText().toString()).toString());
@@ -84,147 +81,147 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 ? "https://license.example/api/license"
                 : rawUrl);
 
-        // choices must line up with the spinner's entries. A position of -1 (nothing selected) or
+        // shareMethods must line up with the spinner's entries. A position of -1 (nothing selected) or
         // one past the end throws.
-        appSettings.setShareMethod((String) choices.get(choiceSpinner.getSelectedItemPosition()));
-        appSettings.setShareEmail(StringsKt.trim(deviceIdEdit.getText().toString()).toString());
-        appSettings.setFtpHost(StringsKt.trim(stationEdit.getText().toString()).toString());
+        appSettings.setShareMethod((String) shareMethods.get(shareMethodSpinner.getSelectedItemPosition()));
+        appSettings.setShareEmail(StringsKt.trim(shareEmailEdit.getText().toString()).toString());
+        appSettings.setFtpHost(StringsKt.trim(ftpHostEdit.getText().toString()).toString());
         appSettings.setFtpPort(
-                StringsKt.isBlank(StringsKt.trim(maxEdit.getText().toString()).toString()) ? "21" :
-                        StringsKt.trim(maxEdit.getText().toString()).toString());
-        appSettings.setFtpUser(StringsKt.trim(hostEdit.getText().toString()).toString());
-        appSettings.setFtpPassword(portEdit.getText().toString());
-        appSettings.setFtpPath(StringsKt.trim(userEdit.getText().toString()).toString());
-        appSettings.setApiBaseUrl(StringsKt.trim(extraEdit1.getText().toString()).toString());
-        appSettings.setApiKey(StringsKt.trim(extraEdit2.getText().toString()).toString());
+                StringsKt.isBlank(StringsKt.trim(ftpPortEdit.getText().toString()).toString()) ? "21" :
+                        StringsKt.trim(ftpPortEdit.getText().toString()).toString());
+        appSettings.setFtpUser(StringsKt.trim(ftpUserEdit.getText().toString()).toString());
+        appSettings.setFtpPassword(ftpPasswordEdit.getText().toString());
+        appSettings.setFtpPath(StringsKt.trim(ftpPathEdit.getText().toString()).toString());
+        appSettings.setApiBaseUrl(StringsKt.trim(apiUrlEdit.getText().toString()).toString());
+        appSettings.setApiKey(StringsKt.trim(apiKeyEdit.getText().toString()).toString());
 
         // The SMB views may be null. A missing view or text leaves the value empty.
         String smbHostVal = "";
-        if (extraEdit3 != null) {
-            Editable e = extraEdit3.getText();
-            if (e != null) {
-                smbHostVal = StringsKt.trim(e.toString()).toString();
+        if (smbHostEdit != null) {
+            Editable text = smbHostEdit.getText();
+            if (text != null) {
+                smbHostVal = StringsKt.trim(text.toString()).toString();
             }
         }
         appSettings.setSmbHost(smbHostVal);
 
         String smbShareVal = "";
-        if (extraEdit4 != null) {
-            Editable e = extraEdit4.getText();
-            if (e != null) {
-                smbShareVal = StringsKt.trim(e.toString()).toString();
+        if (smbShareEdit != null) {
+            Editable text = smbShareEdit.getText();
+            if (text != null) {
+                smbShareVal = StringsKt.trim(text.toString()).toString();
             }
         }
         appSettings.setSmbShare(smbShareVal);
 
         String smbUserVal = "";
-        if (extraEdit5 != null) {
-            Editable e = extraEdit5.getText();
-            if (e != null) {
-                smbUserVal = StringsKt.trim(e.toString()).toString();
+        if (smbUserEdit != null) {
+            Editable text = smbUserEdit.getText();
+            if (text != null) {
+                smbUserVal = StringsKt.trim(text.toString()).toString();
             }
         }
         appSettings.setSmbUser(smbUserVal);
 
         String smbPassVal = "";
-        if (extraEdit6 != null) {
-            Editable e = extraEdit6.getText();
-            if (e != null) {
-                smbPassVal = e.toString();
+        if (smbPasswordEdit != null) {
+            Editable text = smbPasswordEdit.getText();
+            if (text != null) {
+                smbPassVal = text.toString();
             }
         }
         appSettings.setSmbPassword(smbPassVal);
 
         // The SMB domain and both folders keep their defaults when the view or text is missing or
-        // the entry fails the p0.i_2.Y check.
+        // the entry is blank.
         String smbDomainVal = "WORKGROUP";
-        if (workgroupEdit != null) {
-            Editable e = workgroupEdit.getText();
-            if (e != null) {
-                String str = StringsKt.trim(e.toString()).toString();
-                if (str != null && !StringsKt.isBlank(str)) {
-                    smbDomainVal = str;
+        if (smbDomainEdit != null) {
+            Editable text = smbDomainEdit.getText();
+            if (text != null) {
+                String trimmed = StringsKt.trim(text.toString()).toString();
+                if (trimmed != null && !StringsKt.isBlank(trimmed)) {
+                    smbDomainVal = trimmed;
                 }
             }
         }
         appSettings.setSmbDomain(smbDomainVal);
 
         String smbSyncVal = "WMS_Sync";
-        if (syncPathEdit != null) {
-            Editable e = syncPathEdit.getText();
-            if (e != null) {
-                String str = StringsKt.trim(e.toString()).toString();
-                if (str != null && !StringsKt.isBlank(str)) {
-                    smbSyncVal = str;
+        if (smbSyncFolderEdit != null) {
+            Editable text = smbSyncFolderEdit.getText();
+            if (text != null) {
+                String trimmed = StringsKt.trim(text.toString()).toString();
+                if (trimmed != null && !StringsKt.isBlank(trimmed)) {
+                    smbSyncVal = trimmed;
                 }
             }
         }
         appSettings.setSmbSyncFolder(smbSyncVal);
 
         String smbLookupVal = "WMS_Lookup";
-        if (lookupPathEdit != null) {
-            Editable e = lookupPathEdit.getText();
-            if (e != null) {
-                String str = StringsKt.trim(e.toString()).toString();
-                if (str != null && !StringsKt.isBlank(str)) {
-                    smbLookupVal = str;
+        if (smbLookupFolderEdit != null) {
+            Editable text = smbLookupFolderEdit.getText();
+            if (text != null) {
+                String trimmed = StringsKt.trim(text.toString()).toString();
+                if (trimmed != null && !StringsKt.isBlank(trimmed)) {
+                    smbLookupVal = trimmed;
                 }
             }
         }
         appSettings.setSmbLookupFolder(smbLookupVal);
 
-        appSettings.setShowSplashScreen(enabledSwitch.isChecked());
-        // The seek bar's progress indexes timeoutValues directly, so its max must not exceed
-        // timeoutValues.length - 1. The picked value is stored as the scan prompt font size.
-        appSettings.setScanPromptFontSize(timeoutValues[timeoutSeekBar.getProgress()]);
+        appSettings.setShowSplashScreen(splashSwitch.isChecked());
+        // The seek bar's progress indexes fontSizes directly, so its max must not exceed
+        // fontSizes.length - 1. The picked value is stored as the scan prompt font size.
+        appSettings.setScanPromptFontSize(fontSizes[fontSizeSeekBar.getProgress()]);
 
         SettingsActivity activity = this.activity;
         // Saving comes first. If save throws, AppState is not updated and the screen stays open.
         FileUtils.save(activity, appSettings);
         AppState.settings = appSettings;
-        Toast.makeText(activity, "Settings saved", 0).show();
+        Toast.makeText(activity, "Settings saved", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
-    public SettingsSaveListener(AppSettings settings, EditText nameEdit, EditText codeEdit,
-                         EditText terminalIdEdit, EditText pinEdit, EditText passwordEdit,
+    public SettingsSaveListener(AppSettings settings, EditText userNameEdit, EditText userIdEdit,
+                         EditText terminalIdEdit, EditText passwordEdit, EditText adminPasswordEdit,
                          EditText licenseKeyEdit, EditText serverUrlEdit,
-                         List choices, Spinner choiceSpinner,
-                         EditText deviceIdEdit, EditText stationEdit,
-                         EditText maxEdit, EditText hostEdit, EditText portEdit, EditText userEdit,
-                         EditText extraEdit1, EditText extraEdit2, EditText extraEdit3,
-                         EditText extraEdit4, EditText extraEdit5, EditText extraEdit6,
-                         EditText workgroupEdit, EditText syncPathEdit, EditText lookupPathEdit,
-                         Switch enabledSwitch, int[] timeoutValues, SeekBar timeoutSeekBar,
+                         List shareMethods, Spinner shareMethodSpinner,
+                         EditText shareEmailEdit, EditText ftpHostEdit,
+                         EditText ftpPortEdit, EditText ftpUserEdit, EditText ftpPasswordEdit, EditText ftpPathEdit,
+                         EditText apiUrlEdit, EditText apiKeyEdit, EditText smbHostEdit,
+                         EditText smbShareEdit, EditText smbUserEdit, EditText smbPasswordEdit,
+                         EditText smbDomainEdit, EditText smbSyncFolderEdit, EditText smbLookupFolderEdit,
+                         Switch splashSwitch, int[] fontSizes, SeekBar fontSizeSeekBar,
                          SettingsActivity activity) {
         this.settings = settings;
-        this.nameEdit = nameEdit;
-        this.codeEdit = codeEdit;
+        this.userNameEdit = userNameEdit;
+        this.userIdEdit = userIdEdit;
         this.terminalIdEdit = terminalIdEdit;
-        this.pinEdit = pinEdit;
         this.passwordEdit = passwordEdit;
+        this.adminPasswordEdit = adminPasswordEdit;
         this.licenseKeyEdit = licenseKeyEdit;
         this.serverUrlEdit = serverUrlEdit;
-        this.choices = choices;
-        this.choiceSpinner = choiceSpinner;
-        this.deviceIdEdit = deviceIdEdit;
-        this.stationEdit = stationEdit;
-        this.maxEdit = maxEdit;
-        this.hostEdit = hostEdit;
-        this.portEdit = portEdit;
-        this.userEdit = userEdit;
-        this.extraEdit1 = extraEdit1;
-        this.extraEdit2 = extraEdit2;
-        this.extraEdit3 = extraEdit3;
-        this.extraEdit4 = extraEdit4;
-        this.extraEdit5 = extraEdit5;
-        this.extraEdit6 = extraEdit6;
-        this.workgroupEdit = workgroupEdit;
-        this.syncPathEdit = syncPathEdit;
-        this.lookupPathEdit = lookupPathEdit;
-        this.enabledSwitch = enabledSwitch;
-        this.timeoutValues = timeoutValues;
-        this.timeoutSeekBar = timeoutSeekBar;
+        this.shareMethods = shareMethods;
+        this.shareMethodSpinner = shareMethodSpinner;
+        this.shareEmailEdit = shareEmailEdit;
+        this.ftpHostEdit = ftpHostEdit;
+        this.ftpPortEdit = ftpPortEdit;
+        this.ftpUserEdit = ftpUserEdit;
+        this.ftpPasswordEdit = ftpPasswordEdit;
+        this.ftpPathEdit = ftpPathEdit;
+        this.apiUrlEdit = apiUrlEdit;
+        this.apiKeyEdit = apiKeyEdit;
+        this.smbHostEdit = smbHostEdit;
+        this.smbShareEdit = smbShareEdit;
+        this.smbUserEdit = smbUserEdit;
+        this.smbPasswordEdit = smbPasswordEdit;
+        this.smbDomainEdit = smbDomainEdit;
+        this.smbSyncFolderEdit = smbSyncFolderEdit;
+        this.smbLookupFolderEdit = smbLookupFolderEdit;
+        this.splashSwitch = splashSwitch;
+        this.fontSizes = fontSizes;
+        this.fontSizeSeekBar = fontSizeSeekBar;
         this.activity = activity;
     }
 }

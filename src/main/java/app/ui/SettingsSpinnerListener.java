@@ -12,28 +12,28 @@ import java.util.List;
  */
 public final class SettingsSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final List options;
-    public final View row1;
-    public final View row2;
-    public final View row3;
-    public final View row4;
+    public final List shareMethods;
+    public final View panelEmail;
+    public final View panelFtp;
+    public final View panelApi;
+    public final View panelSmb;
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // options must be parallel to the spinner's entries, because the position indexes it
+        // shareMethods must be parallel to the spinner's entries, because the position indexes it
         // directly.
-        String selected = (String) options.get(position);
-        SettingsActivity.updateSharePanels(row1, row2, row3, row4, selected);
+        String selected = (String) shareMethods.get(position);
+        SettingsActivity.updateSharePanels(panelEmail, panelFtp, panelApi, panelSmb, selected);
     }
 
     @Override
     public final void onNothingSelected(AdapterView parent) {}
 
-    public SettingsSpinnerListener(List options, View row1, View row2, View row3, View row4) {
-        this.options = options;
-        this.row1 = row1;
-        this.row2 = row2;
-        this.row3 = row3;
-        this.row4 = row4;
+    public SettingsSpinnerListener(List shareMethods, View panelEmail, View panelFtp, View panelApi, View panelSmb) {
+        this.shareMethods = shareMethods;
+        this.panelEmail = panelEmail;
+        this.panelFtp = panelFtp;
+        this.panelApi = panelApi;
+        this.panelSmb = panelSmb;
     }
 }

@@ -11,6 +11,5 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
     }
 }

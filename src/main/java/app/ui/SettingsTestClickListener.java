@@ -14,59 +14,57 @@ public final class SettingsTestClickListener implements View.OnClickListener {
 
     public final Button testButton;
     public final AppSettings settings;
-    public final EditText serverField;
-    public final EditText portField;
+    public final EditText hostField;
+    public final EditText shareField;
     public final EditText userField;
     public final EditText passwordField;
     public final EditText workgroupField;
-    public final EditText shareNameField;
-    public final EditText lookupNameField;
+    public final EditText syncFolderField;
+    public final EditText lookupFolderField;
     public final SettingsActivity settingsActivity;
 
     public SettingsTestClickListener(Button testButton,
                               AppSettings settings,
-                              EditText serverField,
-                              EditText portField,
+                              EditText hostField,
+                              EditText shareField,
                               EditText userField,
                               EditText passwordField,
                               EditText workgroupField,
-                              EditText shareNameField,
-                              EditText lookupNameField,
+                              EditText syncFolderField,
+                              EditText lookupFolderField,
                               SettingsActivity settingsActivity) {
         this.testButton = testButton;
         this.settings = settings;
-        this.serverField = serverField;
-        this.portField = portField;
+        this.hostField = hostField;
+        this.shareField = shareField;
         this.userField = userField;
         this.passwordField = passwordField;
         this.workgroupField = workgroupField;
-        this.shareNameField = shareNameField;
-        this.lookupNameField = lookupNameField;
+        this.syncFolderField = syncFolderField;
+        this.lookupFolderField = lookupFolderField;
         this.settingsActivity = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        final int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
-
         Button testButton = this.testButton;
 
         testButton.setEnabled(false);
         testButton.setText("Testing...");
 
-        EditText serverFieldTmp = this.serverField;
-        String server = (serverFieldTmp != null &&
-                (serverFieldTmp.getText()) != null &&
-                (serverFieldTmp.getText().toString()) != null &&
-                (StringsKt.trim(serverFieldTmp.getText().toString()) != null)) ?
-                (StringsKt.trim(serverFieldTmp.getText().toString()).toString()) : "";
+        EditText hostFieldTmp = this.hostField;
+        String host = (hostFieldTmp != null &&
+                (hostFieldTmp.getText()) != null &&
+                (hostFieldTmp.getText().toString()) != null &&
+                (StringsKt.trim(hostFieldTmp.getText().toString()) != null)) ?
+                (StringsKt.trim(hostFieldTmp.getText().toString()).toString()) : "";
 
-        EditText portFieldTmp = this.portField;
-        String port = (portFieldTmp != null &&
-                (portFieldTmp.getText()) != null &&
-                (portFieldTmp.getText().toString()) != null &&
-                (StringsKt.trim(portFieldTmp.getText().toString()) != null)) ?
-                (StringsKt.trim(portFieldTmp.getText().toString()).toString()) : "";
+        EditText shareFieldTmp = this.shareField;
+        String share = (shareFieldTmp != null &&
+                (shareFieldTmp.getText()) != null &&
+                (shareFieldTmp.getText().toString()) != null &&
+                (StringsKt.trim(shareFieldTmp.getText().toString()) != null)) ?
+                (StringsKt.trim(shareFieldTmp.getText().toString()).toString()) : "";
 
         EditText userFieldTmp = this.userField;
         String username = (userFieldTmp != null &&
@@ -95,32 +93,32 @@ public final class SettingsTestClickListener implements View.OnClickListener {
             workgroup = "WORKGROUP";
         }
 
-        EditText shareNameFieldTmp = this.shareNameField;
-        String shareName;
-        if(shareNameFieldTmp != null &&
-                (shareNameFieldTmp.getText()) != null &&
-                (shareNameFieldTmp.getText().toString()) != null &&
-                (StringsKt.trim(shareNameFieldTmp.getText().toString()) != null)) {
-            shareName = (StringsKt.trim(shareNameFieldTmp.getText().toString()).toString());
-            if (StringsKt.isBlank(shareName)) {
-                shareName = "WMS_Sync";
+        EditText syncFolderFieldTmp = this.syncFolderField;
+        String syncFolder;
+        if(syncFolderFieldTmp != null &&
+                (syncFolderFieldTmp.getText()) != null &&
+                (syncFolderFieldTmp.getText().toString()) != null &&
+                (StringsKt.trim(syncFolderFieldTmp.getText().toString()) != null)) {
+            syncFolder = (StringsKt.trim(syncFolderFieldTmp.getText().toString()).toString());
+            if (StringsKt.isBlank(syncFolder)) {
+                syncFolder = "WMS_Sync";
             }
         } else {
-            shareName = "WMS_Sync";
+            syncFolder = "WMS_Sync";
         }
 
-        EditText lookupNameFieldTmp = this.lookupNameField;
-        String lookupName;
-        if(lookupNameFieldTmp != null &&
-                (lookupNameFieldTmp.getText()) != null &&
-                (lookupNameFieldTmp.getText().toString()) != null &&
-                (StringsKt.trim(lookupNameFieldTmp.getText().toString()) != null)) {
-            lookupName = (StringsKt.trim(lookupNameFieldTmp.getText().toString()).toString());
-            if (StringsKt.isBlank(lookupName)) {
-                lookupName = "WMS_Lookup";
+        EditText lookupFolderFieldTmp = this.lookupFolderField;
+        String lookupFolder;
+        if(lookupFolderFieldTmp != null &&
+                (lookupFolderFieldTmp.getText()) != null &&
+                (lookupFolderFieldTmp.getText().toString()) != null &&
+                (StringsKt.trim(lookupFolderFieldTmp.getText().toString()) != null)) {
+            lookupFolder = (StringsKt.trim(lookupFolderFieldTmp.getText().toString()).toString());
+            if (StringsKt.isBlank(lookupFolder)) {
+                lookupFolder = "WMS_Lookup";
             }
         } else {
-            lookupName = "WMS_Lookup";
+            lookupFolder = "WMS_Lookup";
         }
 
         AppSettings testSettings = new AppSettings(
@@ -129,7 +127,7 @@ public final class SettingsTestClickListener implements View.OnClickListener {
                 this.settings.licenceApiUrl, this.settings.shareMethod, this.settings.shareEmail,
                 this.settings.ftpHost, this.settings.ftpPort, this.settings.ftpUser,
                 this.settings.ftpPassword, this.settings.ftpPath, this.settings.apiBaseUrl,
-                this.settings.apiKey, server, port, username, password, workgroup, shareName, lookupName,
+                this.settings.apiKey, host, share, username, password, workgroup, syncFolder, lookupFolder,
                 this.settings.showSplashScreen, this.settings.scanPromptFontSize
                 );
         new Thread(new NetworkCheckTask(testSettings, this.settingsActivity, testButton, 4)).start();
