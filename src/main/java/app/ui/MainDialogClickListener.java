@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nornenor.endpointliteplus.activities.MainActivity;
@@ -14,28 +15,26 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int action;
     public final MainActivity activity;
 
-    public MainDialogClickListener(MainActivity mainActivity, int action) {
+    public MainDialogClickListener(MainActivity activity, int action) {
         this.action = action;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         int action = this.action;
         MainActivity mainActivity = this.activity;
         switch (action) {
             case 0: {
-                int zero = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity, "ctx");
                 // Dismisses the stored DMS message
-                mainActivity.getSharedPreferences("dms_state", 0).edit().remove("dms_message").remove("dms_message_title").apply();
+                mainActivity.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit().remove("dms_message").remove("dms_message_title").apply();
                 return;
             }
             // Every code other than 0 lands here, so a new code without its own case closes the
             // activity.
             default: {
-                int zero = MainActivity.ZERO;
-                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 mainActivity.finish();
                 return;
             }

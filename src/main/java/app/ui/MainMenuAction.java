@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -33,9 +34,9 @@ public final class MainMenuAction implements Function0 {
     public final int action;
     public final MainActivity activity;
 
-    public MainMenuAction(MainActivity mainActivity, int action) {
+    public MainMenuAction(MainActivity activity, int action) {
         this.action = action;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -45,41 +46,36 @@ public final class MainMenuAction implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (action) {
             case 0: {
-                int zero = MainActivity.ZERO;
                 mainActivity.showExitDialog();
                 return unit;
             }
             case 1: {
-                int zero = MainActivity.ZERO;
                 mainActivity.openSettings();
                 return unit;
             }
             case 2: {
-                int zero = MainActivity.ZERO;
                 mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, ProgrammingActivity.class));
                 return unit;
             }
             case 3: {
-                int zero = MainActivity.ZERO;
                 mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, DefaultWorkflowsActivity.class));
                 return unit;
             }
             default: {
-                int zero = MainActivity.ZERO;
                 mainActivity.getClass();
                 ScanWorkflow scanWorkflow = (ScanWorkflow) CollectionsKt.first(WorkflowFactory.builtInWorkflows());
                 String workflowId = scanWorkflow.id;
                 Intrinsics.checkNotNullParameter(workflowId, "workflowId");
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // The last file is stored per workflow, e.g. under "lastFile_abc" for workflow id
                 // "abc".
-                String string = sharedPreferences.getString("lastFile_" + workflowId, null);
+                String storedPath = sharedPreferences.getString("lastFile_" + workflowId, null);
                 // A stored path whose file is gone counts as no session, so a new session starts
                 // directly.
-                String savedPath = (string == null || !new File(string).exists()) ? null : string;
+                String savedPath = (storedPath == null || !new File(storedPath).exists()) ? null : storedPath;
                 if (savedPath != null) {
                     File file = new File(savedPath);
                     int dataLines = 0;

@@ -6,7 +6,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Action 0 totals workflow operations and steps across all workflow files. Any other value creates
+ * Action 0 totals data lines and units across all session files. Any other value creates
  * the Sessions and Logs folders.
  */
 class MainStartupTask(private val activity: MainActivity, private val action: Int) : Runnable {
@@ -14,18 +14,18 @@ class MainStartupTask(private val activity: MainActivity, private val action: In
         when (action) {
             0 -> {
                 try {
-                    val wfs = FileUtils.listDataFiles(activity)
-                    val ops = Ref.IntRef()
-                    val steps = Ref.IntRef()
-                    wfs.forEach { f ->
-                        val skip = Ref.BooleanRef()
-                        // Each file gets a new skip flag, so the header search starts again per
-                        // file. ops and steps add up across all files.
-                        f.forEachLine(action = MultiActionCallback(skip, ops, steps, 0))
+                    val dataFiles = FileUtils.listDataFiles(activity)
+                    val dataLines = Ref.IntRef()
+                    val units = Ref.IntRef()
+                    dataFiles.forEach { file ->
+                        val headerSeen = Ref.BooleanRef()
+                        // Each file gets a new headerSeen flag, so the header search starts again per
+                        // file. dataLines and units add up across all files.
+                        file.forEachLine(action = MultiActionCallback(headerSeen, dataLines, units, 0))
                     }
                     // Views must be changed on the UI thread, so only the finished totals are
                     // posted there.
-                    activity.runOnUiThread(StatusTextUpdater(activity, ops.element, steps.element, wfs.size))
+                    activity.runOnUiThread(StatusTextUpdater(activity, dataLines.element, units.element, dataFiles.size))
                 } catch (e: Exception) {}
             }
             else -> {

@@ -33,10 +33,10 @@ public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
-        WorkflowButtonHolder holder = (WorkflowButtonHolder)h;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        WorkflowButtonHolder holder = (WorkflowButtonHolder)viewHolder;
         Intrinsics.checkNotNullParameter(holder, "h");
-        ScanWorkflow workflow = this.workflows.get(pos);
+        ScanWorkflow workflow = this.workflows.get(position);
         holder.workflowButton.setText(workflow.name);
         Button workflowButton = holder.workflowButton;
         // Colour comes from the workflow's buttonColor, with a text size of 14.
@@ -45,8 +45,8 @@ public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
         holder.workflowButton.setOnLongClickListener(new WorkflowLongClickListener(this, workflow));
         // The badge shows only for built-in workflows. Unlike WorkflowAdapter, the drag handle
         // here is always visible, built-in or not.
-        holder.builtInBadge.setVisibility(workflow.isBuiltIn ? 0 : 8);
-        holder.dragHandle.setVisibility(0);
+        holder.builtInBadge.setVisibility(workflow.isBuiltIn ? View.VISIBLE : View.GONE);
+        holder.dragHandle.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -61,11 +61,11 @@ public final class MainWorkflowButtonAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterFrom, "from(...)");
-        View layoutInflaterInflate = layoutInflaterFrom.inflate(R.layout.item_workflow_button, parent, false);
-        Intrinsics.checkNotNull(layoutInflaterInflate);
-        View view = layoutInflaterInflate;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
+        View itemView = inflater.inflate(R.layout.item_workflow_button, parent, false);
+        Intrinsics.checkNotNull(itemView);
+        View view = itemView;
         return new WorkflowButtonHolder(view);
     }
 }

@@ -8,26 +8,26 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The three arguments mean different things per action, and a mismatched cast throws
- * ClassCastException. 0 reads one workflow file line. 1 updates the programming screen after a
+ * ClassCastException. 0 reads one session file line. 1 updates the programming screen after a
  * check-in. Any other value handles a heartbeat worker result.
  */
 class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val action: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
-                val skip = firstArg as kotlin.jvm.internal.Ref.BooleanRef
-                val ops = secondArg as kotlin.jvm.internal.Ref.IntRef
-                val steps = thirdArg as kotlin.jvm.internal.Ref.IntRef
+                val headerSeen = firstArg as kotlin.jvm.internal.Ref.BooleanRef
+                val dataLines = secondArg as kotlin.jvm.internal.Ref.IntRef
+                val units = thirdArg as kotlin.jvm.internal.Ref.IntRef
                 val line = p1 as String
                 // A trimmed line starting with a quoted Barcode or Step_ header switches counting
-                // on. Each later non-blank line adds one op, and its second field adds to steps.
-                // For example "A1","3" adds 1 op and 3 steps. A missing or non-numeric field adds
+                // on. Each later non-blank line adds to dataLines, and its second field adds to units.
+                // For example "A1","3" adds 1 line and 3 units. A missing or non-numeric field adds
                 // 0.
-                if (line.trim().startsWith("\"Barcode\"") || line.trim().startsWith("\"Step_")) skip.element = true
-                else if (skip.element && !line.isBlank()) {
-                    ops.element++
+                if (line.trim().startsWith("\"Barcode\"") || line.trim().startsWith("\"Step_")) headerSeen.element = true
+                else if (headerSeen.element && !line.isBlank()) {
+                    dataLines.element++
                     val parts = line.split(",")
-                    steps.element += (if (parts.size > 1) parts[1] else "0").trim().trim('"').toIntOrNull() ?: 0
+                    units.element += (if (parts.size > 1) parts[1] else "0").trim().trim('"').toIntOrNull() ?: 0
                 }
             }
             1 -> {

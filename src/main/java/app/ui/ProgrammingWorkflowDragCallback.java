@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     public final ProgrammingActivity activity;
 
-    public ProgrammingWorkflowDragCallback(ProgrammingActivity programmingActivity) {
-        // Drag directions 3 are UP (1) | DOWN (2). Swipe directions are 0, so rows cannot be
+    public ProgrammingWorkflowDragCallback(ProgrammingActivity activity) {
+        // Swipe directions are 0, so rows cannot be
         // swiped away.
-        super(3, 0);
-        this.activity = programmingActivity;
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        this.activity = activity;
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -44,15 +45,15 @@ public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.Simpl
         }
         // Writes the adapter's list in its current order over "workflows". That list already holds
         // the moves made in onMove.
-        Iterable listQ = CollectionsKt.toList(workflowAdapter.workflows);
-        JSONArray jSONArray = new JSONArray();
-        Iterator it = listQ.iterator();
+        Iterable orderedWorkflows = CollectionsKt.toList(workflowAdapter.workflows);
+        JSONArray workflowsJson = new JSONArray();
+        Iterator it = orderedWorkflows.iterator();
         while (it.hasNext()) {
-            jSONArray.put(((ScanWorkflow) it.next()).toJson());
+            workflowsJson.put(((ScanWorkflow) it.next()).toJson());
         }
-        SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+        SharedPreferences sharedPreferences = programmingActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
-        sharedPreferences.edit().putString("workflows", jSONArray.toString()).apply();
+        sharedPreferences.edit().putString("workflows", workflowsJson.toString()).apply();
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -61,26 +62,26 @@ public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.Simpl
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "rv");
         Intrinsics.checkNotNullParameter(viewHolder, "from");
-        Intrinsics.checkNotNullParameter(viewHolder2, "to");
+        Intrinsics.checkNotNullParameter(target, "to");
         WorkflowAdapter workflowAdapter = this.activity.adapter;
         if (workflowAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = viewHolder2.getAdapterPosition();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // A position of -1 means the holder is no longer bound. Such moves and indices past the
         // end are ignored.
-        if (adapterPosition >= 0 && adapterPosition2 >= 0) {
-            ArrayList arrayList = workflowAdapter.workflows;
-            if (adapterPosition < arrayList.size() && adapterPosition2 < arrayList.size()) {
+        if (fromPosition >= 0 && toPosition >= 0) {
+            ArrayList workflows = workflowAdapter.workflows;
+            if (fromPosition < workflows.size() && toPosition < workflows.size()) {
                 // Remove followed by insert moves a single item. For example, in [A,B,C] moving 0
                 // to 2 gives [B,C] and then [B,C,A].
-                arrayList.add(adapterPosition2, arrayList.remove(adapterPosition));
-                workflowAdapter.notifyItemMoved(adapterPosition, adapterPosition2);
+                workflows.add(toPosition, workflows.remove(fromPosition));
+                workflowAdapter.notifyItemMoved(fromPosition, toPosition);
             }
         }
         // Returns true even when a move was ignored.
@@ -88,11 +89,11 @@ public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.Simpl
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i2) {
-        super.onSelectedChanged(viewHolder, i2);
-        // State 2 is ItemTouchHelper.ACTION_STATE_DRAG. The dragged row is faded to 0.8 until
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        // The dragged row is faded to 0.8 until
         // clearView resets it.
-        if (i2 == 2 && viewHolder != null) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             View view = viewHolder.itemView;
             if (view != null) {
                 view.setAlpha(0.8f);
@@ -101,7 +102,7 @@ public final class ProgrammingWorkflowDragCallback extends ItemTouchHelper.Simpl
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "vh");
     }
 }

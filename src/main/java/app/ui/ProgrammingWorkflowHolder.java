@@ -28,27 +28,27 @@ public final class ProgrammingWorkflowHolder extends RecyclerView.ViewHolder {
         super(view);
         // All seven ids must exist in the row layout with matching types. Each one is looked up
         // once, here, not on every bind.
-        View viewFindViewById = view.findViewById(R.id.tvWorkflowName);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.nameText = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R.id.tvStepCount);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.stepCountText = (TextView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(R.id.tvEditLock);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.editLockText = (TextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(R.id.vColorSwatch);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.colorSwatch = viewFindViewById4;
+        View nameView = view.findViewById(R.id.tvWorkflowName);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
+        this.nameText = (TextView) nameView;
+        View stepCountView = view.findViewById(R.id.tvStepCount);
+        Intrinsics.checkNotNullExpressionValue(stepCountView, "findViewById(...)");
+        this.stepCountText = (TextView) stepCountView;
+        View editLockView = view.findViewById(R.id.tvEditLock);
+        Intrinsics.checkNotNullExpressionValue(editLockView, "findViewById(...)");
+        this.editLockText = (TextView) editLockView;
+        View colorSwatchView = view.findViewById(R.id.vColorSwatch);
+        Intrinsics.checkNotNullExpressionValue(colorSwatchView, "findViewById(...)");
+        this.colorSwatch = colorSwatchView;
         // btnEdit and btnDelete must be Buttons, and ivDragHandle must be an ImageView.
-        View viewFindViewById5 = view.findViewById(R.id.btnEdit);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.editButton = (Button) viewFindViewById5;
-        View viewFindViewById6 = view.findViewById(R.id.btnDelete);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
-        this.deleteButton = (Button) viewFindViewById6;
-        View viewFindViewById7 = view.findViewById(R.id.ivDragHandle);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
-        this.dragHandle = (ImageView) viewFindViewById7;
+        View editButtonView = view.findViewById(R.id.btnEdit);
+        Intrinsics.checkNotNullExpressionValue(editButtonView, "findViewById(...)");
+        this.editButton = (Button) editButtonView;
+        View deleteButtonView = view.findViewById(R.id.btnDelete);
+        Intrinsics.checkNotNullExpressionValue(deleteButtonView, "findViewById(...)");
+        this.deleteButton = (Button) deleteButtonView;
+        View dragHandleView = view.findViewById(R.id.ivDragHandle);
+        Intrinsics.checkNotNullExpressionValue(dragHandleView, "findViewById(...)");
+        this.dragHandle = (ImageView) dragHandleView;
     }
 }

@@ -25,20 +25,20 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Each lookup is checked non-null, so a layout missing any of the five ids fails at
         // construction.
-        View ViewId = itemView.findViewById(R.id.tvBarcode);
-        Intrinsics.checkNotNullExpressionValue(ViewId, "findViewById(...)");
-        this.barcode = (TextView)ViewId;
-        View ViewId2 = itemView.findViewById(R.id.tvTotal);
-        Intrinsics.checkNotNullExpressionValue(ViewId2, "findViewById(...)");
-        this.total = (TextView)ViewId2;
-        View ViewId3 = itemView.findViewById(R.id.tvLocation);
-        Intrinsics.checkNotNullExpressionValue(ViewId3, "findViewById(...)");
-        this.location = (TextView)ViewId3;
-        View ViewId4 = itemView.findViewById(R.id.tvDate);
-        Intrinsics.checkNotNullExpressionValue(ViewId4, "findViewById(...)");
-        this.date = (TextView)ViewId4;
-        View ViewId5 = itemView.findViewById(R.id.vBar);
-        Intrinsics.checkNotNullExpressionValue(ViewId5, "findViewById(...)");
-        this.bar = ViewId5;
+        View barcodeView = itemView.findViewById(R.id.tvBarcode);
+        Intrinsics.checkNotNullExpressionValue(barcodeView, "findViewById(...)");
+        this.barcode = (TextView)barcodeView;
+        View totalView = itemView.findViewById(R.id.tvTotal);
+        Intrinsics.checkNotNullExpressionValue(totalView, "findViewById(...)");
+        this.total = (TextView)totalView;
+        View locationView = itemView.findViewById(R.id.tvLocation);
+        Intrinsics.checkNotNullExpressionValue(locationView, "findViewById(...)");
+        this.location = (TextView)locationView;
+        View dateView = itemView.findViewById(R.id.tvDate);
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
+        this.date = (TextView)dateView;
+        View barView = itemView.findViewById(R.id.vBar);
+        Intrinsics.checkNotNullExpressionValue(barView, "findViewById(...)");
+        this.bar = barView;
     }
 }

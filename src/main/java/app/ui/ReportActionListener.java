@@ -29,13 +29,12 @@ public final class ReportActionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
 
         switch (mode) {
 
             case 0: {
 
-                int defaultMode = ReportActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }
@@ -47,7 +46,7 @@ public final class ReportActionListener implements View.OnClickListener {
                 // A null reportFile does nothing and shows no message.
                 if (file != null) {
                     if (!file.exists()) {
-                        Toast.makeText(context, "File not found", 0).show();
+                        Toast.makeText(context, "File not found", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             // The authority must match a FileProvider declared as the package name
@@ -58,12 +57,12 @@ public final class ReportActionListener implements View.OnClickListener {
                             Intent intent = new Intent("android.intent.action.SEND").setType("text/csv");
                             intent.putExtra("android.intent.extra.STREAM", uriForFile);
                             intent.putExtra("android.intent.extra.SUBJECT", "Contoso Stock Scanner — " + file.getName());
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
+                            // Lets the chosen app read
                             // the content URI.
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             context.startActivity(Intent.createChooser(intent, "Share report"));
                         } catch (Exception e) {
-                            Toast.makeText(context, "Share error: " + e.getMessage(), 0).show();
+                            Toast.makeText(context, "Share error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -32,44 +32,42 @@ public final class ReportListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecordViewHolder h = (RecordViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RecordViewHolder holder = (RecordViewHolder) viewHolder;
 
-        ScanRecord r = (ScanRecord)records.get(position);
+        ScanRecord record = records.get(position);
 
         // Highest total of all records, used to scale the bar of each row
-        Integer maxTotal = null;
+        Integer highestTotal = null;
         Iterator iterator = records.iterator();
         if (iterator.hasNext()) {
             Object first = iterator.next();
-            maxTotal = ((ScanRecord)first).getTotal();
+            highestTotal = ((ScanRecord)first).getTotal();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 Integer it = ((ScanRecord)next).getTotal();
-                if (((Comparable<Integer>)maxTotal).compareTo(it) < 0) {
-                    maxTotal = it;
+                if (((Comparable<Integer>)highestTotal).compareTo(it) < 0) {
+                    highestTotal = it;
                 }
             }
         }
 
-        Integer i = maxTotal;
-        int maxTotal2 = (i != null) ? i : 1;
+        int maxTotal = (highestTotal != null) ? highestTotal : 1;
 
-        h.barcode.setText(r.getBarcode());
-        h.total.setText(String.valueOf(r.getTotal()));
+        holder.barcode.setText(record.getBarcode());
+        holder.total.setText(String.valueOf(record.getTotal()));
 
-        String location = ((String)r.fields.get("Location"));
-        h.location.setText((location != null) ? location : "");
+        String location = ((String)record.fields.get("Location"));
+        holder.location.setText((location != null) ? location : "");
 
-        TextView dateView = h.date;
-        String dateText = ((r.dateStamp + " ") + r.timeStamp);
+        TextView dateView = holder.date;
+        String dateText = ((record.dateStamp + " ") + record.timeStamp);
         dateView.setText(StringsKt.trim(dateText).toString());
 
-        float ratio = maxTotal2 > 0 ? ((float)((int)r.getTotal()) / (float)maxTotal2) : 0.0F;
-        View barView = h.bar;
-        RecordViewHolder hd = h;
+        float ratio = maxTotal > 0 ? ((float)((int)record.getTotal()) / (float)maxTotal) : 0.0F;
+        View barView = holder.bar;
 
-        barView.post((Runnable)(new ViewWidthRunnable(hd, ratio, 0)));
+        barView.post((Runnable)(new ViewWidthRunnable(holder, ratio, 0)));
     }
 
     @Override

@@ -23,21 +23,21 @@ public final class ScanItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The layout must contain all five ids with these view types, or the lookup or cast fails
         // when the holder is built.
-        View viewFindViewById = view.findViewById(R.id.tvBarcode);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.barcodeText = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R.id.tvTotal);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.totalText = (TextView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(R.id.tvLocation);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.locationText = (TextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(R.id.tvDate);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.dateText = (TextView) viewFindViewById4;
+        View barcodeView = view.findViewById(R.id.tvBarcode);
+        Intrinsics.checkNotNullExpressionValue(barcodeView, "findViewById(...)");
+        this.barcodeText = (TextView) barcodeView;
+        View totalView = view.findViewById(R.id.tvTotal);
+        Intrinsics.checkNotNullExpressionValue(totalView, "findViewById(...)");
+        this.totalText = (TextView) totalView;
+        View locationView = view.findViewById(R.id.tvLocation);
+        Intrinsics.checkNotNullExpressionValue(locationView, "findViewById(...)");
+        this.locationText = (TextView) locationView;
+        View dateView = view.findViewById(R.id.tvDate);
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
+        this.dateText = (TextView) dateView;
         // vBar is kept as a plain View, so any view type works for it.
-        View viewFindViewById5 = view.findViewById(R.id.vBar);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.colorBar = viewFindViewById5;
+        View barView = view.findViewById(R.id.vBar);
+        Intrinsics.checkNotNullExpressionValue(barView, "findViewById(...)");
+        this.colorBar = barView;
     }
 }

@@ -35,7 +35,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         SplashActivity splashActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -49,19 +49,18 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 }
             case 1:
                 Object result = BackupManager.restoreBackup(splashActivity);
-                // A result that is not a y.e_2 is cast to RestoreResult. Settings are then
+                // A result that is not a Result.Failure is cast to RestoreResult. Settings are then
                 // reloaded from storage, and a completion dialog is shown whose button uses action
                 // 3.
                 if (!(result instanceof Result.Failure)) {
                     RestoreResult restoreResult = (RestoreResult) result;
-                    AppSettings settings = AppState.settings;
                     AppState.settings = FileUtils.loadSettings(splashActivity);
                     // The dialog cannot be cancelled, so leaving the splash goes through Continue.
                     new AlertDialog.Builder(splashActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Restore Complete ✅").setMessage(restoreResult.workflowCount + " workflow(s) and all settings restored.").setPositiveButton("Continue", new SplashDialogClickListener(splashActivity, 3)).setCancelable(false).show();
                 }
                 // On a failure the splash tells why and moves straight to MainActivity.
                 if (result instanceof Result.Failure) {
-                    Toast.makeText(splashActivity, "Could not restore backup:\n" + ((Result.Failure) result).exception.getMessage(), 1).show();
+                    Toast.makeText(splashActivity, "Could not restore backup:\n" + ((Result.Failure) result).exception.getMessage(), Toast.LENGTH_LONG).show();
                     splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
                     splashActivity.finish();
                     return;

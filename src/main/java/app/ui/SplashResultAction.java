@@ -21,22 +21,20 @@ public final class SplashResultAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         Unit unit = Unit.INSTANCE;
         int action = this.action;
         SplashActivity splashActivity = this.activity;
         switch (action) {
             case 0: {
-                DmsResult dmsResult = (DmsResult) obj;
-                int defaultValue = SplashActivity.DEFAULT_VALUE;
+                DmsResult dmsResult = (DmsResult) result;
                 Intrinsics.checkNotNullParameter(dmsResult, "result");
                 splashActivity.licenceInfo = dmsResult;
                 splashActivity.showStartupDialogs();
                 return unit;
             }
             default: {
-                DmsResult dmsResult = (DmsResult) obj;
-                int defaultValue = SplashActivity.DEFAULT_VALUE;
+                DmsResult dmsResult = (DmsResult) result;
                 Intrinsics.checkNotNullParameter(dmsResult, "result");
                 splashActivity.resultReceived = true;
                 splashActivity.licenceInfo = dmsResult;

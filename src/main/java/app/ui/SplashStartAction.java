@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Action 0 moves the splash screen on and returns y.i_2.a; any other action returns the target
+ * Action 0 moves the splash screen on and returns Unit.INSTANCE; any other action returns the target
  * unchanged.
  */
 public final class SplashStartAction implements Function0 {
@@ -24,7 +24,6 @@ public final class SplashStartAction implements Function0 {
         Object target = this.target;
         switch (action) {
             case 0:
-                int defaultValue = SplashActivity.DEFAULT_VALUE;
                 ((SplashActivity) target).navigateNext();
                 return Unit.INSTANCE;
             default:
