@@ -10,33 +10,33 @@ import com.nornenor.endpointliteplus.activities.MainActivity;
  */
 public final class StatusTextUpdater implements Runnable {
     public final MainActivity activity;
-    public final int firstValue;
-    public final int secondValue;
-    public final int thirdValue;
+    public final int lineCount;
+    public final int unitCount;
+    public final int fileCount;
 
-    public StatusTextUpdater(MainActivity mainActivity, int firstValue, int secondValue, int thirdValue) {
+    public StatusTextUpdater(MainActivity mainActivity, int lineCount, int unitCount, int fileCount) {
         this.activity = mainActivity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.lineCount = lineCount;
+        this.unitCount = unitCount;
+        this.fileCount = fileCount;
     }
 
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        TextView textView = mainActivity.dashLinesView;
+        TextView linesView = mainActivity.dashLinesView;
         // Each view is null-checked on its own, so a missing view is skipped and the others still
         // update.
-        if (textView != null) {
-            textView.setText(String.valueOf(this.firstValue));
+        if (linesView != null) {
+            linesView.setText(String.valueOf(this.lineCount));
         }
-        TextView textView2 = mainActivity.dashUnitsView;
-        if (textView2 != null) {
-            textView2.setText(String.valueOf(this.secondValue));
+        TextView unitsView = mainActivity.dashUnitsView;
+        if (unitsView != null) {
+            unitsView.setText(String.valueOf(this.unitCount));
         }
-        TextView textView3 = mainActivity.dashFilesView;
-        if (textView3 != null) {
-            textView3.setText(String.valueOf(this.thirdValue));
+        TextView filesView = mainActivity.dashFilesView;
+        if (filesView != null) {
+            filesView.setText(String.valueOf(this.fileCount));
         }
     }
 }

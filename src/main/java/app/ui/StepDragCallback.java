@@ -17,12 +17,12 @@ public final class StepDragCallback extends ItemTouchHelper.SimpleCallback {
     public final WorkflowEditorActivity editor;
 
     @Override
-    public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder f,
-                                RecyclerView.ViewHolder t) {
+    public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder from,
+                                RecyclerView.ViewHolder to) {
         var adapter = editor.stepAdapter;
 
-        int fromPos = f.getAdapterPosition();
-        int toPos = t.getAdapterPosition();
+        int fromPos = from.getAdapterPosition();
+        int toPos = to.getAdapterPosition();
 
         // A position of -1 means the holder has no adapter position at the moment. Such moves and
         // out-of-range ones are skipped but still report true.
@@ -53,11 +53,10 @@ public final class StepDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public final void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
-        int s = actionState;
-        super.onSelectedChanged(vh, s);
-        // 2 is ItemTouchHelper.ACTION_STATE_DRAG, so only the row being dragged is dimmed.
+        super.onSelectedChanged(vh, actionState);
+        // Only the row being dragged is dimmed.
         // clearView restores full opacity.
-        if (s != 2) return;
+        if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) return;
         if (vh == null) return;
         View view = vh.itemView;
         if (view != null) {
@@ -72,8 +71,7 @@ public final class StepDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     public StepDragCallback(WorkflowEditorActivity editor) {
-        // Drag directions are 3 (UP | DOWN), and swipe directions are 0.
-        super(3, 0);
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.editor = editor;
     }
 }

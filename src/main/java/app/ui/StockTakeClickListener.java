@@ -34,18 +34,15 @@ public final class StockTakeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
                 this.screen.submitInput();
                 return;
             case 1:
-                int defaultIndex2 = StockTakeActivity.DEFAULT_INDEX;
                 StockTakeActivity stockTakeActivity = this.screen;
                 // Clearing only runs from the dialog's positive button, through
                 // StockTakeDialogListener action 2.
                 new AlertDialog.Builder(stockTakeActivity, R.style.Theme_EndPointLitePlus_Dialog).setTitle("Clear All Data?").setMessage("All scanned records will be removed.\n\nThis cannot be undone.").setPositiveButton("Clear", new StockTakeDialogListener(stockTakeActivity, 2)).setNegativeButton("Cancel", null).show();
                 return;
             case 2:
-                int defaultIndex3 = StockTakeActivity.DEFAULT_INDEX;
                 this.screen.saveSession();
                 return;
             case 3:
@@ -56,11 +53,11 @@ public final class StockTakeClickListener implements View.OnClickListener {
                         this.screen.showStatus("File not found", true);
                     } else {
                         try {
-                            StockTakeActivity stockTakeActivity2 = this.screen;
+                            StockTakeActivity activity = this.screen;
                             // The authority must match the FileProvider declared for this package.
                             // Otherwise getUriForFile throws, and the catch below reports it as a
                             // share error.
-                            Uri fileUri = FileProvider.getUriForFile(stockTakeActivity2, this.screen.getPackageName() + ".file_provider", file);
+                            Uri fileUri = FileProvider.getUriForFile(activity, this.screen.getPackageName() + ".file_provider", file);
                             Intrinsics.checkNotNullExpressionValue(fileUri, "getUriForFile(...)");
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/csv");
@@ -84,24 +81,21 @@ public final class StockTakeClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int defaultIndex4 = StockTakeActivity.DEFAULT_INDEX;
-                Intent intent2 = new Intent(this.screen, DataViewerActivity.class);
-                ScanWorkflow scanWorkflow2 = this.screen.workflow;
-                if (scanWorkflow2 != null) {
+                Intent viewerIntent = new Intent(this.screen, DataViewerActivity.class);
+                ScanWorkflow viewerWorkflow = this.screen.workflow;
+                if (viewerWorkflow != null) {
                     // The viewer is opened by workflow id, not by file.
-                    intent2.putExtra("workflowId", scanWorkflow2.id);
-                    this.screen.startActivity(intent2);
+                    viewerIntent.putExtra("workflowId", viewerWorkflow.id);
+                    this.screen.startActivity(viewerIntent);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("workflow");
                     throw null;
                 }
             case 5:
-                int defaultIndex5 = StockTakeActivity.DEFAULT_INDEX;
                 this.screen.confirmExit();
                 return;
             default:
-                int defaultIndex6 = StockTakeActivity.DEFAULT_INDEX;
                 try {
                     IntentIntegrator integrator = new IntentIntegrator(this.screen);
                     integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
@@ -113,7 +107,7 @@ public final class StockTakeClickListener implements View.OnClickListener {
                     integrator.setBarcodeImageEnabled(false);
                     integrator.initiateScan();
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Any failure to start the scanner is shown as a status message instead of
                     // crashing the click.
                     this.screen.showStatus("Camera not available", true);

@@ -28,7 +28,6 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                int defaultIndex = StockTakeActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 this.screen.finish();
                 return;
@@ -39,9 +38,9 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
                 stockTakeActivity.referenceValue = "";
                 stockTakeActivity.checkCount = 0;
                 stockTakeActivity.showStep(0);
-                TextView textView = stockTakeActivity.promptView;
-                if (textView != null) {
-                    textView.setText("Scan REFERENCE barcode");
+                TextView promptView = stockTakeActivity.promptView;
+                if (promptView != null) {
+                    promptView.setText("Scan REFERENCE barcode");
                     stockTakeActivity.showStatus("Ready — scan a new reference barcode", false);
                     return;
                 } else {
@@ -49,39 +48,38 @@ public final class StockTakeDialogListener implements DialogInterface.OnClickLis
                     throw null;
                 }
             default:
-                int defaultIndex2 = StockTakeActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "<unused var>");
-                StockTakeActivity stockTakeActivity2 = this.screen;
+                StockTakeActivity activity = this.screen;
                 // The size is taken before clear() because the removal notification needs the
                 // count of rows that existed.
-                int removedCount = stockTakeActivity2.records.size();
-                stockTakeActivity2.records.clear();
-                RecyclerView.Adapter recordAdapter = stockTakeActivity2.adapter;
+                int removedCount = activity.records.size();
+                activity.records.clear();
+                RecyclerView.Adapter recordAdapter = activity.adapter;
                 if (recordAdapter != null) {
                     recordAdapter.notifyItemRangeRemoved(0, removedCount);
                     // Verify results and the reference exist only in verify mode, so they are
                     // cleared only then.
-                    if (stockTakeActivity2.verifyMode) {
-                        VerifyResultAdapter verifyResultAdapter = stockTakeActivity2.verifyAdapter;
+                    if (activity.verifyMode) {
+                        VerifyResultAdapter verifyResultAdapter = activity.verifyAdapter;
                         if (verifyResultAdapter != null) {
                             ArrayList results = verifyResultAdapter.results;
-                            int i2 = results.size();
+                            int resultCount = results.size();
                             results.clear();
-                            verifyResultAdapter.notifyItemRangeRemoved(0, i2);
-                            stockTakeActivity2.referenceValue = "";
-                            stockTakeActivity2.checkCount = 0;
+                            verifyResultAdapter.notifyItemRangeRemoved(0, resultCount);
+                            activity.referenceValue = "";
+                            activity.checkCount = 0;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("verifyAdapter");
                             throw null;
                         }
                     }
-                    stockTakeActivity2.stepValues.clear();
+                    activity.stepValues.clear();
                     // After a clear, nothing is left to save, so the unsaved flag is reset. The
                     // step sequence also restarts at step 0.
-                    stockTakeActivity2.unsaved = false;
-                    stockTakeActivity2.updateTotals();
-                    stockTakeActivity2.showStatus("Cleared — ready to scan", false);
-                    stockTakeActivity2.showStep(0);
+                    activity.unsaved = false;
+                    activity.updateTotals();
+                    activity.showStatus("Cleared — ready to scan", false);
+                    activity.showStep(0);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -15,25 +15,24 @@ import kotlin.text.StringsKt;
 public final class StockTakeEditorActionListener implements TextView.OnEditorActionListener {
     public final StockTakeActivity activity;
 
-    public StockTakeEditorActionListener(StockTakeActivity stockTakeActivity) {
-        this.activity = stockTakeActivity;
+    public StockTakeEditorActionListener(StockTakeActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
-        int i3 = StockTakeActivity.DEFAULT_INDEX;
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Both actions are consumed even when no scan follows. Other actions return false so the
         // default handling stays.
-        if (i2 == 5 || i2 == 6) {
+        if (actionId == 5 || actionId == 6) {
             StockTakeActivity stockTakeActivity = this.activity;
             EditText editText = stockTakeActivity.etInput;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etInput");
                 throw null;
             }
-            String string = StringsKt.trim(editText.getText().toString()).toString();
-            if (!StringsKt.isBlank(string)) {
-                stockTakeActivity.processScan(string);
+            String input = StringsKt.trim(editText.getText().toString()).toString();
+            if (!StringsKt.isBlank(input)) {
+                stockTakeActivity.processScan(input);
             }
             return true;
         }

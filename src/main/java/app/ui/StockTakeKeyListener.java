@@ -15,16 +15,15 @@ import kotlin.text.StringsKt;
 public final class StockTakeKeyListener implements View.OnKeyListener {
     public final StockTakeActivity activity;
 
-    public StockTakeKeyListener(StockTakeActivity stockTakeActivity) {
-        this.activity = stockTakeActivity;
+    public StockTakeKeyListener(StockTakeActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i2, KeyEvent keyEvent) {
-        int i3 = StockTakeActivity.DEFAULT_INDEX;
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Only key-up (action 1) of Enter (66) or numpad Enter (160) is handled, so one press is
         // processed once. Other keys return false and the EditText handles them as usual.
-        if (keyEvent.getAction() != 1 || (i2 != 66 && i2 != 160)) {
+        if (event.getAction() != 1 || (keyCode != 66 && keyCode != 160)) {
             return false;
         }
         StockTakeActivity stockTakeActivity = this.activity;
@@ -34,12 +33,12 @@ public final class StockTakeKeyListener implements View.OnKeyListener {
             Intrinsics.throwUninitializedPropertyAccessException("etInput");
             throw null;
         }
-        String string = StringsKt.trim(editText.getText().toString()).toString();
+        String input = StringsKt.trim(editText.getText().toString()).toString();
         // Enter is still consumed when the text is rejected, so no scan is processed.
-        if (StringsKt.isBlank(string)) {
+        if (StringsKt.isBlank(input)) {
             return true;
         }
-        stockTakeActivity.processScan(string);
+        stockTakeActivity.processScan(input);
         return true;
     }
 }

@@ -16,9 +16,9 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public SwitchClickListener(int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
+    public SwitchClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -28,19 +28,16 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Activity activity = (DefaultWorkflowsActivity) this.target;
-                int i2 = DefaultWorkflowsActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }
             case 1: {
                 Function0 callback = (Function0) this.target;
-                int i3 = MainActivity.ZERO;
                 callback.invoke();
                 return;
             }
             case 2: {
                 Activity activity = (PasswordActivity) this.target;
-                int i4 = PasswordActivity.ZERO;
                 activity.finish();
                 return;
             }

@@ -23,19 +23,18 @@ public final class WorkflowActionHandler implements Function1 {
     public final int kind;
     public final ProgrammingActivity activity;
 
-    public WorkflowActionHandler(ProgrammingActivity programmingActivity, int i2) {
-        this.kind = i2;
-        this.activity = programmingActivity;
+    public WorkflowActionHandler(ProgrammingActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // j0.l_2
-    public final Object invoke(Object obj) {
+    @Override
+    public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
         Context context = this.activity;
         switch (this.kind) {
             case 0: {
-                ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
-                int i2 = ProgrammingActivity.ZERO;
+                ScanWorkflow scanWorkflow = (ScanWorkflow) arg;
                 Intrinsics.checkNotNullParameter(scanWorkflow, "wf");
                 Intent intent = new Intent(context, WorkflowEditorActivity.class);
                 // The editor receives only the id under "workflowId", not the workflow object.
@@ -46,8 +45,7 @@ public final class WorkflowActionHandler implements Function1 {
             // Nothing is deleted here. The removal happens in DialogClickListener kind 1, and only
             // if the user presses "Delete".
             default: {
-                ScanWorkflow scanWorkflow = (ScanWorkflow) obj;
-                int i3 = ProgrammingActivity.ZERO;
+                ScanWorkflow scanWorkflow = (ScanWorkflow) arg;
                 Intrinsics.checkNotNullParameter(scanWorkflow, "wf");
                 new AlertDialog.Builder(context, R.style.Theme_EndPointLitePlus_Dialog)
                         .setTitle("Delete \"" + scanWorkflow.name + "\"?")

@@ -33,8 +33,8 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The handlers are stored as editAction and deleteAction. WorkflowClickListener mode 0
-     * serves the edit button and mode 1 serves delete.
+     * The handlers are stored as editAction and deleteAction. WorkflowClickListener kind 0
+     * serves the edit button and kind 1 serves delete.
      */
     public WorkflowAdapter(WorkflowActionHandler editAction, WorkflowActionHandler deleteAction) {
         this.editAction = editAction;
@@ -42,10 +42,10 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         ProgrammingWorkflowHolder holder = (ProgrammingWorkflowHolder)h;
         Intrinsics.checkNotNullParameter(holder, "h");
-        ScanWorkflow workflow = this.workflows.get(pos);
+        ScanWorkflow workflow = this.workflows.get(position);
         holder.nameText.setText(workflow.name);
         // Example: "3 steps  ·  2 header fields", or "No header" when there are no header fields.
         holder.stepCountText.setText(workflow.steps.size() + " steps  ·  " + (workflow.headerFields.isEmpty() ? "No header" : workflow.headerFields.size() + " header fields"));
@@ -65,19 +65,18 @@ public final class WorkflowAdapter extends RecyclerView.Adapter {
         holder.editButton.setOnClickListener(new WorkflowClickListener(this, workflow, 0));
         // Built-in workflows hide delete with GONE (8) and the drag handle with INVISIBLE (4), so
         // the handle still takes its space.
-        holder.deleteButton.setVisibility(workflow.isBuiltIn ? 8 : 0);
+        holder.deleteButton.setVisibility(workflow.isBuiltIn ? View.GONE : View.VISIBLE);
         holder.deleteButton.setOnClickListener(new WorkflowClickListener(this, workflow, 1));
-        holder.dragHandle.setVisibility(workflow.isBuiltIn ? 4 : 0);
+        holder.dragHandle.setVisibility(workflow.isBuiltIn ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterFrom, "from(...)");
-        View layoutInflaterInflate = layoutInflaterFrom.inflate(R.layout.item_programming_workflow, parent, false);
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterInflate, "inflate(...)");
-        View layoutInflaterInflate2 = layoutInflaterInflate;
-        return new ProgrammingWorkflowHolder(layoutInflaterInflate2);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
+        View view = inflater.inflate(R.layout.item_programming_workflow, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new ProgrammingWorkflowHolder(view);
     }
 }

@@ -22,13 +22,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WorkflowButtonAdapter extends RecyclerView.Adapter {
     public final List items;
     /**
-     * The constructor stores a WorkflowSelectionCallback here, so that type has to be a j0.l_2.
+     * The constructor stores a WorkflowLauncher here, which is a Function1.
      */
     public final Function1 onWorkflowAction;
 
-    public WorkflowButtonAdapter(List list, WorkflowLauncher function1) {
-        this.items = list;
-        this.onWorkflowAction = function1;
+    public WorkflowButtonAdapter(List items, WorkflowLauncher launcher) {
+        this.items = items;
+        this.onWorkflowAction = launcher;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -37,24 +37,24 @@ public final class WorkflowButtonAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        WorkflowViewHolder workflowViewHolder = (WorkflowViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(workflowViewHolder, "h");
-        ScanWorkflow scanWorkflow = (ScanWorkflow) this.items.get(i2);
-        workflowViewHolder.workflowButton.setText(scanWorkflow.name);
-        UiHelper.styleButton(workflowViewHolder.workflowButton, scanWorkflow.buttonColor, 14.0f);
-        workflowViewHolder.workflowButton.setOnClickListener(new ActionClickListener(1, this, scanWorkflow));
-        // 8 is View.GONE. The built-in label is always hidden in this list, and it takes up no
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WorkflowViewHolder h = (WorkflowViewHolder) holder;
+        Intrinsics.checkNotNullParameter(h, "h");
+        ScanWorkflow workflow = (ScanWorkflow) this.items.get(position);
+        h.workflowButton.setText(workflow.name);
+        UiHelper.styleButton(h.workflowButton, workflow.buttonColor, 14.0f);
+        h.workflowButton.setOnClickListener(new ActionClickListener(1, this, workflow));
+        // The built-in label is always hidden in this list, and it takes up no
         // space.
-        workflowViewHolder.builtInLabel.setVisibility(8);
+        h.builtInLabel.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_workflow_button, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
-        return new WorkflowViewHolder(viewInflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workflow_button, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new WorkflowViewHolder(view);
     }
 }

@@ -21,17 +21,17 @@ public final class WorkflowButtonHolder extends RecyclerView.ViewHolder {
     public final ImageView dragHandle;
     public final TextView builtInBadge;
 
-    public WorkflowButtonHolder(View it) {
-        super(it);
-        View ViewId = it.findViewById(R.id.btnWorkflow);
-        Intrinsics.checkNotNullExpressionValue(ViewId, "findViewById(...)");
-        this.workflowButton = (Button)ViewId;
-        View ViewId2 = it.findViewById(R.id.ivDragHandle);
-        Intrinsics.checkNotNullExpressionValue(ViewId2, "findViewById(...)");
-        this.dragHandle = (ImageView)ViewId2;
+    public WorkflowButtonHolder(View itemView) {
+        super(itemView);
+        View buttonFound = itemView.findViewById(R.id.btnWorkflow);
+        Intrinsics.checkNotNullExpressionValue(buttonFound, "findViewById(...)");
+        this.workflowButton = (Button)buttonFound;
+        View dragHandleFound = itemView.findViewById(R.id.ivDragHandle);
+        Intrinsics.checkNotNullExpressionValue(dragHandleFound, "findViewById(...)");
+        this.dragHandle = (ImageView)dragHandleFound;
         // ivBuiltIn is cast to TextView, so the layout must declare it as one.
-        View ViewId3 = it.findViewById(R.id.ivBuiltIn);
-        Intrinsics.checkNotNullExpressionValue(ViewId3, "findViewById(...)");
-        this.builtInBadge = (TextView)ViewId3;
+        View builtInFound = itemView.findViewById(R.id.ivBuiltIn);
+        Intrinsics.checkNotNullExpressionValue(builtInFound, "findViewById(...)");
+        this.builtInBadge = (TextView)builtInFound;
     }
 }

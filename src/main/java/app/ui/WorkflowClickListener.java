@@ -12,10 +12,10 @@ public final class WorkflowClickListener implements View.OnClickListener {
     public final int kind;
     public final ScanWorkflow workflow;
 
-    public WorkflowClickListener(WorkflowAdapter workflowAdapter, ScanWorkflow scanWorkflow, int i2) {
-        this.kind = i2;
-        this.adapter = workflowAdapter;
-        this.workflow = scanWorkflow;
+    public WorkflowClickListener(WorkflowAdapter adapter, ScanWorkflow workflow, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.workflow = workflow;
     }
 
     @Override // android.view.View.OnClickListener

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -29,7 +30,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     public WorkflowDragCallback(MainActivity activity) {
         // Drag directions 3 are UP (1) and DOWN (2), so items move vertically only. Swipe
         // directions are 0, so items cannot be swiped away.
-        super(3, 0);
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.activity = activity;
     }
 
@@ -51,11 +52,11 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
         // Adapter positions can be -1 while a layout is pending. This check keeps remove/add
         // inside the list so it cannot throw.
         if (from >= 0 && to >= 0 && from < adapter.workflows.size() && to < adapter.workflows.size()) {
-            ArrayList arrayList = adapter.workflows;
+            ArrayList workflows = adapter.workflows;
             // Removing first and then inserting at "to" gives the same result as notifyItemMoved.
             // For example, with from 1 and to 3, the item ends at index 3 and the items at 2 and 3
             // shift up by one.
-            arrayList.add(to, arrayList.remove(from));
+            workflows.add(to, workflows.remove(from));
             adapter.notifyItemMoved(from, to);
         }
         // Returns true even when the positions were out of range and nothing moved.
@@ -70,7 +71,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
         super.onSelectedChanged(vh, actionState);
         // Action state 2 is ItemTouchHelper's drag state. The dragged row is dimmed here and
         // clearView sets it back to full opacity.
-        if (actionState == 2 && vh != null && vh.itemView != null) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && vh != null && vh.itemView != null) {
             vh.itemView.setAlpha(0.85f);
         }
     }
@@ -89,18 +90,16 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
             for (Object item : workflows) {
                 ids.add(((ScanWorkflow) item).id);
             }
-            JSONArray jsonArr = new JSONArray();
+            JSONArray idArray = new JSONArray();
             Iterator it = ids.iterator();
             while (it.hasNext()) {
-                jsonArr.put((String) it.next());
+                idArray.put((String) it.next());
             }
-            SharedPreferences prefs = mainActivity.getSharedPreferences("endpoint_lite_plus_config", 0);
+            SharedPreferences prefs = mainActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
             // The order is stored as a JSON array of workflow ids. apply() writes in the
             // background and does not report failure.
-            prefs.edit().putString("workflowOrder", jsonArr.toString()).apply();
-            AppSettings settings = AppState.settings;
-            CollectionsKt.toMutableList(ids);
+            prefs.edit().putString("workflowOrder", idArray.toString()).apply();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("workflowAdapter");

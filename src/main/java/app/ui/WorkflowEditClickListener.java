@@ -6,28 +6,28 @@ import android.widget.EditText;
 import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
 /**
- * On click, passes view, input, activity and name unchanged to WorkflowEditorActivity.applyColor.
+ * On click, passes colorPreview, hexInput, activity and hexText unchanged to WorkflowEditorActivity.applyColor.
  */
 public final class WorkflowEditClickListener implements View.OnClickListener {
 
-    public final String name;
+    public final String hexText;
     public final WorkflowEditorActivity activity;
-    public final View view;
-    public final EditText input;
+    public final View colorPreview;
+    public final EditText hexInput;
 
-    public WorkflowEditClickListener(View view, EditText input, WorkflowEditorActivity activity, String name) {
+    public WorkflowEditClickListener(View colorPreview, EditText hexInput, WorkflowEditorActivity activity, String hexText) {
 
-        this.name = name;
+        this.hexText = hexText;
         this.activity = activity;
-        this.view = view;
-        this.input = input;
+        this.colorPreview = colorPreview;
+        this.hexInput = hexInput;
 
     }
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View clicked) {
 
-        WorkflowEditorActivity.applyColor(view, input, activity, name);
+        WorkflowEditorActivity.applyColor(colorPreview, hexInput, activity, hexText);
 
     }
 }

@@ -42,32 +42,32 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         int i = 0;
         switch (this.action) {
             case 0:
                 int stepNum = editorActivity.steps.size() + 1;
-                View stepNumberView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_add_step, null);
-                TextView stepNumberText = stepNumberView.findViewById(R.id.tvStepNumber);
-                EditText labelField = stepNumberView.findViewById(R.id.etStepLabel);
-                RadioGroup methodGroup = stepNumberView.findViewById(R.id.rgCollectionMethod);
-                RadioButton rbScan = stepNumberView.findViewById(R.id.rbScanBarcode);
-                RadioButton rbScanLocation = stepNumberView.findViewById(R.id.rbScanLocation);
-                RadioButton rbAutoX1 = stepNumberView.findViewById(R.id.rbAutoX1);
-                RadioButton rbNumeric = stepNumberView.findViewById(R.id.rbTypeNumeric);
-                RadioButton rbAlphaNumeric = stepNumberView.findViewById(R.id.rbTypeAlphaNumeric);
-                RadioButton rbAlpha = stepNumberView.findViewById(R.id.rbTypeAlpha);
-                View typePanel = stepNumberView.findViewById(R.id.panelMaxChars);
-                EditText maxCharsField = stepNumberView.findViewById(R.id.etMaxChars);
+                View stepDialogView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_add_step, null);
+                TextView stepNumberText = stepDialogView.findViewById(R.id.tvStepNumber);
+                EditText labelField = stepDialogView.findViewById(R.id.etStepLabel);
+                RadioGroup methodGroup = stepDialogView.findViewById(R.id.rgCollectionMethod);
+                RadioButton rbScan = stepDialogView.findViewById(R.id.rbScanBarcode);
+                RadioButton rbScanLocation = stepDialogView.findViewById(R.id.rbScanLocation);
+                RadioButton rbAutoX1 = stepDialogView.findViewById(R.id.rbAutoX1);
+                RadioButton rbNumeric = stepDialogView.findViewById(R.id.rbTypeNumeric);
+                RadioButton rbAlphaNumeric = stepDialogView.findViewById(R.id.rbTypeAlphaNumeric);
+                RadioButton rbAlpha = stepDialogView.findViewById(R.id.rbTypeAlpha);
+                View maxCharsPanel = stepDialogView.findViewById(R.id.panelMaxChars);
+                EditText maxCharsField = stepDialogView.findViewById(R.id.etMaxChars);
                 stepNumberText.setText("Step " + stepNum + " of workflow");
                 RadioGroup.OnCheckedChangeListener stepTypeListener =
                         new WorkflowStepTypeListener(CollectionsKt.listOf(new RadioButton[] { rbNumeric,
-                                    rbAlphaNumeric, rbAlpha }), typePanel, labelField);
+                                    rbAlphaNumeric, rbAlpha }), maxCharsPanel, labelField);
 
                 methodGroup.setOnCheckedChangeListener(stepTypeListener);
                 new AlertDialog.Builder(editorActivity, R.style.Theme_EndPointLitePlus_Dialog)
                         .setTitle("Add Step")
-                        .setView(stepNumberView)
+                        .setView(stepDialogView)
                         .setPositiveButton("Add Step", new AddStepDialogListener(methodGroup,
                                 labelField, maxCharsField,
                                 editorActivity))
@@ -75,15 +75,14 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                         .show();
                 break;
             case 1:
-                int DEFAULT_VALUE3 = WorkflowEditorActivity.DEFAULT_VALUE;
 
                 String name = StringsKt.trim(((EditText)editorActivity.findViewById(R.id.etWorkflowName)).getText().toString()).toString();
                 if (StringsKt.isBlank(name)) {
-                    Toast.makeText(editorActivity, "Please enter a workflow name", 0).show();
+                    Toast.makeText(editorActivity, "Please enter a workflow name", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (editorActivity.steps.isEmpty()) {
-                    Toast.makeText(editorActivity, "Add at least one step", 0).show();
+                    Toast.makeText(editorActivity, "Add at least one step", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 boolean editable = ((Switch)editorActivity.findViewById(R.id.swEditableData)).isChecked();
@@ -92,21 +91,21 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 ScanWorkflow workflow = new ScanWorkflow(id, name, editorActivity.selectedColor, CollectionsKt.toMutableList(editorActivity.steps), CollectionsKt.toMutableList(editorActivity.headerFields), editable, false, 0);
 
                 // Replace a stored workflow with the same id, otherwise append it
-                int idx_exist = 0;
-                Iterator existingIt = existing.iterator();
+                int existingIndex = 0;
+                Iterator existingIterator = existing.iterator();
                 while (true) {
-                    if (!existingIt.hasNext()) {
-                        idx_exist = -1;
+                    if (!existingIterator.hasNext()) {
+                        existingIndex = -1;
                         break;
                     }
-                    Object item = existingIt.next();
+                    Object item = existingIterator.next();
                     if (Objects.equals(((ScanWorkflow)item).id, id)) {
                         break;
                     }
-                    ++idx_exist;
+                    ++existingIndex;
                 }
-                if (idx_exist >= 0) {
-                    existing.set(idx_exist, workflow);
+                if (existingIndex >= 0) {
+                    existing.set(existingIndex, workflow);
                 } else {
                     existing.add(workflow);
                 }
@@ -131,15 +130,13 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 editorActivity.finish();
                 break;
             case 2:
-                int DEFAULT_VALUE2 = WorkflowEditorActivity.DEFAULT_VALUE;
                 editorActivity.finish();
                 break;
             default:
-                int DEFAULT_VALUE4 = WorkflowEditorActivity.DEFAULT_VALUE;
 
                 HeaderFieldSource[] sources = HeaderFieldSource.values();
                 View dialogView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_header_field, null);
-                EditText labelPop = dialogView.findViewById(R.id.etHeaderLabel);
+                EditText headerLabelField = dialogView.findViewById(R.id.etHeaderLabel);
                 Spinner sourceSpinner = dialogView.findViewById(R.id.spinnerHeaderSource);
                 EditText fixedValueField = dialogView.findViewById(R.id.etFixedValue);
 
@@ -160,7 +157,7 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(editorActivity, R.style.Theme_EndPointLitePlus_Dialog)
                         .setTitle("Add Header Field")
                         .setView(dialogView)
-                        .setPositiveButton("Add", new HeaderFieldDialogListener(sources, sourceSpinner, editorActivity, labelPop, fixedValueField)).setNegativeButton("Cancel", null)
+                        .setPositiveButton("Add", new HeaderFieldDialogListener(sources, sourceSpinner, editorActivity, headerLabelField, fixedValueField)).setNegativeButton("Cancel", null)
                         .show();
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -31,24 +32,23 @@ import kotlin.text.StringsKt;
  */
 public final class WorkflowLauncher implements Function1 {
     public final int type;
-    public final Object activity;
+    public final Object target;
 
-    public WorkflowLauncher(int type, Object activity) {
+    public WorkflowLauncher(int type, Object target) {
         this.type = type;
-        this.activity = activity;
+        this.target = target;
     }
 
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.type) {
             case 0: {
-                DefaultWorkflowsActivity activity = (DefaultWorkflowsActivity) this.activity;
-                ScanWorkflow wf = (ScanWorkflow) obj;
-                int defaultMode = DefaultWorkflowsActivity.DEFAULT_MODE;
+                DefaultWorkflowsActivity activity = (DefaultWorkflowsActivity) this.target;
+                ScanWorkflow wf = (ScanWorkflow) arg;
                 Intrinsics.checkNotNullParameter(wf, "wf");
                 activity.getClass();
                 String workflowId = wf.id;
                 Intrinsics.checkNotNullParameter(workflowId, "workflowId");
-                SharedPreferences prefs = activity.getSharedPreferences("endpoint_lite_plus_config", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
                 // The last session file is stored per workflow under "lastFile_" plus the id. A
                 // stored path whose file is gone counts as no session.
@@ -92,59 +92,58 @@ public final class WorkflowLauncher implements Function1 {
             case 1: {
                 // This follows the same flow as type 0, but uses the main screen's resume and
                 // new-session listeners.
-                MainActivity activity2 = (MainActivity) this.activity;
-                ScanWorkflow wf2 = (ScanWorkflow) obj;
-                int zero = MainActivity.ZERO;
-                Intrinsics.checkNotNullParameter(wf2, "wf");
-                activity2.getClass();
-                String workflowId2 = wf2.id;
-                Intrinsics.checkNotNullParameter(workflowId2, "workflowId");
-                SharedPreferences prefs2 = activity2.getSharedPreferences("endpoint_lite_plus_config", 0);
-                Intrinsics.checkNotNullExpressionValue(prefs2, "getSharedPreferences(...)");
-                String savedPath2 = prefs2.getString("lastFile_" + workflowId2, null);
-                if (savedPath2 == null || !new File(savedPath2).exists()) {
-                    savedPath2 = null;
+                MainActivity activity = (MainActivity) this.target;
+                ScanWorkflow wf = (ScanWorkflow) arg;
+                Intrinsics.checkNotNullParameter(wf, "wf");
+                activity.getClass();
+                String workflowId = wf.id;
+                Intrinsics.checkNotNullParameter(workflowId, "workflowId");
+                SharedPreferences prefs = activity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
+                String savedPath = prefs.getString("lastFile_" + workflowId, null);
+                if (savedPath == null || !new File(savedPath).exists()) {
+                    savedPath = null;
                 }
-                if (savedPath2 != null) {
-                    File f2 = new File(savedPath2);
-                    int lineCount2;
+                if (savedPath != null) {
+                    File f = new File(savedPath);
+                    int lineCount;
                     try {
-                        List fileLines2 = FilesKt.readLines(f2, Charsets.UTF_8);
-                        lineCount2 = 0;
-                        if (!fileLines2.isEmpty()) {
-                            Iterator iterator2 = fileLines2.iterator();
-                            while (iterator2.hasNext()) {
-                                String line2 = (String) iterator2.next();
-                                if (!StringsKt.isBlank(line2) && !StringsKt.startsWith(line2, "\"Workflow", false) && ++lineCount2 < 0)
+                        List fileLines = FilesKt.readLines(f, Charsets.UTF_8);
+                        lineCount = 0;
+                        if (!fileLines.isEmpty()) {
+                            Iterator iterator = fileLines.iterator();
+                            while (iterator.hasNext()) {
+                                String line = (String) iterator.next();
+                                if (!StringsKt.isBlank(line) && !StringsKt.startsWith(line, "\"Workflow", false) && ++lineCount < 0)
                                     throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
-                    } catch (Exception e2) {
-                        lineCount2 = 0;
+                    } catch (Exception e) {
+                        lineCount = 0;
                     }
-                    new AlertDialog.Builder(activity2, R.style.Theme_EndPointLitePlus_Dialog).setTitle(wf2.name).setMessage("A saved session exists:\n" + f2.getName() + "\n" + lineCount2 + " data lines\n\nResume or start a new session?").setPositiveButton("Resume Session", new ResumeWorkflowClickListener(activity2, wf2, savedPath2, 1)).setNegativeButton("New Session", new ClearWorkflowClickListener(activity2, wf2, 1)).setNeutralButton("Cancel", null).show();
+                    new AlertDialog.Builder(activity, R.style.Theme_EndPointLitePlus_Dialog).setTitle(wf.name).setMessage("A saved session exists:\n" + f.getName() + "\n" + lineCount + " data lines\n\nResume or start a new session?").setPositiveButton("Resume Session", new ResumeWorkflowClickListener(activity, wf, savedPath, 1)).setNegativeButton("New Session", new ClearWorkflowClickListener(activity, wf, 1)).setNeutralButton("Cancel", null).show();
                 } else {
-                    Intent intent2 = new Intent(activity2, StockTakeActivity.class);
-                    intent2.putExtra("workflowId", workflowId2);
-                    activity2.startActivity(intent2);
+                    Intent intent = new Intent(activity, StockTakeActivity.class);
+                    intent.putExtra("workflowId", workflowId);
+                    activity.startActivity(intent);
                 }
                 return Unit.INSTANCE;
             }
 
             case 2: {
-                kotlin.collections.AbstractCollection items = (kotlin.collections.AbstractCollection) this.activity;
+                kotlin.collections.AbstractCollection items = (kotlin.collections.AbstractCollection) this.target;
                 // An element that is the collection itself prints a marker instead of its own
                 // contents, which avoids endless self-reference.
-                return (obj == items) ? "(this Collection)" : String.valueOf(obj);
+                return (arg == items) ? "(this Collection)" : String.valueOf(arg);
             }
 
             case 3: {
-                ((ArrayList) this.activity).add(((String) obj));
+                ((ArrayList) this.target).add(((String) arg));
                 return Unit.INSTANCE;
             }
 
             default:
-                return ((String) this.activity) + ((String) obj);
+                return ((String) this.target) + ((String) arg);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class WorkflowLongClickListener implements View.OnLongClickListener
     }
 
     @Override
-    public boolean onLongClick(View it) {
+    public boolean onLongClick(View view) {
         this.adapter.longPressAction.invoke(this.workflow);
         return true;
     }

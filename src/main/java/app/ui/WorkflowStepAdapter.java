@@ -34,7 +34,7 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
         return this.steps.size();
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workflow_step, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
@@ -46,7 +46,7 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(h, "h");
         WorkflowStep step = (WorkflowStep) this.steps.get(position);
         // Rows are shown 1-based, so position 0 is displayed as "Step 1".
-        String str = "Step " + (position + 1) + "  ·  ";
+        String prefix = "Step " + (position + 1) + "  ·  ";
         WorkflowStepType type = step.type;
         String typeLabel;
         // The labels follow the declaration order of WorkflowStepType. Reordering or inserting
@@ -82,20 +82,20 @@ public final class WorkflowStepAdapter extends RecyclerView.Adapter {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        h.typeView.setText(str + typeLabel);
-        TextView textView = h.labelView;
+        h.typeView.setText(prefix + typeLabel);
+        TextView labelView = h.labelView;
         String label = step.label;
         if (StringsKt.isBlank(label)) {
             // This placeholder is shown when the label fails the check above.
             label = "(auto — no label)";
         }
-        textView.setText(label);
-        TextView textView2 = h.maxCharsView;
+        labelView.setText(label);
+        TextView maxCharsView = h.maxCharsView;
         int maxChars = step.maxChars;
         // A maxChars of zero or less means no limit. The line is then emptied and hidden (8 =
         // GONE, 0 = VISIBLE), so it takes no space.
-        textView2.setText(maxChars > 0 ? "Max: " + maxChars + " chars" : "");
-        textView2.setVisibility(maxChars > 0 ? 0 : 8);
+        maxCharsView.setText(maxChars > 0 ? "Max: " + maxChars + " chars" : "");
+        maxCharsView.setVisibility(maxChars > 0 ? 0 : 8);
         h.deleteButton.setOnClickListener(new ActionClickListener(2, h, this));
     }
 }

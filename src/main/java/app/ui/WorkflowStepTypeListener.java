@@ -15,29 +15,28 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
- * Reacts to the step-type radio group in the add-step dialog. It toggles the label row and
+ * Reacts to the step-type radio group in the add-step dialog. It toggles the max-chars panel and
  * suggests a label hint.
  */
 public final class WorkflowStepTypeListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final List steps;
-    public final View labelLayout;
+    public final List typedButtons;
+    public final View maxCharsPanel;
     public final EditText labelEdit;
 
     @Override
-    public final void onCheckedChanged(RadioGroup grp, int checkedId) {
-        int defaultValue = WorkflowEditorActivity.DEFAULT_VALUE;
-        // Show the label layout only when one of the listed radio buttons is checked
-        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
-        // Every element of steps must be a RadioButton, or this cast throws ClassCastException.
-        for (RadioButton button : (Iterable<RadioButton>) steps) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Show the max-chars panel only when one of the listed radio buttons is checked
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(typedButtons, 10));
+        // Every element of typedButtons must be a RadioButton, or this cast throws ClassCastException.
+        for (RadioButton button : (Iterable<RadioButton>) typedButtons) {
             ids.add(Integer.valueOf(button.getId()));
         }
         // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the row's space.
-        labelLayout.setVisibility(ids.contains(Integer.valueOf(checkedId)) ? 0 : 8);
+        maxCharsPanel.setVisibility(ids.contains(Integer.valueOf(checkedId)) ? View.VISIBLE : View.GONE);
 
-        EditText lbl = labelEdit;
-        if (StringsKt.isBlank(lbl.getText())) {
+        EditText labelField = labelEdit;
+        if (StringsKt.isBlank(labelField.getText())) {
             String hint;
             // Unknown ids get the generic hint. This includes -1, which the group reports when
             // nothing is checked.
@@ -48,13 +47,13 @@ public final class WorkflowStepTypeListener implements RadioGroup.OnCheckedChang
             else if (checkedId == R.id.rbTypeAlphaNumeric) hint = "e.g. Reference, Code…";
             else if (checkedId == R.id.rbTypeAlpha) hint = "e.g. Name, Description, Notes…";
             else hint = "Field label…";
-            lbl.setHint(hint);
+            labelField.setHint(hint);
         }
     }
 
-    public WorkflowStepTypeListener(List steps, View labelLayout, EditText labelEdit) {
-        this.steps = steps;
-        this.labelLayout = labelLayout;
+    public WorkflowStepTypeListener(List typedButtons, View maxCharsPanel, EditText labelEdit) {
+        this.typedButtons = typedButtons;
+        this.maxCharsPanel = maxCharsPanel;
         this.labelEdit = labelEdit;
     }
 }

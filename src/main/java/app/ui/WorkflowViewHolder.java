@@ -20,11 +20,11 @@ public final class WorkflowViewHolder extends RecyclerView.ViewHolder {
 
     public WorkflowViewHolder(View itemView) {
         super(itemView);
-        View bindViewById = itemView.findViewById(R.id.btnWorkflow);
-        Intrinsics.checkNotNullExpressionValue(bindViewById, "findViewById(...)");
-        this.workflowButton = (Button) bindViewById;
-        View bindViewById2 = itemView.findViewById(R.id.ivBuiltIn);
-        Intrinsics.checkNotNullExpressionValue(bindViewById2, "findViewById(...)");
-        this.builtInLabel = (TextView) bindViewById2;
+        View buttonFound = itemView.findViewById(R.id.btnWorkflow);
+        Intrinsics.checkNotNullExpressionValue(buttonFound, "findViewById(...)");
+        this.workflowButton = (Button) buttonFound;
+        View builtInFound = itemView.findViewById(R.id.ivBuiltIn);
+        Intrinsics.checkNotNullExpressionValue(builtInFound, "findViewById(...)");
+        this.builtInLabel = (TextView) builtInFound;
     }
 }

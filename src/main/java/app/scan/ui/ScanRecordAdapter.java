@@ -32,12 +32,12 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
      * Keeps the given lists themselves, so later changes to them show only after the adapter is
      * notified.
      */
-    public ScanRecordAdapter(ArrayList records, ArrayList columnOrder, float f) {
+    public ScanRecordAdapter(ArrayList records, ArrayList columnOrder, float textScale) {
         Intrinsics.checkNotNullParameter(records, "records");
         Intrinsics.checkNotNullParameter(columnOrder, "columnOrder");
         this.records = records;
         this.columnOrder = columnOrder;
-        this.textScale = f;
+        this.textScale = textScale;
     }
 
     @Override
@@ -46,79 +46,79 @@ public final class ScanRecordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ScanRecordHolder h = (ScanRecordHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ScanRecordHolder h = (ScanRecordHolder) holder;
         Intrinsics.checkNotNullParameter(h, "h");
-        ScanRecord scanRecord = (ScanRecord) this.records.get(i);
-        List list = this.columnOrder;
+        ScanRecord scanRecord = (ScanRecord) this.records.get(position);
+        List columns = this.columnOrder;
         // Column 0 names the barcode field. A null name and a missing field both show as empty
         // text.
-        String str = (String) CollectionsKt.getOrNull(list, 0);
-        String str2 = "";
-        if (str == null || (str = (String) scanRecord.fields.get(str)) == null) {
-            str = "";
+        String barcode = (String) CollectionsKt.getOrNull(columns, 0);
+        String total = "";
+        if (barcode == null || (barcode = (String) scanRecord.fields.get(barcode)) == null) {
+            barcode = "";
         }
-        TextView textView = h.barcodeView;
-        textView.setText(str);
+        TextView barcodeView = h.barcodeView;
+        barcodeView.setText(barcode);
         // Column 1 names the quantity field, with the same empty fallback.
-        String str3 = (String) CollectionsKt.getOrNull(list, 1);
-        String str4 = "";
-        if (str3 == null || (str3 = (String) scanRecord.fields.get(str3)) == null) {
-            str3 = "";
+        String qty = (String) CollectionsKt.getOrNull(columns, 1);
+        String location = "";
+        if (qty == null || (qty = (String) scanRecord.fields.get(qty)) == null) {
+            qty = "";
         }
-        TextView textView2 = h.qtyView;
-        textView2.setText(str3);
+        TextView qtyView = h.qtyView;
+        qtyView.setText(qty);
         // Total is always read by its fixed key, whatever columnOrder holds.
-        String str5 = (String) scanRecord.fields.get("Total");
-        if (str5 != null) {
-            str2 = str5;
+        String totalField = (String) scanRecord.fields.get("Total");
+        if (totalField != null) {
+            total = totalField;
         }
-        TextView textView3 = h.totalView;
-        textView3.setText(str2);
+        TextView totalView = h.totalView;
+        totalView.setText(total);
         // Location shows the third non-"Total" column, or the "Location" field when there is none
         ArrayList locCols = new ArrayList();
         // Dropping "Total" first keeps it from being picked as the location column.
-        for (Object obj : list) {
-            if (!Intrinsics.areEqual((String) obj, "Total")) {
-                locCols.add(obj);
+        for (Object column : columns) {
+            if (!Intrinsics.areEqual((String) column, "Total")) {
+                locCols.add(column);
             }
         }
-        String str6 = (String) CollectionsKt.getOrNull(locCols, 2);
+        String locationColumn = (String) CollectionsKt.getOrNull(locCols, 2);
         // A location column takes priority over the Location field even when its value is absent,
         // which leaves the view empty.
-        if (str6 != null) {
-            String str8 = (String) scanRecord.fields.get(str6);
-            if (str8 != null) {
-                str4 = str8;
+        if (locationColumn != null) {
+            String locationValue = (String) scanRecord.fields.get(locationColumn);
+            if (locationValue != null) {
+                location = locationValue;
             }
         } else {
-            String str7 = (String) scanRecord.fields.get("Location");
-            if (str7 == null) {
-                str7 = "";
+            String locationField = (String) scanRecord.fields.get("Location");
+            if (locationField == null) {
+                locationField = "";
             }
             // The Location text is shown only when it is not blank. Otherwise the view
             // stays empty.
-            if (!StringsKt.isBlank(str7)) {
-                str4 = str7;
+            if (!StringsKt.isBlank(locationField)) {
+                location = locationField;
             }
         }
-        TextView textView4 = h.locationView;
-        textView4.setText(str4);
+        TextView locationView = h.locationView;
+        locationView.setText(location);
         // coerceIn keeps 13 × scale between 10 and 22 for the three main views, and 12 × scale between 10
         // and 20 for the location.
-        float f = this.textScale;
-        float clamp = RangesKt.coerceIn(13.0f * f, 10.0f, 22.0f);
-        textView.setTextSize(clamp);
-        textView2.setTextSize(clamp);
-        textView3.setTextSize(clamp);
-        textView4.setTextSize(RangesKt.coerceIn(f * 12.0f, 10.0f, 20.0f));
+        float scale = this.textScale;
+        float clamp = RangesKt.coerceIn(13.0f * scale, 10.0f, 22.0f);
+        barcodeView.setTextSize(clamp);
+        qtyView.setTextSize(clamp);
+        totalView.setTextSize(clamp);
+        locationView.setTextSize(RangesKt.coerceIn(scale * 12.0f, 10.0f, 20.0f));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scan_record, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new ScanRecordHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scan_record, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new ScanRecordHolder(view);
     }
 }

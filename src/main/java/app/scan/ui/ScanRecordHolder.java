@@ -21,18 +21,18 @@ public final class ScanRecordHolder extends RecyclerView.ViewHolder {
 
     public ScanRecordHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.tvBarcode);
+        View barcodeFound = view.findViewById(R.id.tvBarcode);
         // A layout without this id fails here with the call text, not later at the first bind.
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.barcodeView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.tvQty);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.qtyView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.tvTotal);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.totalView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.tvLocation);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.locationView = (TextView) findViewById4;
+        Intrinsics.checkNotNullExpressionValue(barcodeFound, "findViewById(...)");
+        this.barcodeView = (TextView) barcodeFound;
+        View qtyFound = view.findViewById(R.id.tvQty);
+        Intrinsics.checkNotNullExpressionValue(qtyFound, "findViewById(...)");
+        this.qtyView = (TextView) qtyFound;
+        View totalFound = view.findViewById(R.id.tvTotal);
+        Intrinsics.checkNotNullExpressionValue(totalFound, "findViewById(...)");
+        this.totalView = (TextView) totalFound;
+        View locationFound = view.findViewById(R.id.tvLocation);
+        Intrinsics.checkNotNullExpressionValue(locationFound, "findViewById(...)");
+        this.locationView = (TextView) locationFound;
     }
 }

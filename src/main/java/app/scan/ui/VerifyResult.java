@@ -19,15 +19,15 @@ public final class VerifyResult {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof VerifyResult)) {
+        if (!(other instanceof VerifyResult)) {
             return false;
         }
-        VerifyResult verifyResult = (VerifyResult) obj;
-        return Intrinsics.areEqual(this.barcode, verifyResult.barcode) && this.matched == verifyResult.matched && this.index == verifyResult.index;
+        VerifyResult that = (VerifyResult) other;
+        return Intrinsics.areEqual(this.barcode, that.barcode) && this.matched == that.matched && this.index == that.index;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class VerifyResultAdapter extends RecyclerView.Adapter {
     public final float textScale;
     public final ArrayList results = new ArrayList();
 
-    public VerifyResultAdapter(float f) {
-        this.textScale = f;
+    public VerifyResultAdapter(float textScale) {
+        this.textScale = textScale;
     }
 
     @Override
@@ -34,41 +34,41 @@ public final class VerifyResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        VerifyResultHolder h = (VerifyResultHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VerifyResultHolder h = (VerifyResultHolder) holder;
         Intrinsics.checkNotNullParameter(h, "h");
-        VerifyResult verifyResult = (VerifyResult) this.results.get(i);
-        TextView textView = h.iconView;
-        TextView textView2 = h.resultView;
-        TextView textView3 = h.barcodeView;
+        VerifyResult result = (VerifyResult) this.results.get(position);
+        TextView iconView = h.iconView;
+        TextView resultView = h.resultView;
+        TextView barcodeView = h.barcodeView;
         // Both branches set the text and both colors, so a recycled row never keeps the previous
         // result's look.
-        if (verifyResult.matched) {
-            textView.setText("\u2705");
-            textView2.setText("MATCH");
-            textView2.setTextColor(Color.parseColor("#16A34A"));
-            textView3.setTextColor(Color.parseColor("#F1F5F9"));
+        if (result.matched) {
+            iconView.setText("\u2705");
+            resultView.setText("MATCH");
+            resultView.setTextColor(Color.parseColor("#16A34A"));
+            barcodeView.setTextColor(Color.parseColor("#F1F5F9"));
         } else {
-            textView.setText("❌");
-            textView2.setText("NO MATCH");
-            textView2.setTextColor(Color.parseColor("#DC2626"));
-            textView3.setTextColor(Color.parseColor("#FCA5A5"));
+            iconView.setText("❌");
+            resultView.setText("NO MATCH");
+            resultView.setTextColor(Color.parseColor("#DC2626"));
+            barcodeView.setTextColor(Color.parseColor("#FCA5A5"));
         }
         // Rendered as, for example, "#3  ABC123", with two spaces before the barcode.
-        textView3.setText("#" + verifyResult.index + "  " + verifyResult.barcode);
+        barcodeView.setText("#" + result.index + "  " + result.barcode);
         // Barcode, icon and result sizes all derive from one textScale, each with its own base and
         // bounds: 14, 11 and 24; 20, 14 and 32; 11, 9 and 18.
-        float f = this.textScale;
-        textView3.setTextSize(RangesKt.coerceIn(14.0f * f, 11.0f, 24.0f));
-        textView.setTextSize(RangesKt.coerceIn(20.0f * f, 14.0f, 32.0f));
-        textView2.setTextSize(RangesKt.coerceIn(f * 11.0f, 9.0f, 18.0f));
+        float scale = this.textScale;
+        barcodeView.setTextSize(RangesKt.coerceIn(14.0f * scale, 11.0f, 24.0f));
+        iconView.setTextSize(RangesKt.coerceIn(20.0f * scale, 14.0f, 32.0f));
+        resultView.setTextSize(RangesKt.coerceIn(scale * 11.0f, 9.0f, 18.0f));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_verify_result, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new VerifyResultHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_verify_result, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new VerifyResultHolder(view);
     }
 }

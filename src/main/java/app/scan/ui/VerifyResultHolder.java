@@ -21,14 +21,14 @@ public final class VerifyResultHolder extends RecyclerView.ViewHolder {
     public VerifyResultHolder(View view) {
         super(view);
         // A layout without this id fails here with the call text, not as a null during binding.
-        View findViewById = view.findViewById(R.id.tvVerifyIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.iconView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.tvVerifyBarcode);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.barcodeView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.tvVerifyResult);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.resultView = (TextView) findViewById3;
+        View iconFound = view.findViewById(R.id.tvVerifyIcon);
+        Intrinsics.checkNotNullExpressionValue(iconFound, "findViewById(...)");
+        this.iconView = (TextView) iconFound;
+        View barcodeFound = view.findViewById(R.id.tvVerifyBarcode);
+        Intrinsics.checkNotNullExpressionValue(barcodeFound, "findViewById(...)");
+        this.barcodeView = (TextView) barcodeFound;
+        View resultFound = view.findViewById(R.id.tvVerifyResult);
+        Intrinsics.checkNotNullExpressionValue(resultFound, "findViewById(...)");
+        this.resultView = (TextView) resultFound;
     }
 }
