@@ -114,7 +114,6 @@ public final class AuthClickListener implements View.OnClickListener {
 
                 PasswordActivity passwordActivity = (PasswordActivity) this.activity;
                 String destination = (String) this.target;
-                int zero = PasswordActivity.ZERO;
                 String entered = input.getText().toString();
                 AppSettings settings = AppState.settings;
                 // Either the user or the admin password is accepted; the comparison is exact, with

@@ -43,7 +43,7 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
                     // updates memory at once and writes to disk later, so the launched activity
                     // already sees the removal.
                     sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
-                    Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
+                    Intent intent = new Intent(mainActivity, StockTakeActivity.class);
                     intent.putExtra("workflowId", scanWorkflow.id);
                     mainActivity.startActivity(intent);
                     return;
@@ -58,7 +58,7 @@ public final class ClearWorkflowClickListener implements DialogInterface.OnClick
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("endpoint_lite_plus_config", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     sharedPreferences.edit().remove("lastFile_".concat(workflowId)).apply();
-                    Intent intent = new Intent(mainActivity, (Class<?>) StockTakeActivity.class);
+                    Intent intent = new Intent(mainActivity, StockTakeActivity.class);
                     intent.putExtra("workflowId", scanWorkflow.id);
                     mainActivity.startActivity(intent);
                     return;

@@ -41,7 +41,7 @@ public final class ClockBatteryUpdater implements Runnable {
                 batteryManager = (BatteryManager) systemService;
             }
             if (batteryManager != null) {
-                // Property 4 is BatteryManager's capacity as a percentage. The icon bands are:
+                // The capacity is a percentage. The icon bands are:
                 // above 75 gives batt4, 51–75 gives batt3, 21–50 gives batt2, and 20 or less gives
                 // batt1. For example, 60 shows batt3.
                 int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

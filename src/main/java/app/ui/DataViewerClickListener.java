@@ -45,8 +45,7 @@ public final class DataViewerClickListener implements View.OnClickListener {
                         intent.setType("text/csv");
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.putExtra("android.intent.extra.SUBJECT", "Stock Scanner — " + file.getName());
-                        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                        // receiving app read the content URI.
+                        // The flag lets the receiving app read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         dataViewerActivity.startActivity(Intent.createChooser(intent, "Share report"));
                     } catch (Exception e) {

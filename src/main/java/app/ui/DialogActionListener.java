@@ -9,11 +9,9 @@ import com.nornenor.endpointliteplus.R;
 import com.nornenor.endpointliteplus.activities.LicenseActivity;
 import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.ProgrammingActivity;
-import com.nornenor.endpointliteplus.activities.SplashActivity;
 
 import app.device.AppState;
 import app.device.RestoreResult;
-import app.export.AppSettings;
 import app.storage.FileUtils;
 import backup.BackupManager;
 
@@ -32,14 +30,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultValue;
         Object restoreData = null;
         Throwable restoreError;
         switch (mode) {
             case 0: {
                 /* LicenseActivity: OK leaves the licence screen */
                 LicenseActivity activity = (LicenseActivity) target;
-                defaultValue = LicenseActivity.DEFAULT_MODE;
                 // SettingsNavListener sets from_settings, and in that case finishing returns to
                 // settings. Otherwise MainActivity is started first and the licence screen is
                 // finished, so Back does not return to it.

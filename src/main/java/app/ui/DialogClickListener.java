@@ -22,7 +22,6 @@ import org.json.JSONArray;
 
 import app.device.AppState;
 import app.device.RestoreResult;
-import app.export.AppSettings;
 import app.export.ScanWorkflow;
 import app.storage.FileUtils;
 import backup.BackupManager;

@@ -8,7 +8,6 @@ import app.device.DmsSyncTask
 import app.export.ScanRecord
 import app.util.TextIo
 import com.nornenor.endpointliteplus.activities.DataViewerActivity
-import com.nornenor.endpointliteplus.activities.ProgrammingActivity
 import com.nornenor.endpointliteplus.activities.ReportActivity
 import com.nornenor.endpointliteplus.activities.StockTakeActivity
 import kotlin.jvm.internal.Ref

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import androidx.work.ListenableWorker
 import com.nornenor.endpointliteplus.activities.ProgrammingActivity
 import app.device.DmsResult
@@ -66,11 +67,11 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                     finalResult.element = ListenableWorker.Result.retry()
                 } else if (r.deviceStatus == "disabled") {
                     android.util.Log.w("DmsHeartbeat", "Device disabled by DMS")
-                    worker.appContext.getSharedPreferences("dms_state", 0).edit()
+                    worker.appContext.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit()
                         .putBoolean("device_disabled", true).apply()
                 } else {
                     val ctx = worker.appContext
-                    val prefs = ctx.getSharedPreferences("dms_state", 0)
+                    val prefs = ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE)
                     // Any other reachable response clears the disabled flag.
                     prefs.edit().putBoolean("device_disabled", false).apply()
                     val key = r.licenceKey
@@ -78,13 +79,13 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                         LicenceManager.activate(ctx, key)
                     }
                     if (!r.messageBody.isBlank()) {
-                        ctx.getSharedPreferences("dms_state", 0).edit()
+                        ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit()
                             .putString("dms_message", r.messageBody)
                             .putString("dms_message_title", r.messageTitle)
                             .apply()
                     }
                     if (r.hasUpdate) {
-                        ctx.getSharedPreferences("dms_state", 0).edit()
+                        ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit()
                             .putBoolean("has_update", r.hasUpdate)
                             .putString("update_version", r.updateVersion)
                             .putString("update_file_key", r.updateFileKey)
@@ -92,7 +93,7 @@ class MultiActionCallback(private val firstArg: Any?, private val secondArg: Any
                             .putString("update_notes", r.releaseNotes)
                             .apply()
                     } else {
-                        ctx.getSharedPreferences("dms_state", 0).edit()
+                        ctx.getSharedPreferences("dms_state", Context.MODE_PRIVATE).edit()
                             .putBoolean("has_update", false).apply()
                     }
                 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import com.nornenor.endpointliteplus.activities.SettingsActivity;
-
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public SettingsSwitchListener() {

@@ -15,8 +15,6 @@ import app.device.AppState;
 import app.device.LicenceManager;
 import app.device.RestoreResult;
 
-import app.export.AppSettings;
-
 import app.storage.FileUtils;
 import backup.BackupManager;
 import kotlin.Result;
@@ -61,17 +59,17 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 // On a failure the splash tells why and moves straight to MainActivity.
                 if (result instanceof Result.Failure) {
                     Toast.makeText(splashActivity, "Could not restore backup:\n" + ((Result.Failure) result).exception.getMessage(), Toast.LENGTH_LONG).show();
-                    splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
+                    splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                     splashActivity.finish();
                     return;
                 }
                 return;
             case 2:
-                splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
+                splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 splashActivity.finish();
                 return;
             default:
-                splashActivity.startActivity(new Intent(splashActivity, (Class<?>) MainActivity.class));
+                splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 splashActivity.finish();
                 return;
         }

@@ -66,9 +66,9 @@ public final class StockTakeClickListener implements View.OnClickListener {
                             ScanWorkflow scanWorkflow = this.screen.workflow;
                             if (scanWorkflow != null) {
                                 intent.putExtra("android.intent.extra.SUBJECT", sb.append(scanWorkflow.name).append(" — ").append(file.getName()).toString());
-                                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the
+                                // Without the flag, the
                                 // receiving app cannot open the content URI.
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 this.screen.startActivity(Intent.createChooser(intent, "Share CSV"));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("workflow");

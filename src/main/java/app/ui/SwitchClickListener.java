@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.nornenor.endpointliteplus.activities.DefaultWorkflowsActivity;
-import com.nornenor.endpointliteplus.activities.MainActivity;
 import com.nornenor.endpointliteplus.activities.PasswordActivity;
 import kotlin.jvm.functions.Function0;
 

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.AppState;
-import app.export.AppSettings;
 import app.export.ScanWorkflow;
 
 import com.nornenor.endpointliteplus.activities.MainActivity;
@@ -28,7 +26,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
     public final MainActivity activity;
 
     public WorkflowDragCallback(MainActivity activity) {
-        // Drag directions 3 are UP (1) and DOWN (2), so items move vertically only. Swipe
+        // Items move vertically only. Swipe
         // directions are 0, so items cannot be swiped away.
         super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.activity = activity;
@@ -69,7 +67,7 @@ public final class WorkflowDragCallback extends ItemTouchHelper.SimpleCallback {
 
     public final void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
         super.onSelectedChanged(vh, actionState);
-        // Action state 2 is ItemTouchHelper's drag state. The dragged row is dimmed here and
+        // The dragged row is dimmed here and
         // clearView sets it back to full opacity.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && vh != null && vh.itemView != null) {
             vh.itemView.setAlpha(0.85f);

@@ -75,7 +75,6 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                         .show();
                 break;
             case 1:
-
                 String name = StringsKt.trim(((EditText)editorActivity.findViewById(R.id.etWorkflowName)).getText().toString()).toString();
                 if (StringsKt.isBlank(name)) {
                     Toast.makeText(editorActivity, "Please enter a workflow name", Toast.LENGTH_SHORT).show();
@@ -133,7 +132,6 @@ public final class WorkflowEditorClickListener implements View.OnClickListener {
                 editorActivity.finish();
                 break;
             default:
-
                 HeaderFieldSource[] sources = HeaderFieldSource.values();
                 View dialogView = LayoutInflater.from(editorActivity).inflate(R.layout.dialog_header_field, null);
                 EditText headerLabelField = dialogView.findViewById(R.id.etHeaderLabel);

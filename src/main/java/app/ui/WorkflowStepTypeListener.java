@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.nornenor.endpointliteplus.R;
-import com.nornenor.endpointliteplus.activities.WorkflowEditorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public final class WorkflowStepTypeListener implements RadioGroup.OnCheckedChang
         for (RadioButton button : (Iterable<RadioButton>) typedButtons) {
             ids.add(Integer.valueOf(button.getId()));
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the row's space.
+        // GONE also frees the row's space.
         maxCharsPanel.setVisibility(ids.contains(Integer.valueOf(checkedId)) ? View.VISIBLE : View.GONE);
 
         EditText labelField = labelEdit;

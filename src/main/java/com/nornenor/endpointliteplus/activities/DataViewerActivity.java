@@ -46,7 +46,6 @@ import kotlin.collections.CollectionsKt;
  * that mention that workflow are listed.
  */
 public final class DataViewerActivity extends AppCompatActivity {
-   public static final int DEFAULT_MODE;
    public final ArrayList<File> files = new ArrayList<>();
    public String workflowId;
    public final ArrayList<ScanRecord> records = new ArrayList<>();
@@ -62,10 +61,6 @@ public final class DataViewerActivity extends AppCompatActivity {
    public TextView tvEmpty;
    public DataViewerRecordAdapter adapter;
    public boolean editable = true;
-
-   static {
-      DEFAULT_MODE = 0;
-   }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {

@@ -31,12 +31,7 @@ import app.storage.FileUtils;
  * each resume.
  */
 public final class DefaultWorkflowsActivity extends AppCompatActivity {
-   public static final int DEFAULT_MODE;
    public RecyclerView rvPresets;
-
-   static {
-      DEFAULT_MODE = 0;
-   }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {

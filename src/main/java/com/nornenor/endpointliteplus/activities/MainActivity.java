@@ -50,8 +50,6 @@ import java.util.List;
  * and on every resume checks licence and DMS state, which can close this screen.
  */
 public final class MainActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     public TextView dateView;
     public TextView titleView;
     public TextView userStripView;

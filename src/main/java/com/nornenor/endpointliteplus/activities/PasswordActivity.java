@@ -16,8 +16,6 @@ import com.nornenor.endpointliteplus.R;
  * to "settings" when missing.
  */
 public final class PasswordActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -30,8 +30,6 @@ import app.storage.FileUtils;
  * Workflow editing screen with drag reordering, backup and restore, and DMS buttons.
  */
 public final class ProgrammingActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     public RecyclerView workflowList;
     public WorkflowAdapter adapter;
     public final ArrayList<ScanWorkflow> workflowItems = new ArrayList<>();

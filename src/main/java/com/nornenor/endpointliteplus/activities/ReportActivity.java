@@ -28,8 +28,6 @@ import app.export.ScanRecord;
  * Report screen. It lists output files in a spinner, and the selected file drives what is shown.
  */
 public final class ReportActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
-
     public Spinner      fileSpinner;
     public TextView     summaryView, barcodeView, dateRangeView, emptyView;
     public Button shareButton, backButton;

@@ -46,8 +46,6 @@ import kotlin.Pair;
  * here, and Save hands the views to SettingsSaveListener to write them back.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -43,9 +43,6 @@ import kotlin.text.StringsKt;
  * DmsApi.ensureRegistered with a SplashResultAction.
  */
 public final class SplashActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-
-
     public final long SPLASH_DELAY_MS = 2500L;
     public final long TICK_INTERVAL_MS = 25L;
     /**

@@ -67,8 +67,6 @@ import kotlin.jvm.internal.Ref;
  * session CSV that the data viewer, the report and the dashboard read.
  */
 public final class StockTakeActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
-
     public ScanWorkflow workflow;
     public EditText etInput;
     public TextView promptView;

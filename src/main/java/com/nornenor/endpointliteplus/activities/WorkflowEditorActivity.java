@@ -39,7 +39,6 @@ import kotlin.collections.CollectionsKt;
  * the lists the two adapters display, so they are filled in place and never reassigned.
  */
 public final class WorkflowEditorActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     public WorkflowStepAdapter stepAdapter;
     public HeaderFieldAdapter headerAdapter;
     public String workflowId;
