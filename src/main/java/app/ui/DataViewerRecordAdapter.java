@@ -71,10 +71,9 @@ public final class DataViewerRecordAdapter extends RecyclerView.Adapter {
         } else {
             num = null;
         }
-        Integer maxTotal = num;
         // An empty list gives 1. A maximum of 0 or less gives a fraction of 0 below, so every bar
         // shrinks to its minimum width.
-        int largestTotal = maxTotal != null ? maxTotal.intValue() : 1;
+        int largestTotal = num != null ? num.intValue() : 1;
         // The barcode is the first field value in the map's iteration order, so that order decides
         // what is shown.
         String barcode = (String)CollectionsKt.firstOrNull(record.fields.values());

@@ -46,7 +46,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 Integer it = ((ScanRecord)next).getTotal();
-                if (((Comparable<Integer>)highestTotal).compareTo(it) < 0) {
+                if (highestTotal.compareTo(it) < 0) {
                     highestTotal = it;
                 }
             }
